@@ -1,0 +1,6 @@
+// A position in pixels or tiles.
+final class Point
+{
+	int x;
+	int y;
+}
