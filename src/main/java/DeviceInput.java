@@ -137,7 +137,7 @@ public final class DeviceInput {
 		}
 	}
 
-	public static int translateSimple(int key) {
+	public static int mapKey(int key) {
 		return translateKey(key, false, false);
 	}
 
@@ -229,21 +229,21 @@ public final class DeviceInput {
 	private static boolean centerLines = false;
 	private static boolean verticalCenter = false;
 
-	public static int percentOf60(int value, int ignored1, int ignored2) {
+	public static int mapRange(int value, int ignored1, int ignored2) {
 		// Only value is used; 50 gives 30, truncated toward zero.
 		return (value * 60) / 100;
 	}
 
-	public static int getCenteredY() {
+	public static int getOffset() {
 		// Evaluated as (240 - screenWidth) >> 1.
 		return 240 - GameCanvas.screenWidth >> 1;
 	}
 
-	public static int getRemainingHeight() {
+	public static int getOffsetX() {
 		return 240 - GameCanvas.screenWidth;
 	}
 
-	public static int scaleHeight(int value) {
+	public static int scale(int value) {
 		// The percentage is truncated first: screenWidth 176 gives 73, so 100 scales to 73.
 		int percent = (GameCanvas.screenWidth * 100) / 240;
 		return ((percent) * value) / 100;
@@ -264,7 +264,7 @@ public final class DeviceInput {
 			return;
 		}
 
-		String label = getSpecialTitle(70) + "  "
+		String label = getLabel(70) + "  "
 				+ (pageIndex + 1) + " / " + pages.length;
 		int labelWidth = BitmapFont.measureText(fontId, label);
 		// Evaluated as (areaWidth - labelWidth) >> 1.
@@ -274,9 +274,9 @@ public final class DeviceInput {
 				.getAdvance(fontId);
 		drawHighlightBar(x - barIndent, labelY - 3, advance + 2, barWidth);
 		BitmapFont.drawText(g, 1, label, labelX, labelY, anchor);
-		GameCanvas.screenInfo.drawImageRegion(labelX - 4 - 2, labelY + 2, 0, 0, 4, 7,
+		GameCanvas.screen.drawClippedSprite(labelX - 4 - 2, labelY + 2, 0, 0, 4, 7,
 				MenuController.menu2Images, 23);
-		GameCanvas.screenInfo.drawImageRegion(labelX + labelWidth + 2, labelY + 2, 4, 0, 8, 7,
+		GameCanvas.screen.drawClippedSprite(labelX + labelWidth + 2, labelY + 2, 4, 0, 8, 7,
 				MenuController.menu2Images, 23);
 	}
 
@@ -355,7 +355,7 @@ public final class DeviceInput {
 		}
 	}
 
-	public static void setupPages(String text, int width, int height, int reserved, boolean center,
+	public static void showText(String text, int width, int height, int reserved, boolean center,
 			boolean vertical) {
 		pageIndex = 0;
 		fontId = 1;
@@ -400,16 +400,16 @@ public final class DeviceInput {
 	}
 
 	public static void drawHighlightBar(int x, int y, int hh, int w) {
-		GameCanvas.screenInfo.drawHorizontalLine(x, y, x + w, 0x289828);
-		GameCanvas.screenInfo.drawHorizontalLine(x, y + hh, x + w, 0x289828);
+		GameCanvas.screen.drawHLine(x, y, x + w, 0x289828);
+		GameCanvas.screen.drawHLine(x, y + hh, x + w, 0x289828);
 		Display.fillRect(x, y + 1, w + 1, hh - 1, 0x127714);
 	}
 
-	public static void exitApp() {
+	public static void clear() {
 		((MIDlet) GameJlet.instance).notifyDestroyed();
 	}
 
-	public static void openUrl(String url) {
+	public static void launch(String url) {
 		new StringBuffer().append("connectURL=").append(url).toString();
 		if (url == null) {
 			return;
@@ -478,7 +478,7 @@ public final class DeviceInput {
 		return strings[line][index];
 	}
 
-	public static String getSpecialTitle(int index) {
+	public static String getLabel(int index) {
 		// Special rows start at row 241, so index 70 reads row 311.
 		return strings[index + 241][0];
 	}
@@ -553,7 +553,7 @@ public final class DeviceInput {
 		}
 	}
 
-	public static void clearSettings() {
+	public static void reset() {
 		RecordStore recordStore = null;
 		try {
 			// true creates the store if needed; setRecord still needs record 5 to exist, or it
@@ -786,7 +786,7 @@ public final class DeviceInput {
 	}
 	private static String[][] strings;
 
-	public static void loadTextFile(int languageIndex) {
+	public static void setLocale(int languageIndex) {
 		DataInputStream dis = null;
 		try {
 			dis = new DataInputStream(GameJlet.instance.getClass()

@@ -12,7 +12,7 @@ public final class Display {
         drawString(width - BitmapFont.measureText(1, text) >> 1, y, text, 255);
     }
 
-    final void fillBackground(int color) {
+    final void clear(int color) {
         fillRect(0, 0, width, height, color);
     }
 
@@ -25,7 +25,7 @@ public final class Display {
      * Corners are inclusive and clamped to the display, so the clip size adds 1; x1 = 0, x2 = 9
      * gives width 10.
      */
-    final void clipAndFillRect(int x1, int y1, int x2, int y2, int color) {
+    final void fillBox(int x1, int y1, int x2, int y2, int color) {
         if (x1 < 0) {
             x1 = 0;
         }
@@ -45,7 +45,7 @@ public final class Display {
     /**
      * Corners are clamped to the display before use.
      */
-    final void clipAndDrawRect(int x1, int y1, int x2, int y2, int color) {
+    final void drawBox(int x1, int y1, int x2, int y2, int color) {
         if (x1 < 0) {
             x1 = 0;
         }
@@ -106,11 +106,11 @@ public final class Display {
         GameCanvas.currentScreen.clipRect(0, 0, width, height);
     }
 
-    final void drawHorizontalLine(int x1, int y, int x2, int color) {
+    final void drawHLine(int x1, int y, int x2, int color) {
         drawRect(x1, y, x2, y, color);
     }
 
-    final void drawVerticalLine(int x, int y1, int y2, int color) {
+    final void drawVLine(int x, int y1, int y2, int color) {
         drawRect(x, y1, x, y2, color);
     }
 

@@ -11,7 +11,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 	private static GameCanvas instance = null;
 
 	public static org.kwis.msp.lcdui.a currentScreen;
-	public static Display screenInfo;
+	public static Display screen;
 	public static SoundManager effectPlayer;
 	public static GameData gameData;
 	public static GameFlow options;
@@ -53,7 +53,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 		this.waitingResume = false;
 		this.running = false;
 
-		screenInfo = new Display();
+		screen = new Display();
 		new ResourceReader();
 		effectPlayer = new SoundManager();
 		menu = new DataLoader();
@@ -74,11 +74,11 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 		backBuffer = Image.createImage(screenWidth, screenHeight);
 		backBufferGraphics = backBuffer.getGraphics();
 
-		screenInfo.width = screenWidth;
-		screenInfo.height = screenHeight;
+		screen.width = screenWidth;
+		screen.height = screenHeight;
 
-		DeviceInput.initialize();
-		DeviceInput.loadResources();
+		DeviceInput.loadSettings();
+		DeviceInput.loadLanguages();
 		gameData = new GameData(this);
 		options = new GameFlow(this);
 
@@ -88,7 +88,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 		setGameState(100);
 		// The language menu is shown only when selection is allowed and more than one locale
 		// exists. Otherwise the start goes straight to section 1470.
-		if (DeviceInput.languageSelectable && BitmapFont.extraSpacing > 1)
+		if (DeviceInput.soundEnabled && BitmapFont.extraSpacing > 1)
 		{
 			setMenuState(1480);
 			return;
@@ -109,7 +109,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			{
 				screenHeight = h;
 				clipHeight = screenHeight;
-				screenInfo.height = screenHeight;
+				GameCanvas.screen.height = screenHeight;
 				MenuController.screenHeight = screenHeight;
 				backBuffer = Image.createImage(screenWidth, screenHeight);
 				backBufferGraphics = backBuffer.getGraphics();
@@ -134,7 +134,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 				}
 				if (playPhase == 200)
 				{
-					gameData.render();
+					gameData.runState();
 				}
 
 				// frames per second, measured over windows of at least one second
@@ -150,7 +150,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 					fpsWindowStart = System.currentTimeMillis();
 					frameCounter = 0;
 				}
-				DeviceInput.draw(currentScreen.a());
+				DeviceInput.drawCheatMark(currentScreen.a());
 			}
 
 			// Any exception thrown during drawing is swallowed, so one bad frame cannot stop
@@ -205,7 +205,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 				clipWidth = GameCanvas.clipWidth;
 				clipHeight = GameCanvas.clipHeight;
 				d();
-				DeviceInput.update(50);
+				DeviceInput.pause(50);
 
 				if (!paused)
 				{
@@ -217,7 +217,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 				if (exitRequested)
 				{
 					exitRequested = false;
-					DeviceInput.exit(BitmapFont.localeTag);
+					DeviceInput.launch(BitmapFont.localeTag);
 					running = false;
 				}
 			}
@@ -267,7 +267,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			switch (menuState)
 			{
 			case 510:
-				key = DeviceInput.mapGameKey(key, true, true);
+				key = DeviceInput.translateKey(key, true, true);
 				break;
 			default:
 				key = DeviceInput.mapKey(key);
@@ -282,7 +282,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			case 500:
 			case 1400:
 			case 1500:
-				key = DeviceInput.mapGameKey(key, true, false);
+				key = DeviceInput.translateKey(key, true, false);
 				break;
 			default:
 				key = DeviceInput.mapKey(key);
@@ -346,7 +346,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 		{
 		case 400:
 		case 1400:
-			gameData.view.timer = 0;
+			gameData.view.invertedY = 0;
 			break;
 		case 2700:
 			showHelpOne();
@@ -371,19 +371,19 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			if (this.helpShown)
 			{
 				// reset the season statistics and work out the next income
-				GameData.offense = 0;
-				GameData.defense = 0;
-				GameData.control = 0;
-				GameData.tactics = 0;
-				GameData.condition = 0;
-				gameData.resetSeason();
+				GameData.power = 0;
+				GameData.swingCount = 0;
+				GameData.swingStep = 0;
+				GameData.initialSpeed = 0;
+				GameData.finalPower = 0;
+				gameData.loadLieDirection();
 
 				// The tiers are chosen from the income before it is overwritten.
-				int aIndex = GameData.income;
-				if (GameData.incomePending)
+				int aIndex = GameData.distance;
+				if (GameData.ballVisible)
 				{
 					int lowerBudget = MathUtil.min(GameData.budget, GameData.budgetLimit);
-					if (!GameData.champion)
+					if (!GameData.overflowFlag)
 					{
 						// the share grows with the previous income
 						if (aIndex < 40)
@@ -391,28 +391,28 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 							// The percentage is taken of the smaller of budget and budgetLimit.
 							// For example a 500 budget with a 400 limit and a previous income of
 							// 30 gives 400 * 10 / 100 = 40.
-							GameData.income = (lowerBudget * 10) / 100;
+							GameData.distance = (lowerBudget * 10) / 100;
 						}
 						else if (aIndex < 100 && aIndex >= 40)
 						{
-							GameData.income = (lowerBudget * 15) / 100;
+							GameData.distance = (lowerBudget * 15) / 100;
 						}
 						else if (aIndex >= 100 && aIndex < 200)
 						{
-							GameData.income = (lowerBudget * 18) / 100;
+							GameData.distance = (lowerBudget * 18) / 100;
 						}
 						else if (aIndex >= 200)
 						{
-							GameData.income = (lowerBudget * 24) / 100;
+							GameData.distance = (lowerBudget * 24) / 100;
 						}
 					}
 					else
 					{
 						// A champion's income ignores the budget. It is 100 plus a multiple of ten
 						// plus a units digit, so 100..199 assuming random(10) returns 0..9.
-						GameData.income = (100 + MathUtil.random(10) * 10) + MathUtil.random(10);
+						GameData.distance = (100 + MathUtil.random(10) * 10) + MathUtil.random(10);
 					}
-					GameData.incomePending = true;
+					GameData.ballVisible = true;
 				}
 			}
 			else
@@ -426,8 +426,8 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 		}
 		else if (state == 2400)
 		{
-			gameData.view.sprites.loadFrames("gameui/3_", 10);
-			MenuController.menuSprites.load("menu2", 24);
+			gameData.view.spareSprite.loadAnimSet("gameui/3_", 10);
+			MenuController.menu2Images.load("menu2", 24);
 			helpShown = false;
 		}
 
@@ -460,25 +460,25 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			// column, row and screen.
 			if (GameFlow.selectedMenuItem != 1 && GameFlow.selectedMenuItem != 2)
 			{
-				originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(44)).append(" ")
+				originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(44)).append(" ")
 						.toString();
-				if (GameData.difficulty == 0)
+				if (GameData.gameType == 0)
 				{
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(45)).toString();
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(45)).toString();
 				}
-				else if (GameData.difficulty == 1)
+				else if (GameData.gameType == 1)
 				{
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(46)).toString();
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(46)).toString();
 				}
-				else if (GameData.difficulty == 2)
+				else if (GameData.gameType == 2)
 				{
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(47)).toString();
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(47)).toString();
 				}
-				else if (GameData.difficulty == 3)
+				else if (GameData.gameType == 3)
 				{
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(48)).toString();
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(48)).toString();
 				}
-				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getText(49))
+				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getTitle(49))
 						.append(" ").toString();
 				if (GameFlow.cursorColumn == 0)
 				{
@@ -492,7 +492,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 				{
 					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getLabel(71)).toString();
 				}
-				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getText(50))
+				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getTitle(50))
 						.append(" ").toString();
 				if (GameFlow.cursorRow == 0)
 				{
@@ -518,7 +518,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 				{
 					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getLabel(76)).toString();
 				}
-				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getText(51))
+				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getTitle(51))
 						.append(" ").toString();
 				if (GameFlow.screenId == 0)
 				{
@@ -550,7 +550,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 				if (GameFlow.selectedMenuItem == 2)
 				{
 					// cup name
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(34)).append(" ")
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(34)).append(" ")
 							.toString();
 
 					// If cupIndex is outside 0..7, -1 stays here and is passed to getText.
@@ -592,12 +592,12 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 						new StringBuffer().append("EtcEngine.SelectedCup id=").append(GameFlow.cupIndex)
 								.append(" doesnt exist!!!").toString();
 					}
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(desiredFlag))
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(desiredFlag))
 							.toString();
 				}
 				else
 				{
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(35))
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(35))
 							.append(" ").toString();
 					if (GameFlow.slotIndex == 0)
 					{
@@ -621,29 +621,29 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 					}
 				}
 
-				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getText(36))
+				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getTitle(36))
 						.append(" ").toString();
-				if (GameData.difficulty == 0)
+				if (GameData.gameType == 0)
 				{
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(37))
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(37))
 							.toString();
 				}
-				else if (GameData.difficulty == 1)
+				else if (GameData.gameType == 1)
 				{
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(38))
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(38))
 							.toString();
 				}
-				else if (GameData.difficulty == 2)
+				else if (GameData.gameType == 2)
 				{
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(39))
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(39))
 							.toString();
 				}
-				else if (GameData.difficulty == 3)
+				else if (GameData.gameType == 3)
 				{
-					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getText(40))
+					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getTitle(40))
 							.toString();
 				}
-				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getText(41))
+				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getTitle(41))
 						.append(" ").toString();
 				if (GameFlow.cursorColumn == 0)
 				{
@@ -660,7 +660,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getLabel(71))
 							.toString();
 				}
-				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getText(42))
+				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getTitle(42))
 						.append(" ").toString();
 				if (GameFlow.cursorRow == 0)
 				{
@@ -692,7 +692,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 					originalMenu = new StringBuffer().append(originalMenu).append(DeviceInput.getLabel(76))
 							.toString();
 				}
-				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getText(43))
+				originalMenu = new StringBuffer().append(originalMenu).append("||").append(DeviceInput.getTitle(43))
 						.append(" ").toString();
 				if (GameFlow.screenId == 0)
 				{
@@ -733,32 +733,32 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 		case 510:
 		{
 			String msg;
-			DeviceInput.showText(msg = DeviceInput.getText(178), 135, 155, 1, true, true);
+			DeviceInput.showText(msg = DeviceInput.getTitle(178), 135, 155, 1, true, true);
 			return;
 		}
 
 		case 900:
 		{
-			String msg = new StringBuffer().append(DeviceInput.getText(172)).append(" ")
-					.append(DeviceInput.getText(173)).append(":").append('|').append('|').toString();
+			String msg = new StringBuffer().append(DeviceInput.getTitle(172)).append(" ")
+					.append(DeviceInput.getTitle(173)).append(":").append('|').append('|').toString();
 			int typeTac = GameFlow.lastBytes[1];
 			switch (typeTac)
 			{
 			case 1:
 			{
-				msg = new StringBuffer().append(msg).append(DeviceInput.getText(193)).toString();
+				msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(193)).toString();
 				break;
 			}
 
 			case 2:
 			{
-				msg = new StringBuffer().append(msg).append(DeviceInput.getText(195)).toString();
+				msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(195)).toString();
 				break;
 			}
 
 			case 3:
 			{
-				msg = new StringBuffer().append(msg).append(DeviceInput.getText(194)).toString();
+				msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(194)).toString();
 				break;
 			}
 
@@ -766,14 +766,14 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 				new StringBuffer().append("EtcEngine.Arr[1] id=").append(typeTac).append(" doesn't exist!!!").toString();
 				break;
 			}
-			msg = new StringBuffer().append(msg).append("||").append(DeviceInput.getText(174)).toString();
+			msg = new StringBuffer().append(msg).append("||").append(DeviceInput.getTitle(174)).toString();
 			DeviceInput.showText(msg, 135, 75, 1, true, true);
 			return;
 		}
 
 		case 1450:
 		{
-			DeviceInput.showText(DeviceInput.getMessage(12), 135, 75, 1, true, true);
+			DeviceInput.showText(DeviceInput.getText(12), 135, 75, 1, true, true);
 			return;
 		}
 
@@ -792,7 +792,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 		}
 
 		case 1470:
-			gameData.reset();
+			gameData.refreshView();
 			options.reset();
 			// This wraps the locale back to the first one when it is past the last available one,
 			// which is extraSpacing - 1.
@@ -803,21 +803,21 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			// Sound data, texts and the font are reloaded in this order for the selected locale
 			// before the message is shown.
 			SoundManager.loadSoundData();
-			DeviceInput.resetText();
-			DeviceInput.setLanguage(BitmapFont.localeIndex);
+			DeviceInput.reset();
+			DeviceInput.setLocale(BitmapFont.localeIndex);
 			BitmapFont.loadFont(GameJlet.instance.getClass());
-			DeviceInput.showText(DeviceInput.getMessage(9), 135, 75, 1, true, true);
+			DeviceInput.showText(DeviceInput.getText(9), 135, 75, 1, true, true);
 			return;
 
 		case 1480: // language selection
 		{
-			DeviceInput.showLanguageMenu();
+			DeviceInput.loadPictures();
 			return;
 		}
 
 		case 1490:
 		{
-			DeviceInput.showText(DeviceInput.getMessage(5), 135, 75, 1, true, true);
+			DeviceInput.showText(DeviceInput.getText(5), 135, 75, 1, true, true);
 			return;
 		}
 
@@ -826,74 +826,74 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			return;
 
 		case 1700:
-			MenuController.activeMenu = null;
+			MenuController.logoImage = null;
 			return;
 
 		case 1900: // result statistics
 		{
 			String msg = "";
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(52)).append(": +").append(GameData.prizeGained).append
-					(" ").append(DeviceInput.getText(136)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(53)).append(": ").append(GameData.prizeTotal).append
-					(" ").append(DeviceInput.getText(136)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(54)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(52)).append(": +").append(GameData.scoreGain).append
+					(" ").append(DeviceInput.getTitle(136)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(53)).append(": ").append(GameData.totalScore).append
+					(" ").append(DeviceInput.getTitle(136)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(54)).append('|').append('|').toString();
 			String bricks = "";
-			if (GameData.grade == 0)
+			if (GameData.rankTierKey == 0)
 			{
-				bricks = DeviceInput.getText(56);
+				bricks = DeviceInput.getTitle(56);
 			}
-			else if (GameData.grade == 1)
+			else if (GameData.rankTierKey == 1)
 			{
-				bricks = DeviceInput.getText(57);
+				bricks = DeviceInput.getTitle(57);
 			}
-			else if (GameData.grade == 2)
+			else if (GameData.rankTierKey == 2)
 			{
-				bricks = DeviceInput.getText(58);
+				bricks = DeviceInput.getTitle(58);
 			}
-			else if (GameData.grade == 3)
+			else if (GameData.rankTierKey == 3)
 			{
-				bricks = DeviceInput.getText(59);
+				bricks = DeviceInput.getTitle(59);
 			}
-			else if (GameData.grade == 4)
+			else if (GameData.rankTierKey == 4)
 			{
-				bricks = DeviceInput.getText(60);
+				bricks = DeviceInput.getTitle(60);
 			}
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(55)).append(": ").append(bricks).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(55)).append(": ").append(bricks).append('|').append('|').toString();
 			// The longest drive is held in tenths of a metre, so 2345 is shown as "234.5m".
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(70)).append(": ").append(GameData.longestDrive / 10).append(".").append(GameData.longestDrive % 10).append("m").append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(70)).append(": ").append(GameData.maxDistance / 10).append(".").append(GameData.maxDistance % 10).append("m").append('|').append('|').toString();
 			// yards to metres
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(71)).append(": ").append((int) ((double) GameData.averageDrive * 0.9144D) / 10).append(".").append((int) ((double) GameData.averageDrive * 0.9144D) % 10).append("m").append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(71)).append(": ").append((int) ((double) GameData.maxShadowY * 0.9144D) / 10).append(".").append((int) ((double) GameData.maxShadowY * 0.9144D) % 10).append("m").append('|').append('|').toString();
 			int bodyPart = 0;
-			if (GameData.shotAttempts != 0)
+			if (GameData.fightCount != 0)
 			{
 				// Attempts are checked for zero first, so with no attempts the percentage stays 0
 				// instead of dividing by zero. Otherwise 7 hits in 9 attempts gives 700 / 9 = 77.
-				bodyPart = (GameData.shotHits * 100) / GameData.shotAttempts;
+				bodyPart = (GameData.sceneCount * 100) / GameData.fightCount;
 			}
 
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(72)).append(": ").append(bodyPart).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(72)).append(": ").append(bodyPart).append('|').append('|').toString();
 			// scores are stored as unsigned bytes and shown relative to 72
-			int female = ((GameData.round1Score + 256) % 256) - 72;
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(73)).append(": ").append(female).append('|').append('|').toString();
+			int female = ((GameData.bestHole1Score + 256) % 256) - 72;
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(73)).append(": ").append(female).append('|').append('|').toString();
 
-			female = ((GameData.round2Score + 256) % 256) - 72;
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(74)).append(": ").append(female).append('|').append('|').toString();
+			female = ((GameData.bestHole2Score + 256) % 256) - 72;
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(74)).append(": ").append(female).append('|').append('|').toString();
 
-			female = ((GameData.round3Score + 256) % 256) - 72;
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(75)).append(": ").append(female).append('|').append('|').toString();
+			female = ((GameData.bestHole3Score + 256) % 256) - 72;
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(75)).append(": ").append(female).append('|').append('|').toString();
 
-			female = ((GameData.round4Score + 256) % 256) - 72;
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(76)).append(": ").append(female).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(77)).append(": ").append(GameData.eagles).append (" ").append(DeviceInput.getText(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(79)).append(": ").append(GameData.birdies).append (" ").append(DeviceInput.getText(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(81)).append(": ").append(GameData.pars).append (" ").append(DeviceInput.getText(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(83)).append(": ").append(GameData.bogeys).append (" ").append(DeviceInput.getText(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(85)).append(": ").append(GameData.doubleBogeys).append (" ").append(DeviceInput.getText(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(87)).append(": ").append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(88)).append(": ").append(GameData.driveCount).append (" ").append(DeviceInput.getText(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(90)).append(": ").append(GameData.approachCount).append (" ").append(DeviceInput.getText(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(92)).append(": ").append(GameData.bunkerCount).append (" ").append(DeviceInput.getText(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getText(94)).append(": ").append(GameData.puttCount).append (" ").append(DeviceInput.getText(78)).toString();
+			female = ((GameData.bestHole4Score + 256) % 256) - 72;
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(76)).append(": ").append(female).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(77)).append(": ").append(GameData.eagles).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(79)).append(": ").append(GameData.birdies).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(81)).append(": ").append(GameData.pars).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(83)).append(": ").append(GameData.bogeys).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(85)).append(": ").append(GameData.doubleBogeys).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(87)).append(": ").append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(88)).append(": ").append(GameData.driveCount).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(90)).append(": ").append(GameData.approachCount).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(92)).append(": ").append(GameData.bunkerCount).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(94)).append(": ").append(GameData.puttCount).append (" ").append(DeviceInput.getTitle(78)).toString();
 			DeviceInput.showText(msg, 155, 115, 1, false, false);
 			return;
 		}
@@ -917,8 +917,8 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 		if (playState == 400 || playState == 300 || playState == 1400 || playState == 2300 || playState == 500
 				|| playState == 1500)
 		{
-			GameData.pauseTimer = 0;
-			GameData.pausedState = playState;
+			GameData.menuChoice = 0;
+			GameData.returnState = playState;
 			setPlayState(2400);
 			// -1000 is the same "no key" value that resetLastKey stores. Setting it after
 			// setPlayState is required, because setPlayState sets lastKey to 0.

@@ -93,7 +93,7 @@ public final class GameData {
      * Progress toward the target after a shot: the starting distance minus what remains, plus 4.
      * State 2200 keeps the largest value in maxShadowY.
      */
-    static int shadowY;
+    static int shotDistance;
     /**
      * Direction 0..7 rolled by rollSpin. With spinFactor it sets the sideways push and the aim
      * drift in state 600. updateAim flips it by 4 near tiles whose direction id is 51.
@@ -139,7 +139,7 @@ public final class GameData {
      * full-power carry and the radius of the aim marker.
      */
     static int spinScale;
-    static int maxHeight;
+    static int groundOffset;
     /**
      * 2, 3 or 4 from the carry, longest to shortest. State 800 adds it to the bounce arc's control
      * points, so short shots bounce higher.
@@ -236,7 +236,7 @@ public final class GameData {
     /**
      * Running sum of holeDiffs over the round; negative means under the target.
      */
-    static int scoreOffset = 0;
+    static int scoreToPar = 0;
     /**
      * Highlighted entry 0..4 in the pause menu. returnState holds the state to resume when it
      * closes.
@@ -250,7 +250,7 @@ public final class GameData {
     static byte rankLetter;
     static byte rankTierKey;
     static int totalScore;
-    private static int scoreGain;
+    static int scoreGain;
     /**
      * Counted in menu mode 1 when the CourseData placement code is 0.
      */
@@ -277,7 +277,7 @@ public final class GameData {
     static int winCount2;
     static int winCount3;
     static int winCount4;
-    static byte winCountKey;
+    static byte unlockedLevel;
     /**
      * Score card position. cardHalf picks holes 1-9 or 10-18, and cardPageFront and cardPageBack
      * pick the page within each half; states 2000 and 2300 set them.
@@ -285,7 +285,7 @@ public final class GameData {
     static byte cardHalf;
     static byte cardPageFront;
     static byte cardPageBack;
-    private static byte menuCursor;
+    static byte menuCursor;
     /**
      * Mode-1 award table indexed by the placement code. This class only reads it, halving it when
      * courseIndex is not 0.
@@ -303,6 +303,32 @@ public final class GameData {
     static int fightCount;
     static int sceneCount;
     /**
+     * Lifetime hole results for the records screen, counted when a hole is scored.
+     */
+    static int eagles;
+    static int birdies;
+    static int pars;
+    static int bogeys;
+    static int doubleBogeys;
+    static int driveCount;
+    static int approachCount;
+    static int bunkerCount;
+    static int puttCount;
+    /**
+     * Best round score on this round's course, set in state 2500.
+     */
+    static int bestScore;
+    /**
+     * budget is the length of the last putt and budgetLimit the distance it rolled; the next putt
+     * distance after a miss is taken from the smaller.
+     */
+    static int budget;
+    static int budgetLimit;
+    /**
+     * Written once at start-up; nothing reads it.
+     */
+    static int displayOption;
+    /**
      * Sum of the 18 holeScores, added at the start of state 2500 and compared with fixed values to
      * award rankLetter.
      */
@@ -314,7 +340,7 @@ public final class GameData {
     static int offsetX = 0;
     static int offsetY = 0;
     static int directionId;
-    static int resetFlag = 0;
+    static int shownDistance = 0;
     /**
      * Multiplier for the random direction error in state 600. State 400 sets it from the lie: 1
      * for resultType 2 or 5, 2 for 3, 4 for 4.
@@ -392,11 +418,11 @@ public final class GameData {
      */
     private int nextCheckFrame = 0;
     /**
-     * Six-row tables indexed by GameFlow.cursorRow and GameFlow.cursorMode. resetRound adds their
+     * Six-row tables indexed by GameFlow.cursorRow and GameFlow.screenId. resetRound adds their
      * four columns to windLevels[0..3], so both indices must be 0..5.
      */
-    static int[][] spinOffsetsA={{0,0,0,0},{-35,0,50,0},{25,0,-50,0},{0,40,-50,0},{0,0,-50,40},{15,20,-50,15}};
-    static int[][] spinOffsetsB={{0,0,0,0},{-20,0,25,0},{20,-25,0,0},{0,30,0,0},{0,-25,0,25},{15,20,0,15}};
+    static int[][] rowAdjust={{0,0,0,0},{-35,0,50,0},{25,0,-50,0},{0,40,-50,0},{0,0,-50,40},{15,20,-50,15}};
+    static int[][] screenAdjust={{0,0,0,0},{-20,0,25,0},{20,-25,0,0},{0,30,0,0},{0,-25,0,25},{15,20,0,15}};
     /**
      * 0 for a full 18-hole course. Other values change the end of the round: 1 ends after hole 9
      * and halves the mode-1 award. On the score card the vertical keys step it toward 0 instead of
@@ -459,9 +485,9 @@ public final class GameData {
      * Per-hole strokes, putts and score difference, indexed by holeNo - 1. Cleared by resetRound
      * only when launchFlag is set.
      */
-    static int[] holeScores=new int[18];
+    static int[] holeStrokes=new int[18];
     static int[] holeShots=new int[18];
-    static int[] holeDiffs=new int[18];
+    static int[] holeScores=new int[18];
     /**
      * 72 entries, an 18-entry block for each gameType. The entry at 18 * gameType + holeNo - 1 is
      * the tile index the ball is moved to after a type-1 result.
@@ -523,7 +549,7 @@ public final class GameData {
         swingPhase = 0;
         grade = 0;
         distance = 0;
-        shadowY = 0;
+        shotDistance = 0;
         slopeDir = 0;
         spinFactor = 0;
         chargeTicks = 0;
@@ -540,14 +566,14 @@ public final class GameData {
             holeNo = 1;
         }
         tileIndexA = 0;
-        maxHeight = 0;
+        groundOffset = 0;
         resultLevel = 0;
         dirTile = 0;
         this.autoAim = true;
       	// The character chosen in the menu column, which later selects the character sprite sets.
       	charType = (byte) GameFlow.cursorColumn;
-        ShotView.spriteSheet = new Sprite();
-        ShotView.spriteSheet.load("gameui", 48);
+        ShotView.hudSprite = new Sprite();
+        ShotView.hudSprite.load("gameui", 48);
         // The tile sheet is loaded with gameType, GameFlow.cupIndex and the selected menu item as
         // arguments. Both sheets are new objects on each call.
         this.view.tileSprite = new Sprite();
@@ -576,9 +602,9 @@ public final class GameData {
         // With launchFlag 0 the hole records are kept, so earlier holes stay on the score card.
         if(GameFlow.launchFlag!=0){
             for(int hole = 0; hole < 18; hole++){
-                holeScores[hole] = 0;
+                holeStrokes[hole] = 0;
                 holeShots[hole] = 0;
-                holeDiffs[hole] = 0;
+                holeScores[hole] = 0;
             }
         }
         GameCanvas.menu.beginEdit();
@@ -586,8 +612,8 @@ public final class GameData {
         // bound. For example, cursorRow 1 and cursorMode 2 add -35+20 to entry 0, 0-25 to entry 1,
         // 50+0 to entry 2 and 0+0 to entry 3. Entry 4 is never touched.
         for (int j = 0; j<4; j++){
-        	windLevels[j]+=spinOffsetsA[GameFlow.cursorRow][j];
-        	windLevels[j]+=spinOffsetsB[GameFlow.cursorMode][j];
+        	windLevels[j]+=rowAdjust[GameFlow.cursorRow][j];
+        	windLevels[j]+=screenAdjust[GameFlow.screenId][j];
         	if (windLevels[j]>275){
         		windLevels[j]=275;
         	}
@@ -637,11 +663,11 @@ public final class GameData {
                 course.scrollX = 0;
                 course.scrollY = 0;
                 if (charType == 0) {
-                    this.view.ayaSpriteC.clear();
+                    this.view.ayaResult.clear();
                 } else if (charType == 1) {
-                    this.view.kazumaSpriteC.clear();
+                    this.view.kazumaResult.clear();
                 } else if (charType == 2) {
-                    ShotView.prinSpriteC.clear();
+                    ShotView.prinResult.clear();
                 }
                 dirTile = gameType;
                 ShotView.metricUnits = false;
@@ -657,7 +683,7 @@ public final class GameData {
                 } else if (gameType == 2) {
                     this.rollSpin(11);
                 }
-                resetFlag = 0;
+                shownDistance = 0;
                 power = 0;
                 // turnCount restarts at 1 and resultType 2 marks the tee, which state 400 reads
                 // for the meter speed. resumeFlag false makes the first putt on this hole pick its
@@ -677,7 +703,7 @@ public final class GameData {
                 short cupTile;
                 // Reads the tile at endPos. Any id other than 162 puts the target at that tile's
                 // centre, (x << 4) - 8; id 162 puts it at the tile's far corner, x << 4.
-                if ((cupTile = course.tileIds[(MapLoader.endPos.y - 1) * course.mapWidth + MapLoader.endPos.x - 1]) != 162) {
+                if ((cupTile = course.mapColors[(MapLoader.endPos.y - 1) * course.mapWidth + MapLoader.endPos.x - 1]) != 162) {
                     teeTile.x = (MapLoader.endPos.x << 4) - 8;
                     teeTile.y = (MapLoader.endPos.y << 4) - 8;
                 } else {
@@ -688,7 +714,7 @@ public final class GameData {
                 // updateGrade and the auto-aim in state 400.
                 aimAngle = MathUtil.bearing(ballTile, teeTile);
                 distance = MathUtil.distance(ballTile, teeTile);
-                remaining = course.countRemaining();
+                remaining = course.getStartTile();
                 // Taken from MapLoader for this hole; the result states count turns against it.
                 targetCount = MapLoader.getTileSpan(holeNo);
                 // Remembered so that a later distance equal to it means the ball is back at the
@@ -718,7 +744,7 @@ public final class GameData {
                 // A confirm after the first frame jumps frameCount past the intro, so the
                 // free-scroll block below runs in this same frame.
                 if (GameCanvas.lastKey == -5 && GameCanvas.frameCount > 1) {
-                    GameCanvas.frameCount = course.mapHeight - DeviceInput.scaleWidth(17) + 1;
+                    GameCanvas.frameCount = course.mapRows - DeviceInput.scaleWidth(17) + 1;
                 }
                 // On frame 1 the course music is loaded. If the title music flag is still set, the
                 // title loader is cleared and the flag reset, so this happens once.
@@ -733,13 +759,13 @@ public final class GameData {
                         SoundManager.loadSound("tm.mmf");
                     }
                     if (GameFlow.soundPlaying) {
-                        GameCanvas.owner.settings.titleLoader.clear();
+                        GameCanvas.options.settings.titleImages.clear();
                         GameFlow.soundPlaying = false;
                     }
                 }
                 // loadPuttingRoute runs on every frame of this phase, refilling slopeGrid from the
                 // hole's putting file, so the grid is in its file orientation when play starts.
-                if (GameCanvas.frameCount > course.mapHeight - DeviceInput.scaleWidth(17)) {
+                if (GameCanvas.frameCount > course.mapRows - DeviceInput.scaleWidth(17)) {
                     loadPuttingRoute("/data/putting/" + puttingHole + ".dat");
                     // An active scrollDir moves the map one tile per frame until it reaches an
                     // edge. There it is clamped, the scroll stops, moveResult records the
@@ -758,9 +784,9 @@ public final class GameData {
                         // screen edge.
                         int limit = DeviceInput.scaleWidth(19);
                         course.scrollY += 1;
-                        if (course.scrollY > course.mapHeight - limit) {
+                        if (course.scrollY > course.mapRows - limit) {
                             scrollDir = 0;
-                            course.scrollY = course.mapHeight - limit;
+                            course.scrollY = course.mapRows - limit;
                             moveResult = 2;
                             break;
                         }
@@ -773,13 +799,13 @@ public final class GameData {
                             break;
                         }
                     } else if (scrollDir == 4) {
-                        int limit = DeviceInput.scaleHeight(15);
+                        int limit = DeviceInput.scale(15);
                         course.scrollX += 1;
                         if (course.scrollX > course.mapWidth - limit) {
                             scrollDir = 0;
                             // When the map is narrower than the margin, scrollX is pinned to 0
                             // instead of going negative.
-                            if (course.mapWidth - DeviceInput.scaleHeight(15) < 0) {
+                            if (course.mapWidth - DeviceInput.scale(15) < 0) {
                                 course.scrollX = 0;
                             } else {
                                 course.scrollX = course.mapWidth - limit;
@@ -1160,7 +1186,7 @@ public final class GameData {
                             return;
                         }
                         finalPower = power;
-                        if (GameFlow.toggleState == 0) {
+                        if (!GameFlow.toggleState) {
                             prevPower = 0;
                             swingPhase = 0;
                             SoundManager.loadSound("shot.mmf");
@@ -1520,13 +1546,13 @@ public final class GameData {
                 // Sets the arc height and the bounce level from the carry: up to 50 gives height
                 // 40 and level 4, up to 150 gives 20 and 3, and longer shots give 0 and 2.
                 if (carryDistance <= 50) {
-                    maxHeight = 40;
+                    groundOffset = 40;
                     resultLevel = 4;
                 } else if (carryDistance > 50 && carryDistance <= 150) {
-                    maxHeight = 20;
+                    groundOffset = 20;
                     resultLevel = 3;
                 } else {
-                    maxHeight = 0;
+                    groundOffset = 0;
                     resultLevel = 2;
                 }
                 // The arc's end bends with the push: a quarter of spinFactor to one side for
@@ -1565,7 +1591,7 @@ public final class GameData {
                 } else {
                     buildCurve(0, 1, 0, -2, curveOffset, 3);
                 }
-                ShotView.trajectoryIndex = 0;
+                ShotView.trajectoryFrame = 0;
                 drawPending = true;
                 this.game.setPlayState(700);
                 return;
@@ -1606,9 +1632,9 @@ public final class GameData {
                     swingPhase = 0;
                     chargeTicks = 0;
                     power = 0;
-                    ShotView.frameIndex = 0;
+                    ShotView.animIndex = 0;
                     ShotView.animRepeat = 1;
-                    ShotView.trajectoryIndex = 0;
+                    ShotView.trajectoryFrame = 0;
                     // Ground is sampled at 80%, 90% and 100% of the carry. Each check trims 3% and
                     // uses the already reduced carry, so a 200 carry over drag ground three times
                     // becomes 194, 189 and finally 184.
@@ -1633,7 +1659,7 @@ public final class GameData {
                     MapLoader.startPos.y = landY / 16 + 1;
                     tileIndexB = (MapLoader.startPos.y - 2) * course.mapWidth + MapLoader.startPos.x - 1;
                     tileIndexA = (MapLoader.startPos.y - 1) * course.mapWidth + MapLoader.startPos.x - 1;
-                    if (course.tileCount <= tileIndexA) {
+                    if (course.numTiles <= tileIndexA) {
                         tileIndexA = 0;
                     }
                     if (tileIndexA < 0) {
@@ -1679,9 +1705,9 @@ public final class GameData {
                     // gives 154. A ball above the map top (y below 0) adds instead, so progress is
                     // not negative.
                     if (ballTile.y < 0) {
-                        shadowY = MathUtil.distance(ballTile, teeTile) + 4 + distance;
+                        shotDistance = MathUtil.distance(ballTile, teeTile) + 4 + distance;
                     } else {
-                        shadowY = distance - MathUtil.distance(ballTile, teeTile) + 4;
+                        shotDistance = distance - MathUtil.distance(ballTile, teeTile) + 4;
                     }
                     // Which tile ids count as the green depends on the course: 193-199 or 203-206
                     // for gameType 2, 194-204 for gameType 3, and 154-164 for gameTypes 0 and 1.
@@ -1689,7 +1715,7 @@ public final class GameData {
                     // state 800.
                     if (gameType != 0 && gameType != 1) {
                         if (gameType == 2) {
-                            if ((course.tileIds[tileIndexA] > 192 && course.tileIds[tileIndexA] < 200) || (course.tileIds[tileIndexA] > 202 && course.tileIds[tileIndexA] < 207)) {
+                            if ((course.mapColors[tileIndexA] > 192 && course.mapColors[tileIndexA] < 200) || (course.mapColors[tileIndexA] > 202 && course.mapColors[tileIndexA] < 207)) {
                                 this.game.setPlayState(1300);
                                 GameCanvas.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                                 return;
@@ -1699,7 +1725,7 @@ public final class GameData {
                             return;
                         }
                         if (gameType == 3) {
-                            if (course.tileIds[tileIndexA] > 193 && course.tileIds[tileIndexA] < 205) {
+                            if (course.mapColors[tileIndexA] > 193 && course.mapColors[tileIndexA] < 205) {
                                 this.game.setPlayState(1300);
                                 GameCanvas.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                                 return;
@@ -1709,7 +1735,7 @@ public final class GameData {
                         }
                         return;
                     }
-                    if (course.tileIds[tileIndexA] >= 154 && course.tileIds[tileIndexA] <= 164) {
+                    if (course.mapColors[tileIndexA] >= 154 && course.mapColors[tileIndexA] <= 164) {
                         this.game.setPlayState(1300);
                         GameCanvas.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
                         return;
@@ -1736,7 +1762,7 @@ public final class GameData {
                 }
                 // The bounce lasts 18 frames before the lie is read from the landing tile.
                 if (GameCanvas.frameCount == 18) {
-                    ShotView.trajectoryIndex = 0;
+                    ShotView.trajectoryFrame = 0;
                     ShotView.fallOffset = 0;
                     short lie;
                     if ((lie = (short) course.tileTypes[tileIndexA]) == 4 || lie == 8) {
@@ -1772,7 +1798,7 @@ public final class GameData {
                     buildCurve(2, 0, 0, 0, 0, 3);
                 }
                 if (GameCanvas.frameCount == 9) {
-                    ShotView.trajectoryIndex = 0;
+                    ShotView.trajectoryFrame = 0;
                     int length = trailPoints.length;
                     aimAngle = MathUtil.bearing(ballTile, teeTile);
                     updateGrade();
@@ -1800,7 +1826,7 @@ public final class GameData {
                     endFrame = 10;
                 }
                 if (GameCanvas.frameCount == endFrame) {
-                    ShotView.trajectoryIndex = 0;
+                    ShotView.trajectoryFrame = 0;
                     int length = trailPoints.length;
                     aimAngle = MathUtil.bearing(ballTile, teeTile);
                     updateGrade();
@@ -1832,18 +1858,18 @@ public final class GameData {
                     endFrame = 30;
                 }
                 if (GameCanvas.frameCount == 10) {
-                    ShotView.trajectoryIndex = 0;
+                    ShotView.trajectoryFrame = 0;
                     buildCurve(3, 2, 2, 0, 0, 3);
                 }
                 if (GameCanvas.frameCount == 20) {
-                    ShotView.trajectoryIndex = 0;
+                    ShotView.trajectoryFrame = 0;
                     buildCurve(3, 0, 2, 0, 0, 1);
                 }
                 if ((GameCanvas.soundOn || dx == 0 && dy == 0) && GameCanvas.frameCount == 25) {
                     this.game.setPlayState(2900);
                 }
                 if (GameCanvas.frameCount == endFrame) {
-                    ShotView.trajectoryIndex = 0;
+                    ShotView.trajectoryFrame = 0;
                     int length = trailPoints.length;
                     // Leaving through the end frame sets distance to the vertical offset from the
                     // target and the angle to 270 before the lie result.
@@ -1872,16 +1898,16 @@ public final class GameData {
                     // character value 2 loads one animation instead of four.
                     sceneCount++;
                     if (charType == 0) {
-                        this.view.ayaSprite.clear();
-                        this.view.ayaSpriteB.loadAnimSet("character/aya/2_", 4);
+                        this.view.ayaSwing.clear();
+                        this.view.ayaPutt.loadAnimSet("character/aya/2_", 4);
                     } else if (charType == 1) {
-                        this.view.kazumaSprite.clear();
-                        this.view.kazumaSpriteB.loadAnimSet("character/kazuma/2_", 4);
+                        this.view.kazumaSwing.clear();
+                        this.view.kazumaPutt.loadAnimSet("character/kazuma/2_", 4);
                     } else if (charType == 2) {
-                        ShotView.prinSprite.clear();
-                        ShotView.prinSpriteB.loadAnimSet("character/prin/2_", 1);
+                        ShotView.prinSwing.clear();
+                        ShotView.prinPutt.loadAnimSet("character/prin/2_", 1);
                     }
-                    ShotView.trajectoryIndex = 0;
+                    ShotView.trajectoryFrame = 0;
                     this.buildCurve(3, 0, 2, 0, 0, 3);
                     int dx = ballTile.x - teeTile.x;
                     int dy = ballTile.y - teeTile.y;
@@ -1969,7 +1995,7 @@ public final class GameData {
                 // Frame 12 loads direction 41. If tryLoad fails the method returns and state 1300
                 // stays current; on success it moves on to state 1100.
                 if (GameCanvas.frameCount == 12) {
-                    ShotView.trajectoryIndex = 0;
+                    ShotView.trajectoryFrame = 0;
                     directionId = 51;
                     if (gameType == 0) {
                         if (!this.view.background.tryLoad("/data/direction/sakura/41.dat")) {
@@ -2002,11 +2028,11 @@ public final class GameData {
                 if (turnCount >= targetCount + 9) {
                     rankTier = 5;
                     if (charType == 0) {
-                        this.view.ayaSpriteC.loadAnimSet("character/aya/3_", 2);
+                        this.view.ayaResult.loadAnimSet("character/aya/3_", 2);
                     } else if (charType == 1) {
-                        this.view.kazumaSpriteC.loadAnimSet("character/kazuma/3_", 2);
+                        this.view.kazumaResult.loadAnimSet("character/kazuma/3_", 2);
                     } else if (charType == 2) {
-                        ShotView.prinSpriteC.loadAnimSet("character/prin/3_", 2);
+                        ShotView.prinResult.loadAnimSet("character/prin/3_", 2);
                     }
                     this.game.setPlayState(2000);
                 }
@@ -2448,9 +2474,9 @@ public final class GameData {
             // lands inside the cup window; it flies over (state 1800) when it rises more than 96
             // pixels above row 139; otherwise it runs out of energy and the next putt starts.
             case 1700: {
-                int hitLeft = GameCanvas.viewSize.x / 2 - 20 - DeviceInput.getCenteredY();
+                int hitLeft = GameCanvas.screenWidth / 2 - 20 - DeviceInput.getOffset();
                 int hitRight = hitLeft + 26;
-                int cupX = 114 - ballPos.x * 3 - DeviceInput.getCenteredY();
+                int cupX = 114 - ballPos.x * 3 - DeviceInput.getOffset();
                 // Energy from the slope: plus 10 per strength for direction 0, plus 6 for 1 and 7,
                 // minus 10 for 4, minus 6 for 3 and 5.
                 if (this.aimSideA == 0) {
@@ -2487,8 +2513,8 @@ public final class GameData {
                 }
                 // The cup window spans 26 scaled pixels horizontally and shadow heights 65 to 76
                 // below cupY. With cupY 139 a shadow y of 63 to 74 holes the ball.
-                if (DeviceInput.scaleHeight(cupX) - DeviceInput.scaleHeight(shadowPos.x) > hitLeft
-                        && DeviceInput.scaleHeight(cupX) - DeviceInput.scaleHeight(shadowPos.x) < hitRight
+                if (DeviceInput.scale(cupX) - DeviceInput.scale(shadowPos.x) > hitLeft
+                        && DeviceInput.scale(cupX) - DeviceInput.scale(shadowPos.x) < hitRight
                         && cupY - shadowPos.y >= 65 && cupY - shadowPos.y <= 76) {
                     this.game.setPlayState(1900);
                     return;
@@ -2560,11 +2586,11 @@ public final class GameData {
                 int scoreDiff = 0;
                 if (GameCanvas.frameCount == 20) {
                     if (charType == 0) {
-                        this.view.ayaSpriteC.loadAnimSet("character/aya/3_", 2);
+                        this.view.ayaResult.loadAnimSet("character/aya/3_", 2);
                     } else if (charType == 1) {
-                        this.view.kazumaSpriteC.loadAnimSet("character/kazuma/3_", 2);
+                        this.view.kazumaResult.loadAnimSet("character/kazuma/3_", 2);
                     } else if (charType == 2) {
-                        ShotView.prinSpriteC.loadAnimSet("character/prin/3_", 2);
+                        ShotView.prinResult.loadAnimSet("character/prin/3_", 2);
                     }
                     // The checks run in order, so the hole-in-one case (turnCount 1) is reached
                     // only when targetCount is 5 or more. With targetCount 3, one stroke matches
@@ -2626,10 +2652,10 @@ public final class GameData {
                     }
                     // Stores strokes, putts and difference for this hole; holeNo must be 1..18
                     // here.
-                    holeScores[holeNo - 1] = turnCount;
+                    holeStrokes[holeNo - 1] = turnCount;
                     holeShots[holeNo - 1] = strokeTotal;
-                    holeDiffs[holeNo - 1] = scoreDiff;
-                    scoreOffset += scoreDiff;
+                    holeScores[holeNo - 1] = scoreDiff;
+                    scoreToPar += scoreDiff;
                     this.game.setPlayState(2000);
                     return;
                 }
@@ -2662,14 +2688,14 @@ public final class GameData {
                         }
                     }
                     if (charType == 0) {
-                        this.view.ayaSpriteB.clear();
-                        this.view.ayaSprite.load("character/aya", 25);
+                        this.view.ayaPutt.clear();
+                        this.view.ayaSwing.load("character/aya", 25);
                     } else if (charType == 1) {
-                        this.view.kazumaSpriteB.clear();
-                        this.view.kazumaSprite.load("character/kazuma", 19);
+                        this.view.kazumaPutt.clear();
+                        this.view.kazumaSwing.load("character/kazuma", 19);
                     } else if (charType == 2) {
-                        ShotView.prinSpriteB.clear();
-                        ShotView.prinSprite.load("character/prin", 26);
+                        ShotView.prinPutt.clear();
+                        ShotView.prinSwing.load("character/prin", 26);
                     }
                     // Bonus per tier: 0 even +100, 1 +200, 2 +300, 4 +400, 3 +500. Tier 5, giving
                     // up, records the hole as 9 over in every mode. Tiers 6 to 8 add nothing.
@@ -2697,10 +2723,10 @@ public final class GameData {
                         case 5:
                             CourseData.table[8][2] = 9;
                             CourseData.table[8][3] += 9;
-                            holeScores[holeNo - 1] = turnCount;
+                            holeStrokes[holeNo - 1] = turnCount;
                             holeShots[holeNo - 1] = strokeTotal;
-                            holeDiffs[holeNo - 1] = 9;
-                            scoreOffset += 9;
+                            holeScores[holeNo - 1] = 9;
+                            scoreToPar += 9;
                             break;
                         default:
                             break;
@@ -2783,8 +2809,8 @@ public final class GameData {
                     distance = MathUtil.distance(ballTile, teeTile);
                 }
                 if (GameCanvas.frameCount == 0) {
-                    if (maxShadowY < shadowY) {
-                        maxShadowY = shadowY;
+                    if (maxShadowY < shotDistance) {
+                        maxShadowY = shotDistance;
                     }
                     sandFlag = false;
                     waterFlag = false;
@@ -2796,8 +2822,8 @@ public final class GameData {
                         updateAim();
                     }
                     this.autoAim = true;
-                    cursorX = course.viewOrigin.x - 5;
-                    cursorY = course.viewOrigin.y - 7;
+                    cursorX = course.cursorStart.x - 5;
+                    cursorY = course.cursorStart.y - 7;
                     switch (resultType) {
                         case 1:
                             turnCount++;
@@ -2860,8 +2886,8 @@ public final class GameData {
                 }
                 if (GameCanvas.lastKey == -2) {
                     course.scrollY += 1;
-                    if (course.scrollY > course.mapHeight - 19) {
-                        course.scrollY = course.mapHeight - 19;
+                    if (course.scrollY > course.mapRows - 19) {
+                        course.scrollY = course.mapRows - 19;
                     } else {
                         cursorY -= 16;
                     }
@@ -2877,11 +2903,11 @@ public final class GameData {
                 if (turnCount >= targetCount + 9) {
                     rankTier = 5;
                     if (charType == 0) {
-                        this.view.ayaSpriteC.loadAnimSet("character/aya/3_", 2);
+                        this.view.ayaResult.loadAnimSet("character/aya/3_", 2);
                     } else if (charType == 1) {
-                        this.view.kazumaSpriteC.loadAnimSet("character/kazuma/3_", 2);
+                        this.view.kazumaResult.loadAnimSet("character/kazuma/3_", 2);
                     } else if (charType == 2) {
-                        ShotView.prinSpriteC.loadAnimSet("character/prin/3_", 2);
+                        ShotView.prinResult.loadAnimSet("character/prin/3_", 2);
                     }
                     this.game.setPlayState(2000);
                     GameCanvas.resetLastKey();
@@ -2929,7 +2955,7 @@ public final class GameData {
                     // -20 points; the ball stays where it landed.
                     case 4: {
                         points -= 20;
-                        ShotView.trajectoryIndex = 0;
+                        ShotView.trajectoryFrame = 0;
                         int length = trailPoints.length;
                         aimAngle = MathUtil.bearing(ballTile, teeTile);
                         for (int index = 0; index < length; index++) {
@@ -2948,7 +2974,7 @@ public final class GameData {
                     // loadLieDirection replays dirTile.
                     case 6:
                         updateGrade();
-                        resetFlag = 0;
+                        shownDistance = 0;
                         ballTile.x = prevBallTile.x;
                         ballTile.y = prevBallTile.y;
                         MapLoader.startPos.x = prevStartPos.x;
@@ -2990,7 +3016,7 @@ public final class GameData {
                 // back to the address state 400.
                 loadLieDirection();
                 updateGrade();
-                resetFlag = 0;
+                shownDistance = 0;
                 this.game.setPlayState(400);
                 GameCanvas.resetLastKey();
                 return;
@@ -3083,15 +3109,15 @@ public final class GameData {
                         if (holeNo == 19 && GameFlow.selectedMenuItem == 3) {
                             this.view.background.bgLoader.clear();
                             this.view.meterSprite.clear();
-                            course.tileImages.clear();
+                            course.mapFront.clear();
                             this.view.tileSprite.clear();
-                            ShotView.spriteSheet.clear();
+                            ShotView.hudSprite.clear();
                             GameCanvas.menu.unload();
                             this.game.setMenuState(100);
                             GameCanvas.setGameState(100);
-                            GameCanvas.owner.settings.titleLoader.load("title", 9);
-                            GameCanvas.owner.settings.menuLoader.load("menu", 125);
-                            GameCanvas.owner.settings.etcLoader.load("etc", 16);
+                            GameCanvas.options.settings.titleImages.load("title", 9);
+                            GameCanvas.options.settings.menuImages.load("menu", 125);
+                            GameCanvas.options.settings.etcImages.load("etc", 16);
                             MenuController.menu2Images.load("menu2", 24);
                             resetRound();
                             GameCanvas.resetLastKey();
@@ -3158,15 +3184,15 @@ public final class GameData {
                     if (holeNo == 19 && GameFlow.selectedMenuItem == 3) {
                         this.view.background.bgLoader.clear();
                         this.view.meterSprite.clear();
-                        course.tileImages.clear();
+                        course.mapFront.clear();
                         this.view.tileSprite.clear();
-                        ShotView.spriteSheet.clear();
+                        ShotView.hudSprite.clear();
                         GameCanvas.menu.unload();
                         this.game.setMenuState(100);
                         GameCanvas.setGameState(100);
-                        GameCanvas.owner.settings.titleLoader.load("title", 9);
-                        GameCanvas.owner.settings.menuLoader.load("menu", 125);
-                        GameCanvas.owner.settings.etcLoader.load("etc", 16);
+                        GameCanvas.options.settings.titleImages.load("title", 9);
+                        GameCanvas.options.settings.menuImages.load("menu", 125);
+                        GameCanvas.options.settings.etcImages.load("etc", 16);
                         MenuController.menu2Images.load("menu2", 24);
                         resetRound();
                         GameCanvas.resetLastKey();
@@ -3198,14 +3224,14 @@ public final class GameData {
                         this.game.setPlayState(returnState);
                         GameCanvas.resetLastKey();
                         MenuController.menu2Images.clear();
-                        this.view.menuSprite.clear();
+                        this.view.spareSprite.clear();
                         break;
                     case -5:
                         if (menuChoice == 0) {
                             this.game.setPlayState(returnState);
                             GameCanvas.resetLastKey();
                             MenuController.menu2Images.clear();
-                            this.view.menuSprite.clear();
+                            this.view.spareSprite.clear();
                         } else if (menuChoice == 1) {
                             this.game.setPlayState(2600);
                             GameCanvas.resetLastKey();
@@ -3219,10 +3245,10 @@ public final class GameData {
                             if (gameType != 0) {
                                 this.view.background.bgLoader2.clear();
                             }
-                            ShotView.spriteSheet.clear();
+                            ShotView.hudSprite.clear();
                             this.view.tileSprite.clear();
                             this.view.meterSprite.clear();
-                            course.tileImages.clear();
+                            course.mapFront.clear();
                             this.view.background.bgLoader.clear();
                             // An exception while clearing the score marks is ignored so the quit
                             // carries on.
@@ -3232,9 +3258,9 @@ public final class GameData {
                                 }
                             } catch (Exception ignored) {
                             }
-                            GameCanvas.owner.settings.titleLoader.load("title", 9);
-                            GameCanvas.owner.settings.menuLoader.load("menu", 125);
-                            GameCanvas.owner.settings.etcLoader.load("etc", 16);
+                            GameCanvas.options.settings.titleImages.load("title", 9);
+                            GameCanvas.options.settings.menuImages.load("menu", 125);
+                            GameCanvas.options.settings.etcImages.load("etc", 16);
                             MenuController.menu2Images.load("menu2", 24);
                             GameFlow.soundPlaying = true;
                             this.game.setMenuState(100);
@@ -3242,7 +3268,7 @@ public final class GameData {
                             this.game.setPlayState(100);
                             GameCanvas.resetLastKey();
                             GameFlow.launchFlag = 0;
-                            GameFlow.toggleState = 1;
+                            GameFlow.toggleState = true;
                             return;
                         }
                         break;
@@ -3271,7 +3297,7 @@ public final class GameData {
             case 2500: {
                 if (GameCanvas.frameCount == 0) {
                     for (int hole = 0; hole < 18; hole++) {
-                        scoreSum += holeScores[hole];
+                        scoreSum += holeStrokes[hole];
                     }
                     // Each resource is cleared only if it exists.
                     if (this.view.meterSprite != null) {
@@ -3280,14 +3306,14 @@ public final class GameData {
                     if (this.view.scoreMarks != null) {
                         this.view.scoreMarks.clear();
                     }
-                    if (course.tileImages != null) {
-                        course.tileImages.clear();
+                    if (course.mapFront != null) {
+                        course.mapFront.clear();
                     }
                     if (this.view.tileSprite != null) {
                         this.view.tileSprite.clear();
                     }
-                    if (ShotView.spriteSheet != null) {
-                        ShotView.spriteSheet.clear();
+                    if (ShotView.hudSprite != null) {
+                        ShotView.hudSprite.clear();
                     }
                     // Mode 2 maps placement codes 1 to 9 onto scoreBonus entries 1 to 6 (4 and 5
                     // share, as do 6 and 7, and 8 and 9). Only placement 1 counts a win, and it
@@ -3296,9 +3322,9 @@ public final class GameData {
                         if (CourseData.table[8][4] == 1) {
                             totalScore += scoreBonus[1];
                             scoreGain = scoreBonus[1];
-                            if (GameFlow.cupIndex == winCountKey) {
-                                winCountKey++;
-                                String cupLog = "m_bWinCup : " + winCountKey;
+                            if (GameFlow.cupIndex == unlockedLevel) {
+                                unlockedLevel++;
+                                String cupLog = "m_bWinCup : " + unlockedLevel;
                             }
                             if (gameType == 0) {
                                 winCount1++;
@@ -3551,16 +3577,16 @@ public final class GameData {
 				System.gc();
 				this.game.setMenuState(100);
 				GameCanvas.setGameState(100);
-				GameCanvas.owner.settings.titleLoader.load("title", 9);
-				GameCanvas.owner.settings.menuLoader.load("menu", 125);
-				GameCanvas.owner.settings.etcLoader.load("etc", 16);
+				GameCanvas.options.settings.titleImages.load("title", 9);
+				GameCanvas.options.settings.menuImages.load("menu", 125);
+				GameCanvas.options.settings.etcImages.load("etc", 16);
 				MenuController.menu2Images.load("menu2", 24);
 				GameCanvas.menu.restore(0, 0, gameType);
 				resetRound();
 				this.game.setPlayState(100);
 				GameCanvas.resetLastKey();
 				GameFlow.launchFlag = 0;
-				GameFlow.toggleState = 1;
+				GameFlow.toggleState = true;
 				break;
 			}
 			// Options screen. Key -8 applies the settings and returns to the pause menu. The
@@ -3571,7 +3597,7 @@ public final class GameData {
 				switch(GameCanvas.lastKey)
 				{
 				case -8: 
-					GameCanvas.menu.applySettings(GameFlow.selectedSound, GameFlow.valueSetting1, GameFlow.valueSetting2);
+					GameCanvas.menu.write(GameFlow.selectedSound, GameFlow.valueSetting1, GameFlow.valueSetting2);
 					this.game.setPlayState(2400);
 					GameCanvas.resetLastKey();
 					break;
@@ -3673,7 +3699,7 @@ public final class GameData {
 				default:
 					break;
 				}
-				GameFlow.handleOptionKey(GameCanvas.lastKey);
+				GameFlow.handleSoftKey(GameCanvas.lastKey);
 				GameCanvas.resetLastKey();
 				break;
 
@@ -3737,10 +3763,10 @@ public final class GameData {
 							}
 						}
 					}
-					holeScores[holeNo - 1] = turnCount;
+					holeStrokes[holeNo - 1] = turnCount;
 					holeShots[holeNo - 1] = strokeTotal;
-					holeDiffs[holeNo - 1] = scoreDiff;
-					scoreOffset += scoreDiff;
+					holeScores[holeNo - 1] = scoreDiff;
+					scoreToPar += scoreDiff;
 					this.game.setPlayState(2000);
 				}
 				break;
@@ -3758,7 +3784,7 @@ public final class GameData {
 			GameCanvas.resetLastKey();
 		}
 		GameFlow.processGlobalKey();
-		this.view.drawScreenState();
+		this.view.render();
 	}
 
     /**
@@ -3780,7 +3806,7 @@ public final class GameData {
      */
     public final void loadLieDirection() {
         directionId = 0;
-        short tileId = course.tileIds[tileIndexA];
+        short tileId = course.mapColors[tileIndexA];
         short direction = (short) course.directionIds[tileIndexA];
         view.background.cache = null;
         System.gc();
@@ -3891,7 +3917,7 @@ public final class GameData {
             dirTile = course.directionIds[index];
             // mapPoints holds tile indices. Each is turned into a point one unit short of its tile
             // centre, as ballTile is.
-            for (int point = 0; point < MapLoader.mapPointCount; point++) {
+            for (int point = 0; point < MapLoader.i_point_num; point++) {
                 tile.y = MapLoader.mapPoints[point] / course.mapWidth;
                 tile.x = MapLoader.mapPoints[point] % course.mapWidth;
                 target.x = (tile.x << 4) + 8 - 1;
@@ -3910,8 +3936,8 @@ public final class GameData {
                         aimAngle = MathUtil.bearing(ballTile, target);
                         // The marker sits spinScale along aimAngle from viewOrigin, the ball's
                         // on-screen position.
-                        course.aimMarker.x = spinScale * MathUtil.cos(aimAngle) / 1024 + course.viewOrigin.x;
-                        course.aimMarker.y = spinScale * MathUtil.sin(aimAngle) / 1024 + course.viewOrigin.y;
+                        course.cursorEnd.x = spinScale * MathUtil.cos(aimAngle) / 1024 + course.cursorStart.x;
+                        course.cursorEnd.y = spinScale * MathUtil.sin(aimAngle) / 1024 + course.cursorStart.y;
                         prevAngle = aimAngle;
                         return;
                     }
@@ -3935,18 +3961,18 @@ public final class GameData {
             // left or top, the scroll is 0. Otherwise the view is centred, with scrollX capped at
             // the last full view and scrollY kept at its previous value when centring would pass
             // the bottom.
-            if (course.viewCols >> 1 >= col) {
+            if (course.scrWidth >> 1 >= col) {
                 course.scrollX = 0;
             } else {
-                course.scrollX = col - (course.viewCols >> 1);
-                if (course.scrollX > course.mapWidth - course.viewCols) {
-                    course.scrollX = course.mapWidth - course.viewCols;
+                course.scrollX = col - (course.scrWidth >> 1);
+                if (course.scrollX > course.mapWidth - course.scrWidth) {
+                    course.scrollX = course.mapWidth - course.scrWidth;
                 }
             }
-            if (course.viewRows >> 1 >= row) {
+            if (course.scrHeight >> 1 >= row) {
                 course.scrollY = 0;
-            } else if (row - (course.viewRows >> 1) <= course.mapHeight - course.viewRows) {
-                course.scrollY = row - (course.viewRows >> 1);
+            } else if (row - (course.scrHeight >> 1) <= course.mapRows - course.scrHeight) {
+                course.scrollY = row - (course.scrHeight >> 1);
             }
             if (course.scrollX + course.scrollY * course.mapWidth < 0) {
                 course.scrollX = 0;
@@ -3957,10 +3983,10 @@ public final class GameData {
             }
             // viewOrigin converts the ball to screen coordinates by removing the scroll, 16 units
             // per tile.
-            course.viewOrigin.x = ballTile.x - (course.scrollX << 4);
-            course.viewOrigin.y = ballTile.y - (course.scrollY << 4);
-            course.aimMarker.x = spinScale * MathUtil.cos(aimAngle) / 1024 + course.viewOrigin.x;
-            course.aimMarker.y = spinScale * MathUtil.sin(aimAngle) / 1024 + course.viewOrigin.y;
+            course.cursorStart.x = ballTile.x - (course.scrollX << 4);
+            course.cursorStart.y = ballTile.y - (course.scrollY << 4);
+            course.cursorEnd.x = spinScale * MathUtil.cos(aimAngle) / 1024 + course.cursorStart.x;
+            course.cursorEnd.y = spinScale * MathUtil.sin(aimAngle) / 1024 + course.cursorStart.y;
             // Within menu.levels[6] in auto mode, any of seven tiles one or two rows ahead with
             // direction id 51 reverses the push direction (adds or subtracts 4) and marks
             // inHazard.
@@ -4003,15 +4029,15 @@ public final class GameData {
             }
             if (gameType != 0 && gameType != 1) {
                 if (gameType == 2) {
-                    if (tileIndexA < course.tileIds.length && (course.tileIds[tileIndexA] <= 192 || course.tileIds[tileIndexA] >= 200)
-                            && (course.tileIds[tileIndexA] <= 202 || course.tileIds[tileIndexA] >= 207) && (grade == 14 || grade == 13)) {
+                    if (tileIndexA < course.mapColors.length && (course.mapColors[tileIndexA] <= 192 || course.mapColors[tileIndexA] >= 200)
+                            && (course.mapColors[tileIndexA] <= 202 || course.mapColors[tileIndexA] >= 207) && (grade == 14 || grade == 13)) {
                         grade = 11;
                     }
-                } else if (gameType == 3 && tileIndexA < course.tileIds.length && (course.tileIds[tileIndexA] <= 193 || course.tileIds[tileIndexA] >= 205)
+                } else if (gameType == 3 && tileIndexA < course.mapColors.length && (course.mapColors[tileIndexA] <= 193 || course.mapColors[tileIndexA] >= 205)
                         && (grade == 14 || grade == 13)) {
                     grade = 11;
                 }
-            } else if (tileIndexA < course.tileIds.length && (course.tileIds[tileIndexA] < 154 || course.tileIds[tileIndexA] > 164) && (grade == 14 || grade == 13)) {
+            } else if (tileIndexA < course.mapColors.length && (course.mapColors[tileIndexA] < 154 || course.mapColors[tileIndexA] > 164) && (grade == 14 || grade == 13)) {
                 grade = 11;
             }
             break;
@@ -4127,9 +4153,9 @@ public final class GameData {
         short tileId;
         byte ground;
         // Indexes past the map read as tile 0 with ground 0, which never trims.
-        if (index < course.tileCount) {
-            tileId = course.tileIds[index];
-            ground = course.groundTypes[index];
+        if (index < course.numTiles) {
+            tileId = course.mapColors[index];
+            ground = course.mapImgNumber[index];
         } else {
             tileId = 0;
             ground = 0;
@@ -4151,8 +4177,8 @@ public final class GameData {
     private static void loadPuttingRoute(String path) {
         int offset = 0;
         ResourceReader reader = new ResourceReader();
-        if (reader.sizeOf(path) != 0) {
-            byte[] data = reader.readBytes(path);
+        if (reader.getSize(path) != 0) {
+            byte[] data = reader.read(path);
             for (int row = 0; row < 8; row++) {
                 for (int col = 0; col < 8; col++) {
                     slopeGrid[row][col] = data[offset++];

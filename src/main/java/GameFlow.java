@@ -7,7 +7,7 @@ public final class GameFlow
     public static int submenuMode;
     public static boolean soundPlaying = false;
 
-    private static boolean toggleState = true;
+    static boolean toggleState = true;
     private static GameCanvas engine;
 
     public static int subIndex;
@@ -37,6 +37,8 @@ public final class GameFlow
     public static int selectedOption;
     public static int cupIndex;
     public static int exitFlag;
+    /** Read by ShotView when the ball drops; nothing sets it. */
+    public static int playType;
     public static int courseMenuIndex;
     /**
      * Prices are stored as negative numbers. A purchase checks points >= -price and then adds the
@@ -56,7 +58,7 @@ public final class GameFlow
 
     public final void reset()
     {
-        this.settings.reset();
+        this.settings.loadSprites();
     }
 
     public GameFlow(GameCanvas canvas)
@@ -96,7 +98,7 @@ public final class GameFlow
     {
         // Each case handles one menu screen for the current frame. Every path then falls through
         // to the global keys, the key reset and settings.update at the end of the method.
-        switch (GameCanvas.screenId)
+        switch (GameCanvas.menuState)
         {
             case 100 ->
             {
@@ -105,13 +107,13 @@ public final class GameFlow
                 // end of the load sequence (frame 50 of screen 300), so a plain menu visit never
                 // releases them.
                 if (GameCanvas.frameCount == 0 && soundPlaying) {
-                    ShotView.spriteSheet.release();
+                    ShotView.hudSprite.clear();
 
-                    GameCanvas.gameData.shot.meterSprite.release();
-                    GameCanvas.gameData.shot.tileSprite.release();
-                    GameCanvas.gameData.shot.background.tiles.release();
-                    GameCanvas.gameData.shot.background.sprites.release();
-                    GameData.mapLoader.tileImages.release();
+                    GameCanvas.gameData.view.meterSprite.clear();
+                    GameCanvas.gameData.view.tileSprite.clear();
+                    GameCanvas.gameData.view.background.bgLoader.clear();
+                    GameCanvas.gameData.view.background.bgLoader2.clear();
+                    GameData.course.mapFront.clear();
                 }
 
                 if (GameCanvas.frameCount == 0) {
@@ -263,7 +265,7 @@ public final class GameFlow
                 // exist before the map loads, and nothing is stored until the end.
                 if (GameCanvas.frameCount == 5)
                 {
-                    this.settings.animData.release();
+                    this.settings.menuImages.clear();
                     // launchFlag 0 comes from the continue path (screen 900). That path resets
                     // menu and save data and takes selectedMenuItem from the saved bytes. Any
                     // other launch clears results and column 3 of the eight course table rows
@@ -271,16 +273,16 @@ public final class GameFlow
                     if (launchFlag == 0)
                     {
                         GameCanvas.menu.reset();
-                        GameData.saveData.reset();
+                        GameData.scoreTable.reset();
                         selectedMenuItem = lastBytes[1];
                     }
                     else
                     {
-                        GameData.resultFlag = 0;
-                        GameData.resultCount = 0;
+                        GameData.points = 0;
+                        GameData.scoreToPar = 0;
 
                         for (int i = 0; i < 8; i++) {
-                            CourseData.courseTable [i][3] = 0;
+                            CourseData.table[i][3] = 0;
                         }
                     }
 
@@ -288,8 +290,8 @@ public final class GameFlow
                 }
                 else if (GameCanvas.frameCount == 10)
                 {
-                    this.settings.spriteBank.release();
-                    GameCanvas.gameData.setup();
+                    this.settings.etcImages.clear();
+                    GameCanvas.gameData.resetRound();
                     if (launchFlag != 0) {
                         CourseData.clear();
                     }
@@ -297,66 +299,66 @@ public final class GameFlow
                 }
                 else if (GameCanvas.frameCount == 15)
                 {
-                    GameCanvas.gameData.shot.background = new Camera();
+                    GameCanvas.gameData.view.background = new Camera();
                     System.gc();
                 }
                 else if (GameCanvas.frameCount == 20)
                 {
-                    GameCanvas.gameData.shot.loadCharacters();
+                    GameCanvas.gameData.view.loadCharacters();
                     System.gc();
                 }
                 else if (GameCanvas.frameCount == 25)
                 {
-                    GameData.mapLoader = new MapLoader();
+                    GameData.course = new MapLoader();
                     System.gc();
                 }
                 else if (GameCanvas.frameCount == 30)
                 {
                     // The region picks the map folder: 0 sakura, 1 aloha, 2 bagpipe, 3 western.
                     // Any other region loads no map.
-                    if (GameData.region == 0) {
-                        GameData.mapLoader.loadMap ("/data/map/sakura/" + GameData.courseNumber + ".dat");
+                    if (GameData.gameType == 0) {
+                        GameData.course.loadMap ("/data/map/sakura/" + GameData.holeNo + ".dat");
                     }
-                    else if (GameData.region == 3) {
-                        GameData.mapLoader.loadMap ("/data/map/western/" + GameData.courseNumber + ".dat");
+                    else if (GameData.gameType == 3) {
+                        GameData.course.loadMap ("/data/map/western/" + GameData.holeNo + ".dat");
                     }
-                    else if (GameData.region == 1) {
-                        GameData.mapLoader.loadMap ("/data/map/aloha/" + GameData.courseNumber + ".dat");
+                    else if (GameData.gameType == 1) {
+                        GameData.course.loadMap ("/data/map/aloha/" + GameData.holeNo + ".dat");
                     }
-                    else if (GameData.region == 2) {
-                        GameData.mapLoader.loadMap ("/data/map/bagpipe/" + GameData.courseNumber + ".dat");
+                    else if (GameData.gameType == 2) {
+                        GameData.course.loadMap ("/data/map/bagpipe/" + GameData.holeNo + ".dat");
                     }
                     System.gc();
                 }
                 else if (GameCanvas.frameCount == 35)
                 {
-                    if (GameData.region == 0) {
-                        GameData.mapLoader.loadMap ("/data/map/sakura/" + GameData.courseNumber + ".dat");
+                    if (GameData.gameType == 0) {
+                        GameData.course.loadMap ("/data/map/sakura/" + GameData.holeNo + ".dat");
                     }
-                    else if (GameData.region == 3) {
-                        GameData.mapLoader.loadMap ("/data/map/western/" + GameData.courseNumber + ".dat");
+                    else if (GameData.gameType == 3) {
+                        GameData.course.loadMap ("/data/map/western/" + GameData.holeNo + ".dat");
                     }
-                    else if (GameData.region == 1) {
-                        GameData.mapLoader.loadMap ("/data/map/aloha/" + GameData.courseNumber + ".dat");
+                    else if (GameData.gameType == 1) {
+                        GameData.course.loadMap ("/data/map/aloha/" + GameData.holeNo + ".dat");
                     }
-                    else if (GameData.region == 2) {
-                        GameData.mapLoader.loadMap ("/data/map/bagpipe/" + GameData.courseNumber + ".dat");
+                    else if (GameData.gameType == 2) {
+                        GameData.course.loadMap ("/data/map/bagpipe/" + GameData.holeNo + ".dat");
                     }
                     System.gc();
                 }
                 else if (GameCanvas.frameCount == 40)
                 {
-                    if (GameData.region == 0) {
-                        GameData.mapLoader.loadMap ("/data/map/sakura/" + GameData.courseNumber + ".dat");
+                    if (GameData.gameType == 0) {
+                        GameData.course.loadMap ("/data/map/sakura/" + GameData.holeNo + ".dat");
                     }
-                    else if (GameData.region == 3) {
-                        GameData.mapLoader.loadMap ("/data/map/western/" + GameData.courseNumber + ".dat");
+                    else if (GameData.gameType == 3) {
+                        GameData.course.loadMap ("/data/map/western/" + GameData.holeNo + ".dat");
                     }
-                    else if (GameData.region == 1) {
-                        GameData.mapLoader.loadMap ("/data/map/aloha/" + GameData.courseNumber + ".dat");
+                    else if (GameData.gameType == 1) {
+                        GameData.course.loadMap ("/data/map/aloha/" + GameData.holeNo + ".dat");
                     }
-                    else if (GameData.region == 2) {
-                        GameData.mapLoader.loadMap ("/data/map/bagpipe/" + GameData.courseNumber + ".dat");
+                    else if (GameData.gameType == 2) {
+                        GameData.course.loadMap ("/data/map/bagpipe/" + GameData.holeNo + ".dat");
                     }
                     System.gc();
                 }
@@ -367,8 +369,8 @@ public final class GameFlow
                     // Records that a game is in progress (1), along with the menu item and region,
                     // so the main menu can later offer screen 900 with the same choices.
                     GameCanvas.menu.clear();
-                    GameCanvas.menu.store(
-                            1, selectedMenuItem, GameData.region);
+                    GameCanvas.menu.restore(
+                            1, selectedMenuItem, GameData.gameType);
                     engine.setPlayState(100);
                     GameCanvas.setGameState(200);
                     // soundPlaying tells screen 100 to release in-game assets on its first frame
@@ -452,7 +454,7 @@ public final class GameFlow
                         // Starting needs both selections marked as 1 in the flag arrays. Column 1
                         // also needs unlockedLevel >= 7 and column 2 needs unlockedLevel >= 8. All
                         // three menu items go to screen 500 with launchFlag set to 1.
-                        if (GameCanvas.menu.flagsA[screenId] == 1 && GameCanvas.menu.flagsB[cursorRow] == 1 && (cursorColumn != 1 || GameData.unlockedLevel >= 7) && (cursorColumn != 2 || GameData.unlockedLevel >= 8)) {
+                        if (GameCanvas.menu.ownedFlags[screenId] == 1 && GameCanvas.menu.boughtFlags[cursorRow] == 1 && (cursorColumn != 1 || GameData.unlockedLevel >= 7) && (cursorColumn != 2 || GameData.unlockedLevel >= 8)) {
                             if (selectedMenuItem == 2) {
                                 launchFlag = 1;
                                 engine.setMenuState(500);
@@ -500,7 +502,7 @@ public final class GameFlow
                         // Key -7 always starts mode 0 and clears exitFlag, whatever subIndex
                         // holds.
                         exitFlag = 0;
-                        GameData.mode = 0;
+                        GameData.courseIndex = 0;
                         subIndex = 0;
                         engine.setMenuState(300);
                     }
@@ -511,20 +513,20 @@ public final class GameFlow
                     {
                         exitFlag = 1;
                         if (subIndex == 0) {
-                            GameData.mode = 0;
+                            GameData.courseIndex = 0;
                             subIndex = 0;
                             engine.setMenuState(300);
                             break;
                         }
                         else if (subIndex == 1) {
-                            GameData.mode = 1;
+                            GameData.courseIndex = 1;
                             subIndex = 0;
                             engine.setMenuState(300);
                             break;
                         }
                         else if (subIndex == 2) {
-                            GameData.courseNumber = 10;
-                            GameData.mode = 2;
+                            GameData.holeNo = 10;
+                            GameData.courseIndex = 2;
                         }
                         subIndex = 0;
                         engine.setMenuState(300);
@@ -550,18 +552,18 @@ public final class GameFlow
                         // this screen, but courseNumber is still set from mapNumber.
                         if (regionIndex == 0 && difficultyIndex == 0) {
                             engine.setMenuState(400);
-                            GameData.region = 0;
+                            GameData.gameType = 0;
                         } else if (regionIndex == 1 && difficultyIndex == 0 && GameData.unlockedLevel >= 1) {
                             engine.setMenuState(400);
-                            GameData.region = 1;
+                            GameData.gameType = 1;
                         } else if (regionIndex == 0 && difficultyIndex == 1 && GameData.unlockedLevel >= 3) {
                             engine.setMenuState(400);
-                            GameData.region = 2;
+                            GameData.gameType = 2;
                         } else if (regionIndex == 1 && difficultyIndex == 1 && GameData.unlockedLevel >= 5) {
                             engine.setMenuState(400);
-                            GameData.region = 3;
+                            GameData.gameType = 3;
                         }
-                        GameData.courseNumber = mapNumber;
+                        GameData.holeNo = mapNumber;
                     }
 
                     case -4 -> {
@@ -632,13 +634,13 @@ public final class GameFlow
                         // The eight cups map in pairs onto regions 0 to 3.
                         if (cupIndex > GameData.unlockedLevel) break;
                         if (cupIndex == 0 || cupIndex == 2) {
-                            GameData.region = 0;
+                            GameData.gameType = 0;
                         } else if (cupIndex == 1 || cupIndex == 4) {
-                            GameData.region = 1;
+                            GameData.gameType = 1;
                         } else if (cupIndex == 3 || cupIndex == 6) {
-                            GameData.region = 2;
+                            GameData.gameType = 2;
                         } else if (cupIndex == 7 || cupIndex == 5) {
-                            GameData.region = 3;
+                            GameData.gameType = 3;
                         }
                         engine.setMenuState(400);
                     }
@@ -672,14 +674,14 @@ public final class GameFlow
                         {
                             if (tabIndex == 1)
                             {
-                                if (GameCanvas.menu.flagsB[itemIndex] == 0)
+                                if (GameCanvas.menu.boughtFlags[itemIndex] == 0)
                                 {
                                     // Owned flags are changed and saved with flush() only when the
                                     // purchase succeeds. A failed purchase leaves points and flags
                                     // untouched.
                                     if (GameData.points >= -priceTable[itemIndex])
                                     {
-                                        GameCanvas.menu.flagsB[itemIndex] =
+                                        GameCanvas.menu.boughtFlags[itemIndex] =
                                                 1;
                                         GameData.points +=
                                                 priceTable[itemIndex];
@@ -697,11 +699,11 @@ public final class GameFlow
                             }
                             else
                             {
-                                if (GameCanvas.menu.flagsA[itemIndex] == 0)
+                                if (GameCanvas.menu.ownedFlags[itemIndex] == 0)
                                 {
                                     if (GameData.points >= -costTable[itemIndex])
                                     {
-                                        GameCanvas.menu.flagsA[itemIndex] =
+                                        GameCanvas.menu.ownedFlags[itemIndex] =
                                                 1;
                                         GameData.points += costTable[itemIndex];
                                         GameCanvas.menu.flush();
@@ -761,7 +763,7 @@ public final class GameFlow
                     case -5, -6 -> {
                         // Continuing takes the region saved in lastBytes[2] and goes straight to
                         // the loader, with launchFlag left as it was.
-                        GameData.region = lastBytes[2];
+                        GameData.gameType = lastBytes[2];
                         engine.setMenuState(300);
                     }
                 }
@@ -844,16 +846,16 @@ public final class GameFlow
                         // This uses the same region unlock levels as screen 600 (1, 3, 5). A
                         // locked course does nothing.
                         if (courseMenuIndex == 0) {
-                            GameData.region = 0;
+                            GameData.gameType = 0;
                             engine.setMenuState(400);
                         } else if (courseMenuIndex == 1 && GameData.unlockedLevel >= 1) {
-                            GameData.region = 1;
+                            GameData.gameType = 1;
                             engine.setMenuState(400);
                         } else if (courseMenuIndex == 2 && GameData.unlockedLevel >= 3) {
-                            GameData.region = 2;
+                            GameData.gameType = 2;
                             engine.setMenuState(400);
                         } else if (courseMenuIndex == 3 && GameData.unlockedLevel >= 5) {
-                            GameData.region = 3;
+                            GameData.gameType = 3;
                             engine.setMenuState(400);
                         }
                     }
@@ -940,7 +942,7 @@ public final class GameFlow
                         }
                         else if (keyIndex == 2)
                         {
-                            DeviceInput.selectNextLocale();
+                            DeviceInput.nextLanguage();
                             // After the locale changes, the font is reloaded for the new
                             // localeIndex before DeviceInput resets.
                             DeviceInput.setLocale(BitmapFont.localeIndex);
@@ -978,7 +980,7 @@ public final class GameFlow
                         }
                         else if (keyIndex == 2)
                         {
-                            DeviceInput.selectPreviousLocale();
+                            DeviceInput.previousLanguage();
                             DeviceInput.setLocale(BitmapFont.localeIndex);
                             BitmapFont.loadFont(GameJlet.instance.getClass());
                             DeviceInput.reset();
@@ -988,7 +990,7 @@ public final class GameFlow
                     {
                         SoundManager.loadSound("keymove.mmf");
                         // keyIndex wraps over 0..MenuController.keyCount-1.
-                        if (++keyIndex == MenuController.keyCount) {
+                        if (++keyIndex == MenuController.itemCount) {
                             keyIndex = 0;
                         }
 
@@ -997,7 +999,7 @@ public final class GameFlow
                     {
                         SoundManager.loadSound("keymove.mmf");
                         if (--keyIndex == -1) {
-                            keyIndex = MenuController.keyCount - 1;
+                            keyIndex = MenuController.itemCount - 1;
                         }
                     }
                 }
@@ -1229,13 +1231,13 @@ public final class GameFlow
         // same key the screen used.
         processGlobalKey();
         GameCanvas.resetLastKey();
-        this.settings.update();
+        this.settings.paint();
     }
 
     public static void processGlobalKey()
     {
         // hidden shortcut keys, only active while DeviceInput.touched is set
-        if (!DeviceInput.touched)
+        if (!DeviceInput.cheatEnabled)
             return;
 
         switch (GameCanvas.lastKey)
@@ -1265,8 +1267,8 @@ public final class GameFlow
     {
         switch (key)
         {
-            case -3 -> DeviceInput.moveUp();
-            case -4 -> DeviceInput.moveDown();
+            case -3 -> DeviceInput.previousPage();
+            case -4 -> DeviceInput.nextPage();
         }
     }
 
@@ -1283,13 +1285,13 @@ public final class GameFlow
             case -1 ->
             {
                 if (--index == 0) {
-                    index = this.settings.optionCount;
+                    index = this.settings.selectedIndex;
                 }
             }
 
             case -2 ->
             {
-                if (++index == this.settings.optionCount + 1) {
+                if (++index == this.settings.selectedIndex + 1) {
                     index = 1;
                 }
             }

@@ -8,11 +8,11 @@ public final class MapLoader {
     static short[] mapPoints;
     private int startPoint;
     int numTiles;
-    int mapCols;
+    int mapWidth;
     int mapRows;
     private int fileReadPos;
-    int viewLeft;
-    int viewTop;
+    int scrollX;
+    int scrollY;
     static Point startPos;
     static Point endPos;
     Point cursorStart;
@@ -22,8 +22,8 @@ public final class MapLoader {
     private byte[] fileData;
     byte[] mapImgNumber;
     short[] mapColors;
-    byte[] cloudImage;
-    byte[] cloudColors;
+    byte[] directionIds;
+    byte[] tileTypes;
     public Sprite mapFront;
     int scrWidth;
     int scrHeight;
@@ -33,31 +33,31 @@ public final class MapLoader {
 
     public MapLoader() {
         this.numTiles = 0;
-        this.mapCols = 0;
+        this.mapWidth = 0;
         this.mapRows = 0;
-        this.viewLeft = 0;
-        this.viewTop = 0;
+        this.scrollX = 0;
+        this.scrollY = 0;
         this.fileReadPos = 0;
 
         startPos = new Point();
         endPos = new Point();
         this.cursorStart = new Point();
         this.cursorEnd = new Point();
-        this.scrWidth = GameCanvas.SCR_WIDTH / 16;
-        this.scrHeight = GameCanvas.SCR_HEIGHT / 16;
+        this.scrWidth = GameCanvas.screenWidth / 16;
+        this.scrHeight = GameCanvas.screenHeight / 16;
         this.fileReadPos = 0;
 
         this.mapFront = new Sprite();
 
         // Course numbers 0 to 3 each pick a tile sheet; any other value leaves mapFront created
         // but never loaded.
-        if (GameData.courseNum == 0) {
+        if (GameData.gameType == 0) {
             this.mapFront.load("map/sakurayama", 17);
-        } else if (GameData.courseNum == 1) {
+        } else if (GameData.gameType == 1) {
             this.mapFront.load("map/aloha", 17);
-        } else if (GameData.courseNum == 3) {
+        } else if (GameData.gameType == 3) {
             this.mapFront.load("map/western", 23);
-        } else if (GameData.courseNum == 2) {
+        } else if (GameData.gameType == 2) {
             this.mapFront.load("map/bagpipe", 22);
         }
     }
@@ -79,13 +79,13 @@ public final class MapLoader {
             this.fileData = new byte[fileSize];
             this.fileData = reader.read(filename);
 
-            if (GameCanvas.frames == 30) {
-                GameData.majorVer = this.fileData[this.fileReadPos];
+            if (GameCanvas.frameCount == 30) {
+                GameData.puttingHole = this.fileData[this.fileReadPos];
                 this.fileReadPos++;
 
                 // Width and height are single signed bytes, so a map over 127 tiles in either
                 // direction would read as negative.
-                this.mapCols = this.fileData[this.fileReadPos];
+                this.mapWidth = this.fileData[this.fileReadPos];
                 this.fileReadPos++;
                 this.mapRows = this.fileData[this.fileReadPos];
                 this.fileReadPos++;
@@ -94,13 +94,13 @@ public final class MapLoader {
                 // negative.
                 mapClubArray = new byte[this.mapRows - 2];
 
-                if (GameData.courseNum == 0) {
+                if (GameData.gameType == 0) {
                     this.startPoint = MathUtil.readShort(this.fileData, this.fileReadPos);
                 } else {
                     // Holes are numbered from 1 and stored 18 per course starting at course 1. For
                     // example, course 2 hole 5 gives (2-1)*18+4 = 22. The two file bytes are still
                     // skipped below, so the read position stays the same either way.
-                    int mapIndex = (GameData.courseNum - 1) * 18 + (GameData.holeNum - 1);
+                    int mapIndex = (GameData.gameType - 1) * 18 + (GameData.holeNo - 1);
                     this.startPoint = clubChangingX[mapIndex];
                 }
 
@@ -118,17 +118,17 @@ public final class MapLoader {
 
                 // Every per-tile array is mapCols*mapRows long and is stored row by row, so index
                 // = col + row*mapCols.
-                this.numTiles = this.mapCols * this.mapRows;
+                this.numTiles = this.mapWidth * this.mapRows;
                 this.mapImgNumber = new byte[this.numTiles];
                 this.mapColors = new short[this.numTiles];
-                this.cloudImage = new byte[this.numTiles];
-                this.cloudColors = new byte[this.numTiles];
+                this.directionIds = new byte[this.numTiles];
+                this.tileTypes = new byte[this.numTiles];
 
                 for (int i = 0; i < this.numTiles; i++) {
                     this.mapImgNumber[i] = this.fileData[this.fileReadPos];
                     this.fileReadPos++;
                 }
-            } else if (GameCanvas.frames == 35) {
+            } else if (GameCanvas.frameCount == 35) {
                 for (int i = 0; i < this.numTiles; i++) {
                     // A negative byte is copied into the high byte of a two-byte buffer whose low
                     // byte is 0. The value then comes from MathUtil.readShort instead of plain
@@ -142,13 +142,13 @@ public final class MapLoader {
                     }
                     this.fileReadPos++;
                 }
-            } else if (GameCanvas.frames == 40) {
+            } else if (GameCanvas.frameCount == 40) {
                 for (int i = 0; i < this.numTiles; i++) {
-                    this.cloudImage[i] = this.fileData[this.fileReadPos];
+                    this.directionIds[i] = this.fileData[this.fileReadPos];
                     this.fileReadPos++;
                 }
                 for (int i = 0; i < this.numTiles; i++) {
-                    this.cloudColors[i] = this.fileData[this.fileReadPos];
+                    this.tileTypes[i] = this.fileData[this.fileReadPos];
                     this.fileReadPos++;
                 }
                 // This loop must follow the two cloud arrays, because the file stores the club
@@ -185,7 +185,7 @@ public final class MapLoader {
      * Same file layout as loadMap, read in one pass. It resets fileReadPos first, so it can be
      * called again on the same instance.
      */
-    public final boolean loadMapDirect(String filename) {
+    public final boolean load(String filename) {
         byte[] data = new byte[]{0, 0};
         int sum = 0;
         ResourceReader reader = new ResourceReader();
@@ -198,20 +198,20 @@ public final class MapLoader {
             this.fileData = new byte[fileSize];
             this.fileData = reader.read(filename);
 
-            GameData.majorVer = this.fileData[this.fileReadPos];
+            GameData.puttingHole = this.fileData[this.fileReadPos];
             this.fileReadPos++;
 
-            this.mapCols = this.fileData[this.fileReadPos];
+            this.mapWidth = this.fileData[this.fileReadPos];
             this.fileReadPos++;
             this.mapRows = this.fileData[this.fileReadPos];
             this.fileReadPos++;
 
             mapClubArray = new byte[this.mapRows - 2];
 
-            if (GameData.courseNum == 0) {
+            if (GameData.gameType == 0) {
                 this.startPoint = MathUtil.readShort(this.fileData, this.fileReadPos);
             } else {
-                int mapIndex = (GameData.courseNum - 1) * 18 + (GameData.holeNum - 1);
+                int mapIndex = (GameData.gameType - 1) * 18 + (GameData.holeNo - 1);
                 this.startPoint = clubChangingX[mapIndex];
             }
 
@@ -231,11 +231,11 @@ public final class MapLoader {
             endPos.y = this.fileData[this.fileReadPos];
             this.fileReadPos++;
 
-            this.numTiles = this.mapCols * this.mapRows;
+            this.numTiles = this.mapWidth * this.mapRows;
             this.mapImgNumber = new byte[this.numTiles];
             this.mapColors = new short[this.numTiles];
-            this.cloudImage = new byte[this.numTiles];
-            this.cloudColors = new byte[this.numTiles];
+            this.directionIds = new byte[this.numTiles];
+            this.tileTypes = new byte[this.numTiles];
 
             for (int i = 0; i < this.numTiles; i++) {
                 this.mapImgNumber[i] = this.fileData[this.fileReadPos];
@@ -252,11 +252,11 @@ public final class MapLoader {
                 this.fileReadPos++;
             }
             for (int i = 0; i < this.numTiles; i++) {
-                this.cloudImage[i] = this.fileData[this.fileReadPos];
+                this.directionIds[i] = this.fileData[this.fileReadPos];
                 this.fileReadPos++;
             }
             for (int i = 0; i < this.numTiles; i++) {
-                this.cloudColors[i] = this.fileData[this.fileReadPos];
+                this.tileTypes[i] = this.fileData[this.fileReadPos];
                 this.fileReadPos++;
             }
             for (int i = 0; i < this.mapRows - 2; i++) {
@@ -296,26 +296,26 @@ public final class MapLoader {
         int tileH = 0;
         int tileMf = 0;
         int tileCd = 0;
-        int i = this.viewLeft + this.viewTop * this.mapCols;
+        int i = this.scrollX + this.scrollY * this.mapWidth;
 
         // A negative start index resets the view to the map origin. A negative viewLeft on its own
         // is clamped only after the index has been computed.
         if (i < 0) {
-            this.viewLeft = 0;
-            this.viewTop = 0;
-            i = this.viewLeft + this.viewTop * this.mapCols;
+            this.scrollX = 0;
+            this.scrollY = 0;
+            i = this.scrollX + this.scrollY * this.mapWidth;
         }
-        if (this.viewLeft < 0) {
-            this.viewLeft = 0;
+        if (this.scrollX < 0) {
+            this.scrollX = 0;
         }
 
-        GameCanvas.gameData.graphics.setColor(4083475);
+        GameCanvas.currentScreen.getGraphics().setColor(4083475);
         // The right edge stops at the map width when the map is narrower than the screen.
-        int i2 = this.scrWidth < this.mapCols ? this.viewLeft + this.scrWidth : this.viewLeft + this.mapCols;
-        int j = this.viewTop;
+        int i2 = this.scrWidth < this.mapWidth ? this.scrollX + this.scrWidth : this.scrollX + this.mapWidth;
+        int j = this.scrollY;
 
-        for (int j2 = 0; j < this.viewTop + this.scrHeight + 1; j++, j2++) {
-            for (int i3 = this.viewLeft, col = 0; i3 < i2; i3++, col++) {
+        for (int j2 = 0; j < this.scrollY + this.scrHeight + 1; j++, j2++) {
+            for (int i3 = this.scrollX, col = 0; i3 < i2; i3++, col++) {
                 tileW = 16;
                 tileH = 16;
                 // Each tile byte packs sheet index tens and column units: 37 gives frame 3 at x
@@ -336,7 +336,7 @@ public final class MapLoader {
                 if (tileMf != 138 && tileMf != 139) {
                     tileMf %= 10;
                     tileMf <<= 4;
-                } else if (GameData.courseNum == 0) {
+                } else if (GameData.gameType == 0) {
                     if (tileMf == 138) {
                         tileMf = 0;
                     } else {
@@ -351,10 +351,10 @@ public final class MapLoader {
                 int drawYpos = j2 << 4;
 
                 // the first three map columns are skipped right of the screen centre
-                if (i % this.mapCols >= 3 || drawXpos <= GameCanvas.SCR_WIDTH / 2) {
-                    GameCanvas.screenInfo.drawClippedSprite(drawXpos, drawYpos, tileCd, 0,
+                if (i % this.mapWidth >= 3 || drawXpos <= GameCanvas.screenWidth / 2) {
+                    GameCanvas.screen.drawClippedSprite(drawXpos, drawYpos, tileCd, 0,
                             tileCd + tileW, tileH, mapFront, tileCode);
-                    GameCanvas.screenInfo.drawClippedSprite(drawXpos, drawYpos, tileMf, 0,
+                    GameCanvas.screen.drawClippedSprite(drawXpos, drawYpos, tileMf, 0,
                             tileMf + tileW, tileH, mapFront, tileMc);
                 }
 
@@ -364,10 +364,10 @@ public final class MapLoader {
                 }
             }
 
-            if (this.scrWidth < this.mapCols) {
+            if (this.scrWidth < this.mapWidth) {
                 // Skips the columns outside the window so that i points at the next row's first
                 // visible tile.
-                i += this.mapCols - this.scrWidth;
+                i += this.mapWidth - this.scrWidth;
             }
             if (i >= this.numTiles || i < 0) {
                 return;
@@ -404,18 +404,18 @@ public final class MapLoader {
         int left = startPos.x - (this.scrWidth >> 1) - this.mapPanOffsetA;
         // top is the bottom screenful minus the rows panned so far.
         int top = this.mapRows - this.scrHeight - this.mapPanOffsetB;
-        int i = left + top * this.mapCols;
+        int i = left + top * this.mapWidth;
 
         if (i < 0) {
             i = 0;
         }
 
-        GameCanvas.gameData.graphics.setColor(4083475);
+        GameCanvas.currentScreen.getGraphics().setColor(4083475);
 
         int row = 0;
         for (j = top; j < top + this.scrHeight + 1; j++, row++) {
             // Each row runs from left to the map's right edge, not to the screen width.
-            for (int j2 = left, col = 0; j2 < this.mapCols; j2++, col++) {
+            for (int j2 = left, col = 0; j2 < this.mapWidth; j2++, col++) {
                 tileW = 16;
                 tileH = 16;
                 tileCode = this.mapImgNumber[i] / 10;
@@ -431,7 +431,7 @@ public final class MapLoader {
                 if (tileMf != 138 && tileMf != 139) {
                     tileMf %= 10;
                     tileMf <<= 4;
-                } else if (GameData.courseNum == 0) {
+                } else if (GameData.gameType == 0) {
                     if (tileMf == 138) {
                         tileMf = 0;
                     } else {
@@ -446,10 +446,10 @@ public final class MapLoader {
                 int drawYpos = row << 4;
 
                 // the last three map columns are only drawn from the fifth screen column on
-                if (i % this.mapCols <= this.mapCols - 4 || col >= 4) {
-                    GameCanvas.screenInfo.drawClippedSprite(drawXpos, drawYpos, tileCd, 0,
+                if (i % this.mapWidth <= this.mapWidth - 4 || col >= 4) {
+                    GameCanvas.screen.drawClippedSprite(drawXpos, drawYpos, tileCd, 0,
                             tileCd + tileW, tileH, mapFront, tileCode);
-                    GameCanvas.screenInfo.drawClippedSprite(drawXpos, drawYpos, tileMf, 0,
+                    GameCanvas.screen.drawClippedSprite(drawXpos, drawYpos, tileMf, 0,
                             tileMf + tileW, tileH, mapFront, tileMc);
                 }
                 i++;
@@ -484,11 +484,11 @@ public final class MapLoader {
 		int st_x = (this.cursorEnd.x / 16) + 1;
 		int st_y = MathUtil.abs(this.cursorEnd.y / 16) + 1;
 
-		i_point_potion = this.viewLeft + st_x;
-		i_point_level = this.viewTop + st_y;
+		i_point_potion = this.scrollX + st_x;
+		i_point_level = this.scrollY + st_y;
 
 		// Converts to a 0-based row-major tile index. Index 0 counts as outside.
-		point_check = i_point_potion + (this.mapCols * (i_point_level - 1)) - 1;
+		point_check = i_point_potion + (this.mapWidth * (i_point_level - 1)) - 1;
 
 		if( this.numTiles <= point_check || point_check <= 0 ) {
 			// 場外のカーソル表示は白い線に
@@ -503,7 +503,7 @@ public final class MapLoader {
 			}
 		}
 
-		ShotView.drawNumberAtCenter(this.cursorEnd.x - 17, this.cursorEnd.y - 10, GameCanvas.menu.values[GameData.cursorIndex] * 10, 2);
+		ShotView.drawDistance(this.cursorEnd.x - 17, this.cursorEnd.y - 10, GameCanvas.menu.levels[GameData.grade] * 10, 2);
 		i_point_count = mapClubArray.length - 1;
 
 		// Assigns the cursor's y pixel within its tile, then sums mapClubArray from that position
@@ -529,7 +529,7 @@ public final class MapLoader {
 			i_point_potion = 0;
 		}
 
-		ShotView.drawNumberAtCenter(this.cursorEnd.x - 7, this.cursorEnd.y - 20, i_point_potion, 2);
+		ShotView.drawDistance(this.cursorEnd.x - 7, this.cursorEnd.y - 20, i_point_potion, 2);
 	}
     
     final int getStartTile() {
@@ -540,7 +540,7 @@ public final class MapLoader {
      * club is 1-based and there are 18 entries per course. Club 1 on course 2 reads index 36.
      */
     static int getTileSpan(int club) {
-        return freeSpace[club - 1 + GameData.courseNum * 18];
+        return freeSpace[club - 1 + GameData.gameType * 18];
     }
 
     static {

@@ -162,6 +162,10 @@ public final class MathUtil {
         }
     }
 
+    static int min(int a, int b) {
+        return a < b ? a : b;
+    }
+
     /**
      * Calculate an integer square root using Newton's method.
      *
@@ -389,7 +393,7 @@ public final class MathUtil {
      * @param max the exclusive upper bound; non-positive values yield 0
      * @return a random number between <code>0</code> and <code>max</code> (exclusive)
      */
-    static int nextRandom(int max) {
+    static int random(int max) {
         int positiveBase = 0;
         // When max is zero or negative, the method returns 0 without consuming a random value.
         if(max <= 0) {
@@ -433,13 +437,13 @@ public final class MathUtil {
                 {
                     // Draw remainder and return.
                     temp = text.substring(wordStart, wordStart + index);
-                    MainScreen.screenInfo.drawLine(40, y, temp, style);
+                    GameCanvas.screen.drawString(40, y, temp, style);
                     return 0;
                 }
                 word = text.substring(wordStart, wordStart + index);
                 // Lines break on measured pixel width, not on spaces, so a word can be split
                 // across lines.
-                if (TextManager.measureString(word) > 144)
+                if (DeviceInput.measureText(word) > 144)
                     break;
                 index++;
             }
@@ -448,7 +452,7 @@ public final class MathUtil {
             // = 40, and y advances 14 pixels per line.
             wordStart += index;
             index = 0;
-            MainScreen.screenInfo.drawLine(40, y, word, style);
+            GameCanvas.screen.drawString(40, y, word, style);
             y += 14;
         }
     }
@@ -478,7 +482,7 @@ public final class MathUtil {
             if( fileNameKey.equals( "MSG_STR3_4" ) ) messageId = 131; else
                 { messageId = -1; /* Unknown key value */ new StringBuffer().append("Util.loadText(): unknown file = ").append(fileNameKey).toString(); }
     	// An unmatched key reaches this call with messageId -1.
-    	return TextManager.getMessage(messageId);
+    	return DeviceInput.getTitle(messageId);
     }
     
 

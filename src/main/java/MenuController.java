@@ -4,13 +4,13 @@ public final class MenuController {
 
     public static MenuController instance = null;
 
-    public static SpriteSheet menu2Images;
+    public static Sprite menu2Images;
     private static int screenWidth;
     public static int screenHeight;
     private int footerHeight;
-    public SpriteSheet menuImages;
-    public SpriteSheet etcImages;
-    public SpriteSheet titleImages;
+    public Sprite menuImages;
+    public Sprite etcImages;
+    public Sprite titleImages;
     /**
      * Rows in the options list, rewritten by each drawOptions call.
      */
@@ -58,10 +58,10 @@ public final class MenuController {
         this.lastListSel2 = 0;
         this.listFirst2 = 0;
         MenuController.instance = this;
-        this.menuImages = new SpriteSheet();
-        MenuController.menu2Images = new SpriteSheet();
-        this.titleImages = new SpriteSheet();
-        this.etcImages = new SpriteSheet();
+        this.menuImages = new Sprite();
+        MenuController.menu2Images = new Sprite();
+        this.titleImages = new Sprite();
+        this.etcImages = new Sprite();
         MenuController.screenWidth = GameCanvas.screenWidth;
         MenuController.screenHeight = GameCanvas.screenHeight;
     }
@@ -103,7 +103,7 @@ public final class MenuController {
                 this.drawListPanels(false);
                 this.drawPanel();
                 DeviceInput.drawEntries(GameCanvas.currentScreen.getGraphics(), 20, 20, 0, false);
-                DeviceInput.drawPageNav(GameCanvas.currentScreen.getGraphics(), 51 - DeviceInput.getCenteredY() + 1, 20, 0, 13, 160);
+                DeviceInput.drawPageNav(GameCanvas.currentScreen.getGraphics(), 51 - DeviceInput.getOffset() + 1, 20, 0, 13, 160);
                 drawLabel(0, DeviceInput.getText(1));
                 drawLabel(1, DeviceInput.getText(4));
                 return;
@@ -154,26 +154,26 @@ public final class MenuController {
                     screenHeight = GameCanvas.screenHeight - 31 - 8;
                     num2 = 12;
                 }
-                GameCanvas.screenInfo.drawVLine(num2, screenHeight + 2, screenHeight + 16, 5724244);
-                GameCanvas.screenInfo.drawVLine(num2 + 59 + 5, screenHeight + 2, screenHeight + 16, 5724244);
-                GameCanvas.screenInfo.drawVLine(num2 + 1, screenHeight + 1, screenHeight + 1, 5724244);
-                GameCanvas.screenInfo.drawVLine(num2 + 58 + 5, screenHeight + 1, screenHeight + 1, 5724244);
-                GameCanvas.screenInfo.drawVLine(num2 + 1, screenHeight + 17, screenHeight + 17, 5724244);
-                GameCanvas.screenInfo.drawVLine(num2 + 58 + 5, screenHeight + 17, screenHeight + 17, 5724244);
-                GameCanvas.screenInfo.drawHLine(num2 + 2, screenHeight, num2 + 57 + 5, 5724244);
-                GameCanvas.screenInfo.drawHLine(num2 + 2, screenHeight + 18, num2 + 57 + 5, 5724244);
-                GameCanvas.screenInfo.fillBox(num2 + 2, screenHeight + 1, num2 + 57 + 5, screenHeight + 17, 11711151);
-                GameCanvas.screenInfo.drawVLine(num2 + 1, screenHeight + 2, screenHeight + 16, 11711151);
-                GameCanvas.screenInfo.drawVLine(num2 + 58 + 5, screenHeight + 2, screenHeight + 16, 11711151);
-                GameCanvas.screenInfo.drawHLine(num2 + 11, screenHeight + 3, num2 + 48 + 5, 15263970);
-                GameCanvas.screenInfo.drawVLine(num2 + 11, screenHeight + 3, screenHeight + 14, 15263970);
-                GameCanvas.screenInfo.drawHLine(num2 + 12, screenHeight + 15, num2 + 48 + 5, 5724244);
-                GameCanvas.screenInfo.drawVLine(num2 + 49 + 5, screenHeight + 4, screenHeight + 14, 5724244);
-                GameCanvas.screenInfo.drawRegion(num2 + 2, screenHeight + 3, 0, 0, 7, 5, this.menuImages, 24);
-                GameCanvas.screenInfo.drawRegion(num2 + 51 + 5, screenHeight + 3, 7, 0, 14, 7, this.menuImages, 24);
-                GameCanvas.screenInfo.drawRegion(num2 + 4, screenHeight + 9, 0, 0, 4, 7, this.menuImages, 22);
-                GameCanvas.screenInfo.drawRegion(num2 + 52 + 5, screenHeight + 9, 4, 0, 11, 7, this.menuImages, 22);
-                GameCanvas.screenInfo.fillBox(num2 + 12, screenHeight + 4, num2 + 48 + 5, screenHeight + 14, 9407886);
+                GameCanvas.screen.drawVLine(num2, screenHeight + 2, screenHeight + 16, 5724244);
+                GameCanvas.screen.drawVLine(num2 + 59 + 5, screenHeight + 2, screenHeight + 16, 5724244);
+                GameCanvas.screen.drawVLine(num2 + 1, screenHeight + 1, screenHeight + 1, 5724244);
+                GameCanvas.screen.drawVLine(num2 + 58 + 5, screenHeight + 1, screenHeight + 1, 5724244);
+                GameCanvas.screen.drawVLine(num2 + 1, screenHeight + 17, screenHeight + 17, 5724244);
+                GameCanvas.screen.drawVLine(num2 + 58 + 5, screenHeight + 17, screenHeight + 17, 5724244);
+                GameCanvas.screen.drawHLine(num2 + 2, screenHeight, num2 + 57 + 5, 5724244);
+                GameCanvas.screen.drawHLine(num2 + 2, screenHeight + 18, num2 + 57 + 5, 5724244);
+                GameCanvas.screen.fillBox(num2 + 2, screenHeight + 1, num2 + 57 + 5, screenHeight + 17, 11711151);
+                GameCanvas.screen.drawVLine(num2 + 1, screenHeight + 2, screenHeight + 16, 11711151);
+                GameCanvas.screen.drawVLine(num2 + 58 + 5, screenHeight + 2, screenHeight + 16, 11711151);
+                GameCanvas.screen.drawHLine(num2 + 11, screenHeight + 3, num2 + 48 + 5, 15263970);
+                GameCanvas.screen.drawVLine(num2 + 11, screenHeight + 3, screenHeight + 14, 15263970);
+                GameCanvas.screen.drawHLine(num2 + 12, screenHeight + 15, num2 + 48 + 5, 5724244);
+                GameCanvas.screen.drawVLine(num2 + 49 + 5, screenHeight + 4, screenHeight + 14, 5724244);
+                GameCanvas.screen.drawClippedSprite(num2 + 2, screenHeight + 3, 0, 0, 7, 5, this.menuImages, 24);
+                GameCanvas.screen.drawClippedSprite(num2 + 51 + 5, screenHeight + 3, 7, 0, 14, 7, this.menuImages, 24);
+                GameCanvas.screen.drawClippedSprite(num2 + 4, screenHeight + 9, 0, 0, 4, 7, this.menuImages, 22);
+                GameCanvas.screen.drawClippedSprite(num2 + 52 + 5, screenHeight + 9, 4, 0, 11, 7, this.menuImages, 22);
+                GameCanvas.screen.fillBox(num2 + 12, screenHeight + 4, num2 + 48 + 5, screenHeight + 14, 9407886);
                 final byte digits = MathUtil.digitCount(GameFlow.mapNumber);
                 // Single-digit numbers start 5 px further right.
                 if (digits > 1) {
@@ -181,7 +181,7 @@ public final class MenuController {
                 } else {
                     ShotView.drawNumber(num2 + 17, screenHeight + 5, GameFlow.mapNumber, 0, 2);
                 }
-                GameCanvas.screenInfo.drawRegion(num2 + 25, screenHeight + 5, 101, 0, 129, 9, ShotView.numberFont, 2);
+                GameCanvas.screen.drawClippedSprite(num2 + 25, screenHeight + 5, 101, 0, 129, 9, ShotView.numberFont, 2);
                 // n is reused as a 0-4 px cursor jitter. regionIndex picks the column (92 px
                 // apart) and difficultyIndex the row (80 px apart).
                 n = GameCanvas.frameCount % 5;
@@ -209,13 +209,13 @@ public final class MenuController {
                 this.drawBackground(13543548);
                 drawTopBar();
                 BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getString(168, 0), MenuController.screenWidth - BitmapFont.measureText(1, DeviceInput.getString(168, 0)) >> 1, DeviceInput.scaleWidth(8), 0);
-                GameCanvas.screenInfo.drawRegion(24 - n11, n + 68 + n12 * 7, 0, 0, 8, 11, this.menuImages, 1);
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth - 24 + n11, n + 68 + n12 * 7, 8, 0, 16, 11, this.menuImages, 1);
-                GameCanvas.screenInfo.drawHLine(0, n + 107 + n12 * 10, MenuController.screenWidth, 16643940);
+                GameCanvas.screen.drawClippedSprite(24 - n11, n + 68 + n12 * 7, 0, 0, 8, 11, this.menuImages, 1);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth - 24 + n11, n + 68 + n12 * 7, 8, 0, 16, 11, this.menuImages, 1);
+                GameCanvas.screen.drawHLine(0, n + 107 + n12 * 10, MenuController.screenWidth, 16643940);
                 Display.fillRect(0, n + 108 + n12 * 10, MenuController.screenWidth, 2, 16777215);
                 Display.fillRect(0, n + 110 + n12 * 10, MenuController.screenWidth, 78, 16243563);
                 Display.fillRect(0, n + 188 + n12 * 10, MenuController.screenWidth, 2, 11965203);
-                GameCanvas.screenInfo.drawHLine(0, n + 190 + n12 * 10, MenuController.screenWidth, 14200597);
+                GameCanvas.screen.drawHLine(0, n + 190 + n12 * 10, MenuController.screenWidth, 14200597);
                 String title = "";
                 String subtitle = "";
                 int n14 = -1;
@@ -339,7 +339,7 @@ public final class MenuController {
                 final int n19 = MenuController.screenWidth - measureText3 >> 1;
                 final int n20 = MenuController.screenWidth >> 1;
                 BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, string, n19, n + 138 + n12 * 10, 0);
-                ShotView.drawNumberAligned(n20, n + 149 + n12 * 10 + 2, n15, 6, 1, false);
+                ShotView.drawNumberOptionalSign(n20, n + 149 + n12 * 10 + 2, n15, 6, 1, false);
                 final int n21 = MenuController.screenWidth - measureText4 >> 1;
                 final int n22 = MenuController.screenWidth >> 1;
                 BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, string2, n21, n + 164 + n12 * 10, 0);
@@ -360,8 +360,8 @@ public final class MenuController {
             }
             case 900: {
                 this.drawHeader(true, true);
-                drawLabel(0, DeviceInput.getSpecialTitle(29));
-                drawLabel(1, DeviceInput.getSpecialTitle(30));
+                drawLabel(0, DeviceInput.getLabel(29));
+                drawLabel(1, DeviceInput.getLabel(30));
                 return;
             }
             case 1000: {
@@ -381,14 +381,14 @@ public final class MenuController {
                     n26 = 13;
                     n27 = GameCanvas.frameCount % 5;
                 }
-                GameCanvas.screenInfo.drawRegion(30 - n27, DeviceInput.scaleWidth(77), 0, 0, 8, 11, this.menuImages, n26);
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth - 38 + n27, DeviceInput.scaleWidth(77), 8, 0, 16, 11, this.menuImages, n26);
+                GameCanvas.screen.drawClippedSprite(30 - n27, DeviceInput.scaleWidth(77), 0, 0, 8, 11, this.menuImages, n26);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth - 38 + n27, DeviceInput.scaleWidth(77), 8, 0, 16, 11, this.menuImages, n26);
                 final int n29 = DeviceInput.scaleWidth(155);
-                GameCanvas.screenInfo.drawHLine(0, n29, MenuController.screenWidth, 16643940);
+                GameCanvas.screen.drawHLine(0, n29, MenuController.screenWidth, 16643940);
                 Display.fillRect(0, n29 + 1, MenuController.screenWidth, 2, 16777215);
                 Display.fillRect(0, n29 + 3, MenuController.screenWidth, 60, 16243563);
                 Display.fillRect(0, n29 + 3 + 60, MenuController.screenWidth, 2, 11965203);
-                GameCanvas.screenInfo.drawHLine(0, n29 + 3 + 60, MenuController.screenWidth, 14200597);
+                GameCanvas.screen.drawHLine(0, n29 + 3 + 60, MenuController.screenWidth, 14200597);
                 final String string3 = DeviceInput.getTitle(203) + ": ";
                 int measureText5 = BitmapFont.measureText(1, string3);
                 final int advance = BitmapFont.getAdvance(1);
@@ -398,13 +398,13 @@ public final class MenuController {
                 // Only courseMenuIndex 0 to 3 have a record; other values draw the label with no
                 // number.
                 if (GameFlow.courseMenuIndex == 0) {
-                    ShotView.drawNumber(n31, DeviceInput.scaleWidth(167) + 1, GameData.courseRecord0, 0, 2);
+                    ShotView.drawNumber(n31, DeviceInput.scaleWidth(167) + 1, GameData.bestHole1, 0, 2);
                 } else if (GameFlow.courseMenuIndex == 1) {
-                    ShotView.drawNumber(n31, DeviceInput.scaleWidth(167) + 1, GameData.courseRecord1, 0, 2);
+                    ShotView.drawNumber(n31, DeviceInput.scaleWidth(167) + 1, GameData.bestHole2, 0, 2);
                 } else if (GameFlow.courseMenuIndex == 2) {
-                    ShotView.drawNumber(n31, DeviceInput.scaleWidth(167) + 1, GameData.courseRecord2, 0, 2);
+                    ShotView.drawNumber(n31, DeviceInput.scaleWidth(167) + 1, GameData.bestHole3, 0, 2);
                 } else if (GameFlow.courseMenuIndex == 3) {
-                    ShotView.drawNumber(n31, DeviceInput.scaleWidth(167) + 1, GameData.courseRecord3, 0, 2);
+                    ShotView.drawNumber(n31, DeviceInput.scaleWidth(167) + 1, GameData.bestHole4, 0, 2);
                 }
                 drawLabel(0, DeviceInput.getText(1));
                 drawLabel(1, DeviceInput.getText(4));
@@ -438,15 +438,15 @@ public final class MenuController {
                     n31 = MenuController.screenWidth - measureText5 >> 1;
                     BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, s2, n31, n34, 0);
                 }
-                GameCanvas.screenInfo.drawRegion(n31 - 8 - 2 - n33, n34, 0, 0, 8, 11, this.menuImages, n32);
-                GameCanvas.screenInfo.drawRegion(n31 + measureText5 + 2 + n33, n34, 8, 0, 16, 11, this.menuImages, n32);
+                GameCanvas.screen.drawClippedSprite(n31 - 8 - 2 - n33, n34, 0, 0, 8, 11, this.menuImages, n32);
+                GameCanvas.screen.drawClippedSprite(n31 + measureText5 + 2 + n33, n34, 8, 0, 16, 11, this.menuImages, n32);
                 final int n39 = DeviceInput.scaleWidth(167) + (advance << 1) + 10;
                 String string4;
                 // slotIndex 3 uses special title 24; any other value uses 31 + slotIndex.
                 if (GameFlow.slotIndex == 3) {
-                    string4 = DeviceInput.getSpecialTitle(24);
+                    string4 = DeviceInput.getLabel(24);
                 } else {
-                    string4 = DeviceInput.getSpecialTitle(31 + GameFlow.slotIndex);
+                    string4 = DeviceInput.getLabel(31 + GameFlow.slotIndex);
                 }
                 final int measureText6 = BitmapFont.measureText(1, string4);
                 final int n40 = MenuController.screenWidth - measureText6 >> 1;
@@ -459,8 +459,8 @@ public final class MenuController {
                     n41 = 13;
                     n42 = GameCanvas.frameCount % 5;
                 }
-                GameCanvas.screenInfo.drawRegion(n40 + measureText6 + 2 + n42, n39, 8, 0, 16, 11, this.menuImages, n41);
-                GameCanvas.screenInfo.drawRegion(n40 - 8 - 2 - n42, n39, 0, 0, 8, 11, this.menuImages, n41);
+                GameCanvas.screen.drawClippedSprite(n40 + measureText6 + 2 + n42, n39, 8, 0, 16, 11, this.menuImages, n41);
+                GameCanvas.screen.drawClippedSprite(n40 - 8 - 2 - n42, n39, 0, 0, 8, 11, this.menuImages, n41);
                 BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, string4, MenuController.screenWidth / 2 - BitmapFont.measureText(1, string4) / 2, n39, 0);
                 return;
             }
@@ -480,8 +480,8 @@ public final class MenuController {
             case 1450:
             case 1490: {
                 this.drawHeader(true, true);
-                drawLabel(0, DeviceInput.getSpecialTitle(29));
-                drawLabel(1, DeviceInput.getSpecialTitle(30));
+                drawLabel(0, DeviceInput.getLabel(29));
+                drawLabel(1, DeviceInput.getLabel(30));
                 // drawHeader has just set footerHeight through drawBackdrop. These states then
                 // overwrite it with 70 on wide screens and 0 otherwise, so the assignment must
                 // stay after the draw.
@@ -505,8 +505,8 @@ public final class MenuController {
             case 1470: {
                 Display.fillRect(0, 0, MenuController.screenWidth, MenuController.screenHeight, 6998840);
                 this.drawHeader(true, false);
-                drawLabel(0, DeviceInput.getSpecialTitle(29));
-                drawLabel(1, DeviceInput.getSpecialTitle(30));
+                drawLabel(0, DeviceInput.getLabel(29));
+                drawLabel(1, DeviceInput.getLabel(30));
                 return;
             }
             case 1480: {
@@ -531,7 +531,7 @@ public final class MenuController {
                 return;
             }
             case 1600: {
-                GameCanvas.screenInfo.clear(0);
+                GameCanvas.screen.clear(0);
                 // The logo screen lasts through frameCount 75. After that, title frame 2 is drawn
                 // centred on the cleared screen.
                 if (GameCanvas.frameCount <= 75) {
@@ -567,22 +567,22 @@ public final class MenuController {
                         Display.drawSprite(GameCanvas.frameCount * 3, 140, this.titleImages, 5 + GameCanvas.frameCount % 2);
                     } else if (GameCanvas.frameCount == 28) {
                         Display.drawSprite(GameCanvas.frameCount * 3, 143, this.titleImages, 5 + GameCanvas.frameCount % 2);
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 15, 126, 0, 0, 30, 32, this.titleImages, 8);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 15, 126, 0, 0, 30, 32, this.titleImages, 8);
                         // The sound starts only on frame 28, so it plays once per pass as long as
                         // paint runs once per frame count value.
-                        SoundPlayer.play("goalin.mmf");
+                        SoundManager.loadSound("goalin.mmf");
                     } else if (GameCanvas.frameCount == 29) {
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 15, 126, 30, 0, 60, 32, this.titleImages, 8);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 15, 126, 30, 0, 60, 32, this.titleImages, 8);
                     } else if (GameCanvas.frameCount == 30) {
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 15, 126, 60, 0, 90, 32, this.titleImages, 8);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 15, 126, 60, 0, 90, 32, this.titleImages, 8);
                     } else if (GameCanvas.frameCount == 31) {
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 15, 126, 90, 0, 120, 32, this.titleImages, 8);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 15, 126, 90, 0, 120, 32, this.titleImages, 8);
                     }
                 }
                 if (GameCanvas.frameCount > 34) {
                     // From frame 35 the backdrop is painted here directly rather than through
                     // drawBackdrop; it also sets footerHeight from frame 31.
-                    GameCanvas.screenInfo.clear(12841463);
+                    GameCanvas.screen.clear(12841463);
                     Display.fillRect(0, 2, MenuController.screenWidth, 1, 10610930);
                     Display.fillRect(0, 11, MenuController.screenWidth, 3, 10610930);
                     Display.fillRect(0, 16, MenuController.screenWidth, 1, 10610930);
@@ -601,23 +601,23 @@ public final class MenuController {
                         n4 = 0;
                     }
                     Display.drawSprite(0, n4 + 35, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(n3 + 105, n4 + 32, 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(54, n4 + 39, 0, 0, 68, 4, this.menuImages, 34);
-                    GameCanvas.screenInfo.drawRegion(0, 50 + (n4 << 1), 2, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(n3 + 68, n4 + 50, 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(n3 + 105, n4 + 50, 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(135 + (n3 << 1), n4 + 50, 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(0, n4 + 58, 33, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(n3 + 35, n4 + 58, 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(n3 + 70, 68 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(137 + (n3 << 1), 68 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(n3 + 3, 76 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(n3 + 96, 76 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(n3 + 35, 82 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(n3 + 137, 82 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
-                    GameCanvas.screenInfo.drawRegion(0, 94 + n4 * 3, 5, 0, 68, 4, this.menuImages, 34);
-                    GameCanvas.screenInfo.drawRegion(n3 + 63, 94 + n4 * 3, 0, 0, 68, 4, this.menuImages, 34);
-                    GameCanvas.screenInfo.drawRegion(130 + (n3 << 1), 94 + n4 * 3, 0, 0, 68, 4, this.menuImages, 34);
+                    GameCanvas.screen.drawClippedSprite(n3 + 105, n4 + 32, 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(54, n4 + 39, 0, 0, 68, 4, this.menuImages, 34);
+                    GameCanvas.screen.drawClippedSprite(0, 50 + (n4 << 1), 2, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(n3 + 68, n4 + 50, 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(n3 + 105, n4 + 50, 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(135 + (n3 << 1), n4 + 50, 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(0, n4 + 58, 33, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(n3 + 35, n4 + 58, 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(n3 + 70, 68 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(137 + (n3 << 1), 68 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(n3 + 3, 76 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(n3 + 96, 76 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(n3 + 35, 82 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(n3 + 137, 82 + (n4 << 1), 0, 0, 67, 3, this.menuImages, 33);
+                    GameCanvas.screen.drawClippedSprite(0, 94 + n4 * 3, 5, 0, 68, 4, this.menuImages, 34);
+                    GameCanvas.screen.drawClippedSprite(n3 + 63, 94 + n4 * 3, 0, 0, 68, 4, this.menuImages, 34);
+                    GameCanvas.screen.drawClippedSprite(130 + (n3 << 1), 94 + n4 * 3, 0, 0, 68, 4, this.menuImages, 34);
                     this.footerHeight = this.menuImages.frameHeight(31);
                     Display.drawSprite(0, MenuController.screenHeight - this.footerHeight, this.menuImages, 31);
                     int n5;
@@ -631,16 +631,16 @@ public final class MenuController {
                     // px steps; frame 41 tiles frame 73 with the logo at its final spot. From 42
                     // on only the backdrop remains.
                     if (GameCanvas.frameCount == 35) {
-                        GameCanvas.screenInfo.clear(16777215);
-                        SoundPlayer.play("sk.mmf");
+                        GameCanvas.screen.clear(16777215);
+                        SoundManager.loadSound("sk.mmf");
                     } else if (GameCanvas.frameCount < 38) {
                         if (MenuController.screenWidth > 176) {
-                            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 65, 59, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
+                            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 65, 59, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
                         } else {
                             // On narrow screens, where n5 is 0, the logo rises 6 px a frame: y =
                             // 82 - 6 * (frameCount % 9). That gives 82 at frame 36, 76 at 37 and
                             // 58 at 40; frame 41 places it at 28.
-                            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 65, 82 - 6 * (GameCanvas.frameCount % 9) - n5, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
+                            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 65, 82 - 6 * (GameCanvas.frameCount % 9) - n5, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
                         }
                         for (int l = 0; l * 60 < MenuController.screenHeight; ++l) {
                             for (int n6 = 0; n6 * 60 < MenuController.screenWidth; ++n6) {
@@ -649,9 +649,9 @@ public final class MenuController {
                         }
                     } else if (GameCanvas.frameCount < 41) {
                         if (MenuController.screenWidth > 176) {
-                            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 65, 57, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
+                            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 65, 57, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
                         } else {
-                            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 65, 82 - 6 * (GameCanvas.frameCount % 9) - n5, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
+                            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 65, 82 - 6 * (GameCanvas.frameCount % 9) - n5, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
                         }
                         for (int n7 = 0; n7 * 60 < MenuController.screenHeight; ++n7) {
                             for (int n8 = 0; n8 * 60 < MenuController.screenWidth; ++n8) {
@@ -660,9 +660,9 @@ public final class MenuController {
                         }
                     } else if (GameCanvas.frameCount < 42) {
                         if (MenuController.screenWidth > 176) {
-                            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 65, 54, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
+                            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 65, 54, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
                         } else {
-                            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 65, 28 - n5, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
+                            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 65, 28 - n5, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
                         }
                         for (int n9 = 0; n9 * 60 < MenuController.screenHeight; ++n9) {
                             for (int n10 = 0; n10 * 60 < MenuController.screenWidth; ++n10) {
@@ -727,49 +727,49 @@ public final class MenuController {
         }
         Display.drawSprite(MenuController.screenWidth / 2 - 5, 144, this.titleImages, 7);
         if (GameCanvas.frameCount < 5 && GameCanvas.frameCount > 0) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "10%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "10%", 16777215);
             // The moving sprite's x is frameCount * 2, and its frame alternates between 5 and 6
             // with the count's parity.
             Display.drawSprite(GameCanvas.frameCount << 1, 134, this.titleImages, 5 + GameCanvas.frameCount % 2);
             return;
         }
         if (GameCanvas.frameCount >= 5 && GameCanvas.frameCount < 10) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "20%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "20%", 16777215);
             Display.drawSprite(GameCanvas.frameCount << 1, 134, this.titleImages, 5 + GameCanvas.frameCount % 2);
             return;
         }
         if (GameCanvas.frameCount >= 10 && GameCanvas.frameCount < 15) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "30%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "30%", 16777215);
             Display.drawSprite(GameCanvas.frameCount << 1, 134, this.titleImages, 5 + GameCanvas.frameCount % 2);
             return;
         }
         if (GameCanvas.frameCount >= 15 && GameCanvas.frameCount < 20) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "40%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "40%", 16777215);
             Display.drawSprite(GameCanvas.frameCount << 1, 134, this.titleImages, 5 + GameCanvas.frameCount % 2);
             return;
         }
         if (GameCanvas.frameCount >= 20 && GameCanvas.frameCount < 25) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "50%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "50%", 16777215);
             Display.drawSprite(GameCanvas.frameCount << 1, 134, this.titleImages, 5 + GameCanvas.frameCount % 2);
             return;
         }
         if (GameCanvas.frameCount >= 25 && GameCanvas.frameCount < 30) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "60%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "60%", 16777215);
             Display.drawSprite(GameCanvas.frameCount << 1, 134, this.titleImages, 5 + GameCanvas.frameCount % 2);
             return;
         }
         if (GameCanvas.frameCount >= 30 && GameCanvas.frameCount < 35) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "70%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "70%", 16777215);
             Display.drawSprite(GameCanvas.frameCount << 1, 134, this.titleImages, 5 + GameCanvas.frameCount % 2);
             return;
         }
         if (GameCanvas.frameCount >= 35 && GameCanvas.frameCount < 40) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "80%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "80%", 16777215);
             Display.drawSprite(GameCanvas.frameCount << 1, 134, this.titleImages, 5 + GameCanvas.frameCount % 2);
             return;
         }
         if (GameCanvas.frameCount >= 40 && GameCanvas.frameCount < 46) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "90%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "90%", 16777215);
             if (GameCanvas.frameCount == 40) {
                 Display.drawSprite(GameCanvas.frameCount << 1, 137, this.titleImages, 5 + GameCanvas.frameCount % 2);
                 return;
@@ -780,23 +780,23 @@ public final class MenuController {
             }
             if (GameCanvas.frameCount == 42) {
                 Display.drawSprite(GameCanvas.frameCount << 1, 143, this.titleImages, 5 + GameCanvas.frameCount % 2);
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 5, 126, 0, 0, 30, 32, this.titleImages, 8);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 5, 126, 0, 0, 30, 32, this.titleImages, 8);
                 return;
             }
             if (GameCanvas.frameCount == 43) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 5, 126, 30, 0, 60, 32, this.titleImages, 8);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 5, 126, 30, 0, 60, 32, this.titleImages, 8);
                 return;
             }
             if (GameCanvas.frameCount == 44) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 5, 126, 60, 0, 90, 32, this.titleImages, 8);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 5, 126, 60, 0, 90, 32, this.titleImages, 8);
                 return;
             }
             if (GameCanvas.frameCount == 45) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 5, 126, 90, 0, 120, 32, this.titleImages, 8);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 5, 126, 90, 0, 120, 32, this.titleImages, 8);
                 return;
             }
         } else if (GameCanvas.frameCount >= 46 && GameCanvas.frameCount <= 50) {
-            GameCanvas.screenInfo.drawString(30, MenuController.screenHeight - 30, "100%", 16777215);
+            GameCanvas.screen.drawString(30, MenuController.screenHeight - 30, "100%", 16777215);
         }
     }
 
@@ -904,11 +904,11 @@ public final class MenuController {
             BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, s, n12 + n4 + 5, top + i * n8 + n5, 20);
             if (GameFlow.keyIndex == i) {
                 if (!title.equals("")) {
-                    GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 + n4 + 5, top + i * n8 + 6 + n5, 0, 0, 4, 7, MenuController.menu2Images, 23);
-                    GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 + 65 + n4 + 5, top + i * n8 + 6 + n5, 4, 0, 8, 7, MenuController.menu2Images, 23);
+                    GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 + n4 + 5, top + i * n8 + 6 + n5, 0, 0, 4, 7, MenuController.menu2Images, 23);
+                    GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 + 65 + n4 + 5, top + i * n8 + 6 + n5, 4, 0, 8, 7, MenuController.menu2Images, 23);
                 } else {
-                    GameCanvas.screenInfo.drawRegion(n12 - 6 + n4 + 5, top + i * n8 + 6 + n5, 0, 0, 4, 7, MenuController.menu2Images, 23);
-                    GameCanvas.screenInfo.drawRegion(n12 + measureText + 2 + n4 + 5, top + i * n8 + 6 + n5, 4, 0, 8, 7, MenuController.menu2Images, 23);
+                    GameCanvas.screen.drawClippedSprite(n12 - 6 + n4 + 5, top + i * n8 + 6 + n5, 0, 0, 4, 7, MenuController.menu2Images, 23);
+                    GameCanvas.screen.drawClippedSprite(n12 + measureText + 2 + n4 + 5, top + i * n8 + 6 + n5, 4, 0, 8, 7, MenuController.menu2Images, 23);
                 }
                 // The cursor moves with frameCount % 4. It is left out when it would start left of
                 // x 0 or when b3 is clear.
@@ -917,11 +917,11 @@ public final class MenuController {
                     Display.drawSprite(cursorX + n4, n5 + (top + i * n8) - frameCount % 4 + 4 - MenuController.menu2Images.frameHeight(0), MenuController.menu2Images, 0);
                 }
             } else if (!title.equals("")) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 + n4 + 5, top + i * n8 + 6 + n5, 8, 0, 12, 7, MenuController.menu2Images, 23);
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 + 65 + n4 + 5, top + i * n8 + 6 + n5, 12, 0, 16, 7, MenuController.menu2Images, 23);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 + n4 + 5, top + i * n8 + 6 + n5, 8, 0, 12, 7, MenuController.menu2Images, 23);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 + 65 + n4 + 5, top + i * n8 + 6 + n5, 12, 0, 16, 7, MenuController.menu2Images, 23);
             } else {
-                GameCanvas.screenInfo.drawRegion(n12 - 6 + n4 + 5, top + i * n8 + 6 + n5, 8, 0, 12, 7, MenuController.menu2Images, 23);
-                GameCanvas.screenInfo.drawRegion(n12 + measureText + 2 + n4 + 5, top + i * n8 + 6 + n5, 12, 0, 16, 7, MenuController.menu2Images, 23);
+                GameCanvas.screen.drawClippedSprite(n12 - 6 + n4 + 5, top + i * n8 + 6 + n5, 8, 0, 12, 7, MenuController.menu2Images, 23);
+                GameCanvas.screen.drawClippedSprite(n12 + measureText + 2 + n4 + 5, top + i * n8 + 6 + n5, 12, 0, 16, 7, MenuController.menu2Images, 23);
             }
         }
         drawLabel(1, DeviceInput.getText(4));
@@ -932,7 +932,7 @@ public final class MenuController {
      * bottom edges. Both images are loaded on first use.
      */
     private static void drawLogo() {
-        GameCanvas.screenInfo.clear(16777215);
+        GameCanvas.screen.clear(16777215);
         if (MenuController.logoImage == null) {
             // A new e() is stored before the load. If e.a(path) throws, that instance stays in the
             // field, and because the field is no longer null the load is not tried again.
@@ -981,25 +981,25 @@ public final class MenuController {
             if (this.menuY < 0) {
                 this.menuY = 0;
             }
-            GameCanvas.screenInfo.drawRegion(this.menuX, this.menuY, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
+            GameCanvas.screen.drawClippedSprite(this.menuX, this.menuY, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
             if (BitmapFont.ready) {
                 BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, "DEMO", 2, 0, 0);
             }
             n3 = 70;
         }
-        GameCanvas.screenInfo.drawHLine(MenuController.screenWidth / 2 - 76 + n, n3 + 93 - 100, MenuController.screenWidth / 2 + 76, 1135636);
-        GameCanvas.screenInfo.drawHLine(MenuController.screenWidth / 2 - 76 + n, n3 + 94 - 100, MenuController.screenWidth / 2 + 76, 1210132);
-        GameCanvas.screenInfo.drawHLine(MenuController.screenWidth / 2 - 79 + n, n3 + 196 - 100, MenuController.screenWidth / 2 + 79, 1210132);
-        GameCanvas.screenInfo.drawHLine(MenuController.screenWidth / 2 - 79 + n, n3 + 197 - 100, MenuController.screenWidth / 2 + 79, 1135636);
-        GameCanvas.screenInfo.drawVLine(MenuController.screenWidth / 2 - 84 + n, n3 + 110 - 100, n3 + 191 - 100, 1135636);
-        GameCanvas.screenInfo.drawVLine(MenuController.screenWidth / 2 - 83 + n, n3 + 110 - 100, n3 + 191 - 100, 1210132);
-        GameCanvas.screenInfo.drawVLine(MenuController.screenWidth / 2 + 82 + n, n3 + 101 - 100, n3 + 191 - 100, 1210132);
-        GameCanvas.screenInfo.drawVLine(MenuController.screenWidth / 2 + 83 + n, n3 + 101 - 100, n3 + 192 - 100, 1135636);
+        GameCanvas.screen.drawHLine(MenuController.screenWidth / 2 - 76 + n, n3 + 93 - 100, MenuController.screenWidth / 2 + 76, 1135636);
+        GameCanvas.screen.drawHLine(MenuController.screenWidth / 2 - 76 + n, n3 + 94 - 100, MenuController.screenWidth / 2 + 76, 1210132);
+        GameCanvas.screen.drawHLine(MenuController.screenWidth / 2 - 79 + n, n3 + 196 - 100, MenuController.screenWidth / 2 + 79, 1210132);
+        GameCanvas.screen.drawHLine(MenuController.screenWidth / 2 - 79 + n, n3 + 197 - 100, MenuController.screenWidth / 2 + 79, 1135636);
+        GameCanvas.screen.drawVLine(MenuController.screenWidth / 2 - 84 + n, n3 + 110 - 100, n3 + 191 - 100, 1135636);
+        GameCanvas.screen.drawVLine(MenuController.screenWidth / 2 - 83 + n, n3 + 110 - 100, n3 + 191 - 100, 1210132);
+        GameCanvas.screen.drawVLine(MenuController.screenWidth / 2 + 82 + n, n3 + 101 - 100, n3 + 191 - 100, 1210132);
+        GameCanvas.screen.drawVLine(MenuController.screenWidth / 2 + 83 + n, n3 + 101 - 100, n3 + 192 - 100, 1135636);
         Display.fillRect(MenuController.screenWidth / 2 - 82 + n, n3 + 95 - 100, 164, 101, 6998840);
-        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 84 + n, n3 + 92 - 100, 0, 0, 16, 18, MenuController.menu2Images, 2);
-        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 + 74 + n, n3 + 93 - 100, 0, 0, 10, 9, MenuController.menu2Images, 3);
-        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 84 + n, n3 + 191 - 100, 0, 0, 6, 6, MenuController.menu2Images, 4);
-        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 + 77 + n, n3 + 191 - 100, 0, 0, 6, 6, MenuController.menu2Images, 5);
+        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 84 + n, n3 + 92 - 100, 0, 0, 16, 18, MenuController.menu2Images, 2);
+        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 + 74 + n, n3 + 93 - 100, 0, 0, 10, 9, MenuController.menu2Images, 3);
+        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 84 + n, n3 + 191 - 100, 0, 0, 6, 6, MenuController.menu2Images, 4);
+        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 + 77 + n, n3 + 191 - 100, 0, 0, 6, 6, MenuController.menu2Images, 5);
         if (b) {
             DeviceInput.drawPage(GameCanvas.currentScreen.getGraphics(), MenuController.screenWidth / 2 - 82 + 15 + n, n3 + 95 + 15 - 100, 0);
         }
@@ -1058,7 +1058,7 @@ public final class MenuController {
         if (this.menuY < 0) {
             this.menuY = 0;
         }
-        GameCanvas.screenInfo.drawRegion(this.menuX, this.menuY, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
+        GameCanvas.screen.drawClippedSprite(this.menuX, this.menuY, 0, 0, this.menuImages.frameWidth(30), this.menuImages.frameHeight(30), this.menuImages, 30);
         if (BitmapFont.ready) {
             BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, "DEMO", 2, 0, 0);
         }
@@ -1076,10 +1076,10 @@ public final class MenuController {
         // bottom. index ends one segment above the top, and the cap frame 28 sits on the last
         // segment.
         for (int i = 0; i < n4 + 1; ++i) {
-            GameCanvas.screenInfo.drawRegion(n10, index, 0, 0, frameWidth2, frameHeight, this.menuImages, 27);
+            GameCanvas.screen.drawClippedSprite(n10, index, 0, 0, frameWidth2, frameHeight, this.menuImages, 27);
             index -= frameHeight;
         }
-        GameCanvas.screenInfo.drawRegion((MenuController.screenWidth - this.menuImages.frameWidth(39) >> 1) - frameWidth2, index + frameHeight - this.menuImages.frameHeight(28), 0, 0, 11, 7, this.menuImages, 28);
+        GameCanvas.screen.drawClippedSprite((MenuController.screenWidth - this.menuImages.frameWidth(39) >> 1) - frameWidth2, index + frameHeight - this.menuImages.frameHeight(28), 0, 0, 11, 7, this.menuImages, 28);
         final int frameHeight2 = this.menuImages.frameHeight(39);
         final int frameWidth3 = this.menuImages.frameWidth(39);
         final int n11 = MenuController.screenWidth - frameWidth3 >> 1;
@@ -1171,7 +1171,7 @@ public final class MenuController {
         final int n16 = MenuController.screenHeight - 18 - frameHeight2 - (n4 - n3) * (frameHeight2 + n15);
         // The cursor is skipped, not clipped, when its left edge would fall left of x 0.
         if (n11 + 15 + n14 - MenuController.menu2Images.frameWidth(0) >= 0) {
-            GameCanvas.screenInfo.drawRegion(n11 + 15 + n14 - MenuController.menu2Images.frameWidth(0), n16 + n14 - MenuController.menu2Images.frameHeight(0), 0, 0, 27, 21, MenuController.menu2Images, 0);
+            GameCanvas.screen.drawClippedSprite(n11 + 15 + n14 - MenuController.menu2Images.frameWidth(0), n16 + n14 - MenuController.menu2Images.frameHeight(0), 0, 0, 27, 21, MenuController.menu2Images, 0);
         }
         switch (n) {
             case 100:
@@ -1195,12 +1195,12 @@ public final class MenuController {
     private static void drawTitleBox(final int n, final int n2, final int n3, final int n4) {
         Display.fillRect(n + 5, n2, n3 - 6, 1, 1135636);
         Display.fillRect(n + 5, n2 + 1, n3 - 6, 1, 1210132);
-        GameCanvas.screenInfo.drawVLine(n, n2 + 6, n2 + n4 - 3, 1135636);
-        GameCanvas.screenInfo.drawVLine(n + 1, n2 + 6, n2 + n4 - 3, 1210132);
-        GameCanvas.screenInfo.drawVLine(n + 2 + n3 + 1, n2 + 6, n2 + n4 - 3, 1135636);
-        GameCanvas.screenInfo.drawVLine(n + 2 + n3, n2 + 6, n2 + n4 - 3, 1210132);
-        GameCanvas.screenInfo.drawHLine(n + 5, n2 + n4 + 2, n + 5 + n3 - 6, 1210132);
-        GameCanvas.screenInfo.drawHLine(n + 5, n2 + n4 + 2 + 1, n + 5 + n3 - 6, 1135636);
+        GameCanvas.screen.drawVLine(n, n2 + 6, n2 + n4 - 3, 1135636);
+        GameCanvas.screen.drawVLine(n + 1, n2 + 6, n2 + n4 - 3, 1210132);
+        GameCanvas.screen.drawVLine(n + 2 + n3 + 1, n2 + 6, n2 + n4 - 3, 1135636);
+        GameCanvas.screen.drawVLine(n + 2 + n3, n2 + 6, n2 + n4 - 3, 1210132);
+        GameCanvas.screen.drawHLine(n + 5, n2 + n4 + 2, n + 5 + n3 - 6, 1210132);
+        GameCanvas.screen.drawHLine(n + 5, n2 + n4 + 2 + 1, n + 5 + n3 - 6, 1135636);
         Display.fillRect(n + 2, n2 + 2, n3, n4, 6998840);
         Display.drawSprite(n, n2 - 1, MenuController.menu2Images, 2);
         Display.drawSprite(n + 2 + n3 + 2 - MenuController.menu2Images.frameWidth(3), n2, MenuController.menu2Images, 3);
@@ -1236,7 +1236,7 @@ public final class MenuController {
         }
         Display.drawSprite(MenuController.screenWidth / 2 + 27, n3 - 7, this.menuImages, 35);
         drawTitleBox(n4, n3, n2, n);
-        GameCanvas.screenInfo.drawHLine(0, n3 + 86 + n6 + 10 - 7, MenuController.screenWidth, 16643940);
+        GameCanvas.screen.drawHLine(0, n3 + 86 + n6 + 10 - 7, MenuController.screenWidth, 16643940);
         Display.fillRect(0, n3 + 87 + n6 + 10 - 7, MenuController.screenWidth, 2, 16777215);
         Display.fillRect(0, n3 + 89 + n6 + 10 - 7, MenuController.screenWidth, n5 + 54, 16243563);
         Display.fillRect(0, n3 + 143 + n6 + n5 + 10 - 7, MenuController.screenWidth, 2, 11965203);
@@ -1274,20 +1274,20 @@ public final class MenuController {
             // A zero flag draws the frame 52 tile with the item picture; a nonzero flag draws only
             // the frame 53 tile.
             if (b2) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 70 + i * 33, 49, 0, 0, 26, 26, this.menuImages, 52);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 70 + i * 33, 49, 0, 0, 26, 26, this.menuImages, 52);
                 if (b) {
                     if (i == 0) {
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 68 + i * 33, 54, 0, 0, 24, 16, this.menuImages, 12);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 68 + i * 33, 54, 0, 0, 24, 16, this.menuImages, 12);
                     } else if (i == 1) {
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 68 + i * 33, 54, 24, 0, 47, 16, this.menuImages, 12);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 68 + i * 33, 54, 24, 0, 47, 16, this.menuImages, 12);
                     } else {
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 68 + i * 33, 54, 49, 0, 72, 16, this.menuImages, 12);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 68 + i * 33, 54, 49, 0, 72, 16, this.menuImages, 12);
                     }
                 } else {
                     Display.drawSprite(MenuController.screenWidth / 2 - 68 + i * 33, 51, this.menuImages, 14);
                 }
             } else {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 70 + i * 33, 49, 0, 0, 30, 30, this.menuImages, 53);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 70 + i * 33, 49, 0, 0, 30, 30, this.menuImages, 53);
             }
         }
         for (int j = 0; j < 3; ++j) {
@@ -1300,35 +1300,35 @@ public final class MenuController {
                 b3 = true;
             }
             if (b3) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 70 + j * 33, 84, 0, 0, 26, 26, this.menuImages, 52);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 70 + j * 33, 84, 0, 0, 26, 26, this.menuImages, 52);
                 if (b) {
                     if (j == 0) {
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 68 + j * 33, 91, 73, 0, 96, 16, this.menuImages, 12);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 68 + j * 33, 91, 73, 0, 96, 16, this.menuImages, 12);
                     } else if (j == 1) {
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 68 + j * 33, 91, 97, 0, 121, 16, this.menuImages, 12);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 68 + j * 33, 91, 97, 0, 121, 16, this.menuImages, 12);
                     } else {
-                        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 68 + j * 33, 91, 122, 0, 146, 16, this.menuImages, 12);
+                        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 68 + j * 33, 91, 122, 0, 146, 16, this.menuImages, 12);
                     }
                 } else {
                     Display.drawSprite(MenuController.screenWidth / 2 - 68 + j * 33, 86, this.menuImages, 14);
                 }
             } else {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 70 + j * 33, 84, 0, 0, 26, 26, this.menuImages, 53);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 70 + j * 33, 84, 0, 0, 26, 26, this.menuImages, 53);
             }
         }
         final int pulse = GameCanvas.frameCount % 4;
         // Selection corners: itemIndex % 3 picks the column (33 px apart) and itemIndex < 3 picks
         // the row. The corners move inward by frameCount % 4.
         if (GameFlow.itemIndex < 3) {
-            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 76 + GameFlow.itemIndex % 3 * 33 + pulse, pulse + 62 + 25 - 42, 0, 0, 8, 8, this.menuImages, 16);
-            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 46 + GameFlow.itemIndex % 3 * 33 - pulse, pulse + 62 + 25 - 42, 8, 0, 16, 8, this.menuImages, 16);
-            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 76 + GameFlow.itemIndex % 3 * 33 + pulse, 90 - pulse + 25 - 42, 16, 0, 24, 8, this.menuImages, 16);
-            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 46 + GameFlow.itemIndex % 3 * 33 - pulse, 90 - pulse + 25 - 42, 24, 0, 32, 8, this.menuImages, 16);
+            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 76 + GameFlow.itemIndex % 3 * 33 + pulse, pulse + 62 + 25 - 42, 0, 0, 8, 8, this.menuImages, 16);
+            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 46 + GameFlow.itemIndex % 3 * 33 - pulse, pulse + 62 + 25 - 42, 8, 0, 16, 8, this.menuImages, 16);
+            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 76 + GameFlow.itemIndex % 3 * 33 + pulse, 90 - pulse + 25 - 42, 16, 0, 24, 8, this.menuImages, 16);
+            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 46 + GameFlow.itemIndex % 3 * 33 - pulse, 90 - pulse + 25 - 42, 24, 0, 32, 8, this.menuImages, 16);
         } else {
-            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 76 + GameFlow.itemIndex % 3 * 33 + pulse, pulse + 96 + 25 - 42, 0, 0, 8, 8, this.menuImages, 16);
-            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 46 + GameFlow.itemIndex % 3 * 33 - pulse, pulse + 96 + 25 - 42, 8, 0, 16, 8, this.menuImages, 16);
-            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 76 + GameFlow.itemIndex % 3 * 33 + pulse, 124 - pulse + 25 - 42, 16, 0, 24, 8, this.menuImages, 16);
-            GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 46 + GameFlow.itemIndex % 3 * 33 - pulse, 124 - pulse + 25 - 42, 24, 0, 32, 8, this.menuImages, 16);
+            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 76 + GameFlow.itemIndex % 3 * 33 + pulse, pulse + 96 + 25 - 42, 0, 0, 8, 8, this.menuImages, 16);
+            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 46 + GameFlow.itemIndex % 3 * 33 - pulse, pulse + 96 + 25 - 42, 8, 0, 16, 8, this.menuImages, 16);
+            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 76 + GameFlow.itemIndex % 3 * 33 + pulse, 124 - pulse + 25 - 42, 16, 0, 24, 8, this.menuImages, 16);
+            GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 46 + GameFlow.itemIndex % 3 * 33 - pulse, 124 - pulse + 25 - 42, 24, 0, 32, 8, this.menuImages, 16);
         }
         int statTopLeft = 0;
         int statTopRight = 0;
@@ -1337,22 +1337,22 @@ public final class MenuController {
         String s = "";
         if (!b) {
             if (GameCanvas.menu.ownedFlags[0] == 0) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 70 - 2, 46, 0, 0, 12, 14, this.menuImages, 15);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 70 - 2, 46, 0, 0, 12, 14, this.menuImages, 15);
             }
             if (GameCanvas.menu.ownedFlags[1] == 0) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 60 + 33 - 2, 54, 13, 0, 22, 14, this.menuImages, 15);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 60 + 33 - 2, 54, 13, 0, 22, 14, this.menuImages, 15);
             }
             if (GameCanvas.menu.ownedFlags[2] == 0) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 61 + 66 - 2, 55, 22, 0, 34, 14, this.menuImages, 15);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 61 + 66 - 2, 55, 22, 0, 34, 14, this.menuImages, 15);
             }
             if (GameCanvas.menu.ownedFlags[3] == 0) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 61 - 2, 88, 34, 0, 45, 14, this.menuImages, 15);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 61 - 2, 88, 34, 0, 45, 14, this.menuImages, 15);
             }
             if (GameCanvas.menu.ownedFlags[4] == 0) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 62 + 33 - 2, 89, 45, 0, 58, 14, this.menuImages, 15);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 62 + 33 - 2, 89, 45, 0, 58, 14, this.menuImages, 15);
             }
             if (GameCanvas.menu.ownedFlags[5] == 0) {
-                GameCanvas.screenInfo.drawRegion(MenuController.screenWidth / 2 - 62 + 66 - 2, 88, 58, 0, 71, 14, this.menuImages, 15);
+                GameCanvas.screen.drawClippedSprite(MenuController.screenWidth / 2 - 62 + 66 - 2, 88, 58, 0, 71, 14, this.menuImages, 15);
             }
             // Four stat deltas and a name for each itemIndex, with different values in the two
             // views. An itemIndex outside 0 to 5 keeps all deltas 0 and an empty name.
@@ -1361,74 +1361,74 @@ public final class MenuController {
                 statTopRight = 5;
                 statBottomLeft = 0;
                 statBottomRight = 0;
-                s = DeviceInput.getSpecialTitle(72);
+                s = DeviceInput.getLabel(72);
             } else if (GameFlow.itemIndex == 1) {
                 statTopLeft = 0;
                 statTopRight = 10;
                 statBottomLeft = 5;
                 statBottomRight = 0;
-                s = DeviceInput.getSpecialTitle(73);
+                s = DeviceInput.getLabel(73);
             } else if (GameFlow.itemIndex == 2) {
                 statTopLeft = 5;
                 statTopRight = -10;
                 statBottomLeft = 10;
                 statBottomRight = -10;
-                s = DeviceInput.getSpecialTitle(75);
+                s = DeviceInput.getLabel(75);
             } else if (GameFlow.itemIndex == 3) {
                 statTopLeft = -5;
                 statTopRight = 10;
                 statBottomLeft = 10;
                 statBottomRight = -10;
-                s = DeviceInput.getSpecialTitle(74);
+                s = DeviceInput.getLabel(74);
             } else if (GameFlow.itemIndex == 4) {
                 statTopLeft = 5;
                 statTopRight = 10;
                 statBottomLeft = -5;
                 statBottomRight = 10;
-                s = DeviceInput.getSpecialTitle(28);
+                s = DeviceInput.getLabel(28);
             } else if (GameFlow.itemIndex == 5) {
                 statTopLeft = 5;
                 statTopRight = -5;
                 statBottomLeft = 10;
                 statBottomRight = -10;
-                s = DeviceInput.getSpecialTitle(76);
+                s = DeviceInput.getLabel(76);
             }
         } else if (GameFlow.itemIndex == 0) {
             statTopLeft = 0;
             statTopRight = 0;
             statBottomLeft = 0;
             statBottomRight = 0;
-            s = DeviceInput.getSpecialTitle(72);
+            s = DeviceInput.getLabel(72);
         } else if (GameFlow.itemIndex == 1) {
             statTopLeft = -5;
             statTopRight = 0;
             statBottomLeft = 10;
             statBottomRight = 0;
-            s = DeviceInput.getSpecialTitle(73);
+            s = DeviceInput.getLabel(73);
         } else if (GameFlow.itemIndex == 2) {
             statTopLeft = 5;
             statTopRight = -5;
             statBottomLeft = 5;
             statBottomRight = 5;
-            s = DeviceInput.getSpecialTitle(75);
+            s = DeviceInput.getLabel(75);
         } else if (GameFlow.itemIndex == 3) {
             statTopLeft = 0;
             statTopRight = 15;
             statBottomLeft = 5;
             statBottomRight = 0;
-            s = DeviceInput.getSpecialTitle(74);
+            s = DeviceInput.getLabel(74);
         } else if (GameFlow.itemIndex == 4) {
             statTopLeft = -5;
             statTopRight = 5;
             statBottomLeft = 0;
             statBottomRight = 10;
-            s = DeviceInput.getSpecialTitle(28);
+            s = DeviceInput.getLabel(28);
         } else if (GameFlow.itemIndex == 5) {
             statTopLeft = 10;
             statTopRight = -10;
             statBottomLeft = 5;
             statBottomRight = -5;
-            s = DeviceInput.getSpecialTitle(76);
+            s = DeviceInput.getLabel(76);
         }
         int n9;
         if (b) {
@@ -1444,12 +1444,12 @@ public final class MenuController {
         ShotView.drawNumber(column, 180, statBottomLeft, 7, 2);
         ShotView.drawNumber(column << 1, 157, statTopRight, 7, 2);
         ShotView.drawNumber(column << 1, 180, statBottomRight, 7, 2);
-        BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getTitle(101) + " " + GameData.currentPoints, 5, 119, 0);
+        BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getTitle(101) + " " + GameData.points, 5, 119, 0);
         // When both flags are set the alreadyOwned text wins, being assigned last. The message is
         // wrapped to 130 px. A single line is centred on the screen's middle; otherwise only the
         // first two lines are drawn, half an advance above and below it.
         if (GameFlow.notEnoughPoints || GameFlow.alreadyOwned) {
-            ShotView.drawPanelFrame();
+            ShotView.drawMenuFrame();
             if (GameFlow.notEnoughPoints) {
                 specialString = DeviceInput.getTitle(99);
             }
@@ -1459,12 +1459,12 @@ public final class MenuController {
             final String[] wrapText = DeviceInput.wrapText(specialString, 130, 1);
             final int n10 = MenuController.screenHeight - BitmapFont.getAdvance(1) >> 1;
             if (wrapText.length == 1) {
-                GameCanvas.screenInfo.drawCenteredString(n10, specialString, 255);
+                GameCanvas.screen.drawCenteredString(n10, specialString, 255);
                 return;
             }
             final int n11 = BitmapFont.getAdvance(1) >> 1;
-            GameCanvas.screenInfo.drawCenteredString(n10 - n11, wrapText[0], 255);
-            GameCanvas.screenInfo.drawCenteredString(n10 + n11, wrapText[1], 255);
+            GameCanvas.screen.drawCenteredString(n10 - n11, wrapText[0], 255);
+            GameCanvas.screen.drawCenteredString(n10 + n11, wrapText[1], 255);
         }
     }
 
@@ -1497,23 +1497,23 @@ public final class MenuController {
             n = 0;
         }
         Display.drawSprite(0, n + 35, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(n2 + 105, n + 32, 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(54, n + 39, 0, 0, 68, 4, this.menuImages, 34);
-        GameCanvas.screenInfo.drawRegion(0, 50 + (n << 1), 2, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(n2 + 68, n + 50, 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(n2 + 105, n + 50, 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(135 + (n2 << 1), n + 50, 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(0, n + 58, 33, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(n2 + 35, n + 58, 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(n2 + 70, 68 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(137 + (n2 << 1), 68 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(n2 + 3, 76 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(n2 + 96, 76 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(n2 + 35, 82 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(n2 + 137, 82 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
-        GameCanvas.screenInfo.drawRegion(0, 94 + n * 3, 5, 0, 68, 4, this.menuImages, 34);
-        GameCanvas.screenInfo.drawRegion(n2 + 63, 94 + n * 3, 0, 0, 68, 4, this.menuImages, 34);
-        GameCanvas.screenInfo.drawRegion(130 + (n2 << 1), 94 + n * 3, 0, 0, 68, 4, this.menuImages, 34);
+        GameCanvas.screen.drawClippedSprite(n2 + 105, n + 32, 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(54, n + 39, 0, 0, 68, 4, this.menuImages, 34);
+        GameCanvas.screen.drawClippedSprite(0, 50 + (n << 1), 2, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(n2 + 68, n + 50, 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(n2 + 105, n + 50, 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(135 + (n2 << 1), n + 50, 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(0, n + 58, 33, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(n2 + 35, n + 58, 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(n2 + 70, 68 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(137 + (n2 << 1), 68 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(n2 + 3, 76 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(n2 + 96, 76 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(n2 + 35, 82 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(n2 + 137, 82 + (n << 1), 0, 0, 67, 3, this.menuImages, 33);
+        GameCanvas.screen.drawClippedSprite(0, 94 + n * 3, 5, 0, 68, 4, this.menuImages, 34);
+        GameCanvas.screen.drawClippedSprite(n2 + 63, 94 + n * 3, 0, 0, 68, 4, this.menuImages, 34);
+        GameCanvas.screen.drawClippedSprite(130 + (n2 << 1), 94 + n * 3, 0, 0, 68, 4, this.menuImages, 34);
         this.footerHeight = this.menuImages.frameHeight(31);
         Display.drawSprite(0, MenuController.screenHeight - this.footerHeight, this.menuImages, 31);
     }
@@ -1524,11 +1524,11 @@ public final class MenuController {
      */
     private void drawArrow(final int n, final int n2, final int n3) {
         if (n3 == 1) {
-            GameCanvas.screenInfo.drawRegion(n, n2, 1, 0, this.menuImages.frameWidth(37), this.menuImages.frameHeight(37), this.menuImages, 37);
+            GameCanvas.screen.drawClippedSprite(n, n2, 1, 0, this.menuImages.frameWidth(37), this.menuImages.frameHeight(37), this.menuImages, 37);
             return;
         }
         if (n3 == 3) {
-            GameCanvas.screenInfo.drawRegion(n, n2, 1, 0, this.menuImages.frameWidth(39), this.menuImages.frameHeight(39), this.menuImages, 39);
+            GameCanvas.screen.drawClippedSprite(n, n2, 1, 0, this.menuImages.frameWidth(39), this.menuImages.frameHeight(39), this.menuImages, 39);
             return;
         }
         new StringBuffer().append("DrawArrow: wrong mode=").append(n3).toString();
@@ -1580,8 +1580,8 @@ public final class MenuController {
         } else {
             n2 = 13;
         }
-        GameCanvas.screenInfo.drawRegion(4 - n13, DeviceInput.scaleHeight(87), 0, 0, 8, 11, this.menuImages, n2);
-        GameCanvas.screenInfo.drawRegion(MenuController.screenWidth - (this.menuImages.frameWidth(n2) >> 1) - 4 + n13, DeviceInput.scaleWidth(87), 8, 0, 16, 11, this.menuImages, n2);
+        GameCanvas.screen.drawClippedSprite(4 - n13, DeviceInput.scale(87), 0, 0, 8, 11, this.menuImages, n2);
+        GameCanvas.screen.drawClippedSprite(MenuController.screenWidth - (this.menuImages.frameWidth(n2) >> 1) - 4 + n13, DeviceInput.scaleWidth(87), 8, 0, 16, 11, this.menuImages, n2);
 
         // first row: items bought
         drawTabBackground(0, height + 51 + n * 3, 31);
@@ -1630,17 +1630,17 @@ public final class MenuController {
             if (GameCanvas.menu.boughtFlags[i] == 0) {
                 Display.drawSprite(n7 + 0 + n10 * 29, n6 + 10, this.menuImages, 25);
             } else if (i == 0) {
-                GameCanvas.screenInfo.drawRegion(n7 + 0 + (n10 << 5), n6 + 10, 0, 0, 24, 16, this.menuImages, 12);
+                GameCanvas.screen.drawClippedSprite(n7 + 0 + (n10 << 5), n6 + 10, 0, 0, 24, 16, this.menuImages, 12);
             } else if (i == 1) {
-                GameCanvas.screenInfo.drawRegion(n7 + 0 + n10 * 29, n6 + 10, 24, 0, 49, 16, this.menuImages, 12);
+                GameCanvas.screen.drawClippedSprite(n7 + 0 + n10 * 29, n6 + 10, 24, 0, 49, 16, this.menuImages, 12);
             } else if (i == 2) {
-                GameCanvas.screenInfo.drawRegion(n7 + 0 + n10 * 29, n6 + 10, 49, 0, 73, 16, this.menuImages, 12);
+                GameCanvas.screen.drawClippedSprite(n7 + 0 + n10 * 29, n6 + 10, 49, 0, 73, 16, this.menuImages, 12);
             } else if (i == 3) {
-                GameCanvas.screenInfo.drawRegion(n7 + 0 + n10 * 29, n6 + 10, 73, 0, 97, 16, this.menuImages, 12);
+                GameCanvas.screen.drawClippedSprite(n7 + 0 + n10 * 29, n6 + 10, 73, 0, 97, 16, this.menuImages, 12);
             } else if (i == 4) {
-                GameCanvas.screenInfo.drawRegion(n7 + 0 + n10 * 29, n6 + 10, 97, 0, 122, 16, this.menuImages, 12);
+                GameCanvas.screen.drawClippedSprite(n7 + 0 + n10 * 29, n6 + 10, 97, 0, 122, 16, this.menuImages, 12);
             } else {
-                GameCanvas.screenInfo.drawRegion(n7 + 0 + n10 * 29, n6 + 10, 122, 0, 146, 16, this.menuImages, 12);
+                GameCanvas.screen.drawClippedSprite(n7 + 0 + n10 * 29, n6 + 10, 122, 0, 146, 16, this.menuImages, 12);
             }
             ++n10;
         }
@@ -1659,20 +1659,20 @@ public final class MenuController {
         n7 -= 4;
         // Four bracket corners 24 px apart around the cursor slot. In cursorMode 1 they use frame
         // 9 and spread out by pulse; in any other mode they use frame 16 and stay still.
-        GameCanvas.screenInfo.drawRegion(n7 + 0 + (cursorRow - this.listFirst1) * 29 - pulse, n6 + 1 - pulse, 0, 0, 8, 8, this.menuImages, n11);
-        GameCanvas.screenInfo.drawRegion(n7 + 0 + 24 + (cursorRow - this.listFirst1) * 29 + pulse, n6 + 1 - pulse, 8, 0, 16, 8, this.menuImages, n11);
-        GameCanvas.screenInfo.drawRegion(n7 + 0 + (cursorRow - this.listFirst1) * 29 - pulse, n6 + 25 + pulse, 16, 0, 24, 8, this.menuImages, n11);
-        GameCanvas.screenInfo.drawRegion(n7 + 0 + 24 + (cursorRow - this.listFirst1) * 29 + pulse, n6 + 25 + pulse, 24, 0, 32, 8, this.menuImages, n11);
+        GameCanvas.screen.drawClippedSprite(n7 + 0 + (cursorRow - this.listFirst1) * 29 - pulse, n6 + 1 - pulse, 0, 0, 8, 8, this.menuImages, n11);
+        GameCanvas.screen.drawClippedSprite(n7 + 0 + 24 + (cursorRow - this.listFirst1) * 29 + pulse, n6 + 1 - pulse, 8, 0, 16, 8, this.menuImages, n11);
+        GameCanvas.screen.drawClippedSprite(n7 + 0 + (cursorRow - this.listFirst1) * 29 - pulse, n6 + 25 + pulse, 16, 0, 24, 8, this.menuImages, n11);
+        GameCanvas.screen.drawClippedSprite(n7 + 0 + 24 + (cursorRow - this.listFirst1) * 29 + pulse, n6 + 25 + pulse, 24, 0, 32, 8, this.menuImages, n11);
         final int arrowY = (this.menuImages.frameHeight(12) - this.menuImages.frameHeight(n12) >> 1) + 10 - 1;
         n7 += 8;
         // The right arrow shows while items remain past the window, counting 6 items in all. The
         // left arrow below shows whenever the window does not start at item 0.
         if (this.listFirst1 < 6 - n9) {
-            GameCanvas.screenInfo.drawRegion(n7 + 0 + n8 * n9 + pulse + 1, n6 + arrowY, 8, 0, 16, 11, this.menuImages, n12);
+            GameCanvas.screen.drawClippedSprite(n7 + 0 + n8 * n9 + pulse + 1, n6 + arrowY, 8, 0, 16, 11, this.menuImages, n12);
         }
         n7 -= 6;
         if (this.listFirst1 > 0) {
-            GameCanvas.screenInfo.drawRegion(n7 + 0 - (this.menuImages.frameWidth(n12) >> 1) - pulse - 1, n6 + arrowY, 0, 0, 8, 11, this.menuImages, n12);
+            GameCanvas.screen.drawClippedSprite(n7 + 0 - (this.menuImages.frameWidth(n12) >> 1) - pulse - 1, n6 + arrowY, 0, 0, 8, 11, this.menuImages, n12);
         }
 
         // second row: items owned
@@ -1718,27 +1718,27 @@ public final class MenuController {
                 Display.drawSprite(n14 + 0 + 2 + n17 * 29, top2 + 7, this.menuImages, 14);
                 switch (j) {
                     case 0: {
-                        GameCanvas.screenInfo.drawRegion(n14 + 0 + n17 * 29 + 6, top2 + 9, 0, 0, 13, 15, this.menuImages, 15);
+                        GameCanvas.screen.drawClippedSprite(n14 + 0 + n17 * 29 + 6, top2 + 9, 0, 0, 13, 15, this.menuImages, 15);
                         break;
                     }
                     case 1: {
-                        GameCanvas.screenInfo.drawRegion(n14 + 0 + n17 * 29 + 8, top2 + 9, 13, 0, 22, 15, this.menuImages, 15);
+                        GameCanvas.screen.drawClippedSprite(n14 + 0 + n17 * 29 + 8, top2 + 9, 13, 0, 22, 15, this.menuImages, 15);
                         break;
                     }
                     case 2: {
-                        GameCanvas.screenInfo.drawRegion(n14 + 0 + n17 * 29 + 7, top2 + 10, 22, 0, 34, 15, this.menuImages, 15);
+                        GameCanvas.screen.drawClippedSprite(n14 + 0 + n17 * 29 + 7, top2 + 10, 22, 0, 34, 15, this.menuImages, 15);
                         break;
                     }
                     case 3: {
-                        GameCanvas.screenInfo.drawRegion(n14 + 0 + n17 * 29 + 7, top2 + 9, 34, 0, 45, 15, this.menuImages, 15);
+                        GameCanvas.screen.drawClippedSprite(n14 + 0 + n17 * 29 + 7, top2 + 9, 34, 0, 45, 15, this.menuImages, 15);
                         break;
                     }
                     case 4: {
-                        GameCanvas.screenInfo.drawRegion(n14 + 0 + n17 * 29 + 6, top2 + 10, 45, 0, 58, 15, this.menuImages, 15);
+                        GameCanvas.screen.drawClippedSprite(n14 + 0 + n17 * 29 + 6, top2 + 10, 45, 0, 58, 15, this.menuImages, 15);
                         break;
                     }
                     case 5: {
-                        GameCanvas.screenInfo.drawRegion(n14 + 0 + n17 * 29 + 6, top2 + 9, 58, 0, 71, 15, this.menuImages, 15);
+                        GameCanvas.screen.drawClippedSprite(n14 + 0 + n17 * 29 + 6, top2 + 9, 58, 0, 71, 15, this.menuImages, 15);
                         break;
                     }
                     default:
@@ -1758,18 +1758,18 @@ public final class MenuController {
             n19 = 13;
         }
         n14 -= 4;
-        GameCanvas.screenInfo.drawRegion(n14 + 0 + (screenId - this.listFirst2) * 29 - pulse2, top2 + 1 - pulse2, 0, 0, 8, 8, this.menuImages, n18);
-        GameCanvas.screenInfo.drawRegion(n14 + 0 + 24 + (screenId - this.listFirst2) * 29 + pulse2, top2 + 1 - pulse2, 8, 0, 16, 8, this.menuImages, n18);
-        GameCanvas.screenInfo.drawRegion(n14 + 0 + (screenId - this.listFirst2) * 29 - pulse2, top2 + 25 + pulse2, 16, 0, 24, 8, this.menuImages, n18);
-        GameCanvas.screenInfo.drawRegion(n14 + 0 + 24 + (screenId - this.listFirst2) * 29 + pulse2, top2 + 25 + pulse2, 24, 0, 32, 8, this.menuImages, n18);
+        GameCanvas.screen.drawClippedSprite(n14 + 0 + (screenId - this.listFirst2) * 29 - pulse2, top2 + 1 - pulse2, 0, 0, 8, 8, this.menuImages, n18);
+        GameCanvas.screen.drawClippedSprite(n14 + 0 + 24 + (screenId - this.listFirst2) * 29 + pulse2, top2 + 1 - pulse2, 8, 0, 16, 8, this.menuImages, n18);
+        GameCanvas.screen.drawClippedSprite(n14 + 0 + (screenId - this.listFirst2) * 29 - pulse2, top2 + 25 + pulse2, 16, 0, 24, 8, this.menuImages, n18);
+        GameCanvas.screen.drawClippedSprite(n14 + 0 + 24 + (screenId - this.listFirst2) * 29 + pulse2, top2 + 25 + pulse2, 24, 0, 32, 8, this.menuImages, n18);
         final int arrowY2 = (this.menuImages.frameHeight(12) - this.menuImages.frameHeight(n19) >> 1) + 10 - 1;
         n14 += 8;
         if (this.listFirst2 < 6 - n16) {
-            GameCanvas.screenInfo.drawRegion(n14 + 0 + n15 * n16 + pulse2 + 1, top2 + arrowY2, 8, 0, 16, 11, this.menuImages, n19);
+            GameCanvas.screen.drawClippedSprite(n14 + 0 + n15 * n16 + pulse2 + 1, top2 + arrowY2, 8, 0, 16, 11, this.menuImages, n19);
         }
         n14 -= 6;
         if (this.listFirst2 > 0) {
-            GameCanvas.screenInfo.drawRegion(n14 + 0 - (this.menuImages.frameWidth(n19) >> 1) - pulse2 - 1, top2 + arrowY2, 0, 0, 8, 11, this.menuImages, n19);
+            GameCanvas.screen.drawClippedSprite(n14 + 0 - (this.menuImages.frameWidth(n19) >> 1) - pulse2 - 1, top2 + arrowY2, 0, 0, 8, 11, this.menuImages, n19);
         }
     }
 
@@ -1799,22 +1799,22 @@ public final class MenuController {
         // Row height is font 2's advance plus 2. Every offset below is built from it, each row
         // starting n4 + 2 below the one before.
         final int n4 = BitmapFont.getAdvance(2) + 2;
-        GameCanvas.screenInfo.fillBox(n + 1, n2, n + 96, n2 + n4 + 4, 16201010);
-        GameCanvas.screenInfo.drawVLine(n, n2 + 1, n2 + n4 + 4, 16201010);
-        GameCanvas.screenInfo.drawVLine(n + 97, n2 + 1, n2 + n4 + 4, 16201010);
-        GameCanvas.screenInfo.fillBox(n + 10, n2 + 2, n + 95, n2 + 2 + n4, 16777215);
+        GameCanvas.screen.fillBox(n + 1, n2, n + 96, n2 + n4 + 4, 16201010);
+        GameCanvas.screen.drawVLine(n, n2 + 1, n2 + n4 + 4, 16201010);
+        GameCanvas.screen.drawVLine(n + 97, n2 + 1, n2 + n4 + 4, 16201010);
+        GameCanvas.screen.fillBox(n + 10, n2 + 2, n + 95, n2 + 2 + n4, 16777215);
         String specialString = "";
         switch (n3) {
             case 0: {
-                specialString = DeviceInput.getSpecialTitle(55);
+                specialString = DeviceInput.getLabel(55);
                 break;
             }
             case 1: {
-                specialString = DeviceInput.getSpecialTitle(56);
+                specialString = DeviceInput.getLabel(56);
                 break;
             }
             case 2: {
-                specialString = DeviceInput.getSpecialTitle(71);
+                specialString = DeviceInput.getLabel(71);
                 break;
             }
             default:
@@ -1823,24 +1823,24 @@ public final class MenuController {
         BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, specialString, n + 17, n2 + 3, 20);
         final int n5 = n4 + 5;
         final int n6 = n4 * 4 + 9;
-        GameCanvas.screenInfo.fillBox(n + 1, n2 + n5, n + 96, n2 + n5 + 1, 15263970);
-        GameCanvas.screenInfo.fillBox(n + 1, n2 + n5 + n6 + 2, n + 96, n2 + n5 + n6 + 3, 15263970);
-        GameCanvas.screenInfo.fillBox(n, n2 + n5, n + 1, n2 + n5 + n6 + 2, 15263970);
-        GameCanvas.screenInfo.fillBox(n + 96, n2 + n5, n + 97, n2 + n5 + n6 + 2, 15263970);
-        GameCanvas.screenInfo.drawBox(n + 2, n2 + n5 + 2, n + 95, n2 + n5 + n6 + 1, 5724244);
-        GameCanvas.screenInfo.drawVLine(n + 45, n2 + n5 + 3, n2 + n5 + n6, 5724244);
-        GameCanvas.screenInfo.drawVLine(n + 53, n2 + n5 + 3, n2 + n5 + n6, 5724244);
+        GameCanvas.screen.fillBox(n + 1, n2 + n5, n + 96, n2 + n5 + 1, 15263970);
+        GameCanvas.screen.fillBox(n + 1, n2 + n5 + n6 + 2, n + 96, n2 + n5 + n6 + 3, 15263970);
+        GameCanvas.screen.fillBox(n, n2 + n5, n + 1, n2 + n5 + n6 + 2, 15263970);
+        GameCanvas.screen.fillBox(n + 96, n2 + n5, n + 97, n2 + n5 + n6 + 2, 15263970);
+        GameCanvas.screen.drawBox(n + 2, n2 + n5 + 2, n + 95, n2 + n5 + n6 + 1, 5724244);
+        GameCanvas.screen.drawVLine(n + 45, n2 + n5 + 3, n2 + n5 + n6, 5724244);
+        GameCanvas.screen.drawVLine(n + 53, n2 + n5 + 3, n2 + n5 + n6, 5724244);
         int n7 = n5 + 3;
         int n8 = n7 + n4 + 2;
         int n9 = n7 + (n4 << 1) + 4;
         int n10 = n7 + n4 * 3 + 6;
-        GameCanvas.screenInfo.drawHLine(n + 2, n2 + n8 - 1, n + 95, 5724244);
-        GameCanvas.screenInfo.drawHLine(n + 2, n2 + n9 - 1, n + 95, 5724244);
-        GameCanvas.screenInfo.drawHLine(n + 2, n2 + n10 - 1, n + 95, 5724244);
-        GameCanvas.screenInfo.fillBox(n + 3, n2 + n7, n + 44, n2 + n7 + n4, 16761537);
-        GameCanvas.screenInfo.fillBox(n + 3, n2 + n8, n + 44, n2 + n8 + n4, 16248720);
-        GameCanvas.screenInfo.fillBox(n + 3, n2 + n9, n + 44, n2 + n9 + n4, 13365927);
-        GameCanvas.screenInfo.fillBox(n + 3, n2 + n10, n + 44, n2 + n10 + n4, 12309493);
+        GameCanvas.screen.drawHLine(n + 2, n2 + n8 - 1, n + 95, 5724244);
+        GameCanvas.screen.drawHLine(n + 2, n2 + n9 - 1, n + 95, 5724244);
+        GameCanvas.screen.drawHLine(n + 2, n2 + n10 - 1, n + 95, 5724244);
+        GameCanvas.screen.fillBox(n + 3, n2 + n7, n + 44, n2 + n7 + n4, 16761537);
+        GameCanvas.screen.fillBox(n + 3, n2 + n8, n + 44, n2 + n8 + n4, 16248720);
+        GameCanvas.screen.fillBox(n + 3, n2 + n9, n + 44, n2 + n9 + n4, 13365927);
+        GameCanvas.screen.fillBox(n + 3, n2 + n10, n + 44, n2 + n10 + n4, 12309493);
         ++n7;
         int n11 = 4;
         // Labels wider than 41 px start one pixel further left so they stay in the cell between x
@@ -1874,27 +1874,27 @@ public final class MenuController {
         n8 = n7 + n4 + 2;
         n9 = n7 + (n4 << 1) + 4;
         n10 = n7 + n4 * 3 + 6;
-        GameCanvas.screenInfo.fillBox(n + 46, n2 + n7, n + 52, n2 + n7 + n4, 16777215);
-        GameCanvas.screenInfo.fillBox(n + 46, n2 + n8, n + 52, n2 + n8 + n4, 16777215);
-        GameCanvas.screenInfo.fillBox(n + 46, n2 + n9, n + 52, n2 + n9 + n4, 16777215);
-        GameCanvas.screenInfo.fillBox(n + 46, n2 + n10, n + 52, n2 + n10 + n4, 16777215);
-        GameCanvas.screenInfo.fillBox(n + 54, n2 + n7, n + 94, n2 + n7 + n4, 5724244);
-        GameCanvas.screenInfo.fillBox(n + 55, n2 + n8 + 1, n + 93, n2 + n8 + n4 - 1, 16777215);
-        GameCanvas.screenInfo.fillBox(n + 55, n2 + n9 + 1, n + 93, n2 + n9 + n4 - 1, 16777215);
-        GameCanvas.screenInfo.fillBox(n + 55, n2 + n10 + 1, n + 93, n2 + n10 + n4 - 1, 16777215);
-        GameCanvas.screenInfo.drawBox(n + 54, n2 + n8, n + 94, n2 + n8 + n4, 11711151);
-        GameCanvas.screenInfo.drawBox(n + 54, n2 + n9, n + 94, n2 + n9 + n4, 11711151);
-        GameCanvas.screenInfo.drawBox(n + 54, n2 + n10, n + 94, n2 + n10 + n4, 11711151);
+        GameCanvas.screen.fillBox(n + 46, n2 + n7, n + 52, n2 + n7 + n4, 16777215);
+        GameCanvas.screen.fillBox(n + 46, n2 + n8, n + 52, n2 + n8 + n4, 16777215);
+        GameCanvas.screen.fillBox(n + 46, n2 + n9, n + 52, n2 + n9 + n4, 16777215);
+        GameCanvas.screen.fillBox(n + 46, n2 + n10, n + 52, n2 + n10 + n4, 16777215);
+        GameCanvas.screen.fillBox(n + 54, n2 + n7, n + 94, n2 + n7 + n4, 5724244);
+        GameCanvas.screen.fillBox(n + 55, n2 + n8 + 1, n + 93, n2 + n8 + n4 - 1, 16777215);
+        GameCanvas.screen.fillBox(n + 55, n2 + n9 + 1, n + 93, n2 + n9 + n4 - 1, 16777215);
+        GameCanvas.screen.fillBox(n + 55, n2 + n10 + 1, n + 93, n2 + n10 + n4 - 1, 16777215);
+        GameCanvas.screen.drawBox(n + 54, n2 + n8, n + 94, n2 + n8 + n4, 11711151);
+        GameCanvas.screen.drawBox(n + 54, n2 + n9, n + 94, n2 + n9 + n4, 11711151);
+        GameCanvas.screen.drawBox(n + 54, n2 + n10, n + 94, n2 + n10 + n4, 11711151);
         ++n8;
         ++n9;
         ++n10;
         for (int i = 0; i < 3; ++i) {
             for (int j = 0; j < 4; ++j) {
                 final int n16 = i * (n4 + 2);
-                GameCanvas.screenInfo.drawVLine(n + 59 + j * 10, n2 + n16 + n8, n2 + n16 + n8 + 2, 11711151);
-                GameCanvas.screenInfo.drawVLine(n + 59 + j * 10, n2 + n16 + n8 + n4 - 4, n2 + n16 + n8 + n4 - 2, 11711151);
-                GameCanvas.screenInfo.drawVLine(n + 64 + j * 10, n2 + n16 + n8, n2 + n16 + n8 + 4, 11711151);
-                GameCanvas.screenInfo.drawVLine(n + 64 + j * 10, n2 + n16 + n8 + n4 - 6, n2 + n16 + n8 + n4 - 2, 11711151);
+                GameCanvas.screen.drawVLine(n + 59 + j * 10, n2 + n16 + n8, n2 + n16 + n8 + 2, 11711151);
+                GameCanvas.screen.drawVLine(n + 59 + j * 10, n2 + n16 + n8 + n4 - 4, n2 + n16 + n8 + n4 - 2, 11711151);
+                GameCanvas.screen.drawVLine(n + 64 + j * 10, n2 + n16 + n8, n2 + n16 + n8 + 4, 11711151);
+                GameCanvas.screen.drawVLine(n + 64 + j * 10, n2 + n16 + n8 + n4 - 6, n2 + n16 + n8 + n4 - 2, 11711151);
             }
         }
         final int[] array = new int[3];
@@ -1907,7 +1907,7 @@ public final class MenuController {
         // which reads valuesC.
         if (n3 == 0) {
             for (int k = 0; k < 5; ++k) {
-                array3[k] = GameCanvas.menu.baseValues[k];
+                array3[k] = GameCanvas.menu.thresholdA[k];
             }
             // Only the first four stats get the row and screen adjustments and the 275 cap. Stat 4
             // is set afterwards from the grade of stat 0. cursorRow and screenId must be valid
@@ -1977,13 +1977,13 @@ public final class MenuController {
                 }
             }
         } else if (n3 == 1) {
-            if (GameData.level >= 7) {
+            if (GameData.unlockedLevel >= 7) {
                 Display.drawSprite(n + 99, n2, this.menuImages, 3);
             } else {
                 Display.drawSprite(n + 99, n2, this.menuImages, 112);
             }
             for (int k = 0; k < 5; ++k) {
-                array3[k] = GameCanvas.menu.valuesB[k];
+                array3[k] = GameCanvas.menu.thresholdB[k];
             }
             for (int l = 0; l < 4; ++l) {
                 array3[l] += GameData.rowAdjust[GameFlow.cursorRow][l];
@@ -2037,13 +2037,13 @@ public final class MenuController {
                 }
             }
         } else {
-            if (GameData.level >= 8) {
+            if (GameData.unlockedLevel >= 8) {
                 Display.drawSprite(n + 109, n2, this.menuImages, 4);
             } else {
                 Display.drawSprite(n + 109, n2, this.menuImages, 113);
             }
             for (int k = 0; k < 5; ++k) {
-                array3[k] = GameCanvas.menu.valuesC[k];
+                array3[k] = GameCanvas.menu.thresholdC[k];
             }
             for (int l = 0; l < 4; ++l) {
                 array3[l] += GameData.rowAdjust[GameFlow.cursorRow][l];
@@ -2112,12 +2112,12 @@ public final class MenuController {
         Display.fillRect(n + 55, n2 + n10 + n4 - 2, array[2], 1, 1190764);
         final int n52 = n4 - this.menuImages.frameHeight(7) >> 1;
         // Source x is grade * 5, so grade 5 reads the sixth column, 25 to 30.
-        GameCanvas.screenInfo.drawRegion(n + 47, n2 + n7 + n52, array2[0] * 5, 0, (array2[0] + 1) * 5, 5, this.menuImages, 7);
-        GameCanvas.screenInfo.drawRegion(n + 47, n2 + n8 + n52, array2[1] * 5, 0, (array2[1] + 1) * 5, 5, this.menuImages, 7);
-        GameCanvas.screenInfo.drawRegion(n + 47, n2 + n9 + n52, array2[2] * 5, 0, (array2[2] + 1) * 5, 5, this.menuImages, 7);
-        GameCanvas.screenInfo.drawRegion(n + 47, n2 + n10 + n52, array2[3] * 5, 0, (array2[3] + 1) * 5, 5, this.menuImages, 7);
+        GameCanvas.screen.drawClippedSprite(n + 47, n2 + n7 + n52, array2[0] * 5, 0, (array2[0] + 1) * 5, 5, this.menuImages, 7);
+        GameCanvas.screen.drawClippedSprite(n + 47, n2 + n8 + n52, array2[1] * 5, 0, (array2[1] + 1) * 5, 5, this.menuImages, 7);
+        GameCanvas.screen.drawClippedSprite(n + 47, n2 + n9 + n52, array2[2] * 5, 0, (array2[2] + 1) * 5, 5, this.menuImages, 7);
+        GameCanvas.screen.drawClippedSprite(n + 47, n2 + n10 + n52, array2[3] * 5, 0, (array2[3] + 1) * 5, 5, this.menuImages, 7);
         final int n53 = n4 - this.menuImages.frameHeight(8) >> 1;
-        GameCanvas.screenInfo.drawRegion(n + n17, n2 + n53 + 2, n18, 0, n19, 7, this.menuImages, 8);
+        GameCanvas.screen.drawClippedSprite(n + n17, n2 + n53 + 2, n18, 0, n19, 7, this.menuImages, 8);
         ShotView.drawNumber(n + 68 - 4, n2 + n7 + (n4 - 9 >> 1), array3[4], 1, 2);
     }
 
@@ -2126,11 +2126,11 @@ public final class MenuController {
      */
     private static void drawTabBackground(final int n, final int n2, final int n3) {
         final int screenWidth = GameCanvas.screenWidth;
-        GameCanvas.screenInfo.drawHLine(0, n2, 0 + screenWidth, 16242089);
-        GameCanvas.screenInfo.drawHLine(0, n2 + 1, screenWidth + 0, 16314545);
-        GameCanvas.screenInfo.fillBox(0, n2 + 2, screenWidth + 0, n2 + 31, 16777215);
-        GameCanvas.screenInfo.drawHLine(0, n2 + 31 + 1, screenWidth + 0, 16314545);
-        GameCanvas.screenInfo.drawHLine(0, n2 + 31 + 2, screenWidth + 0, 16242089);
+        GameCanvas.screen.drawHLine(0, n2, 0 + screenWidth, 16242089);
+        GameCanvas.screen.drawHLine(0, n2 + 1, screenWidth + 0, 16314545);
+        GameCanvas.screen.fillBox(0, n2 + 2, screenWidth + 0, n2 + 31, 16777215);
+        GameCanvas.screen.drawHLine(0, n2 + 31 + 1, screenWidth + 0, 16314545);
+        GameCanvas.screen.drawHLine(0, n2 + 31 + 2, screenWidth + 0, 16242089);
     }
 
     /**
@@ -2190,29 +2190,29 @@ public final class MenuController {
             default:
                 break;
         }
-        GameCanvas.screenInfo.fillBox(n + 1, n10 + 3, n + this.itemWidth + 2, n10 + 13, 0);
-        GameCanvas.screenInfo.drawBox(n + 1, n10 + 14, n + this.itemWidth + 2, n10 + 30, n2);
-        GameCanvas.screenInfo.fillBox(n + 3, n10 + 16, n + this.itemWidth, n10 + 28, n3);
-        GameCanvas.screenInfo.drawHLine(n + 3, n10 + 15, n + this.itemWidth, n4);
-        GameCanvas.screenInfo.drawHLine(n + 3, n10 + 29, n + this.itemWidth, n5);
-        GameCanvas.screenInfo.drawVLine(n + 2, n10 + 16, n10 + 28, n4);
-        GameCanvas.screenInfo.drawVLine(n + this.itemWidth + 1, n10 + 16, n10 + 28, n5);
-        GameCanvas.screenInfo.drawHLine(n + this.itemWidth + 1, n10 + 15, n + this.itemWidth + 1, n3);
-        GameCanvas.screenInfo.drawHLine(n + this.itemWidth + 1, n10 + 29, n + this.itemWidth + 1, n2);
-        GameCanvas.screenInfo.drawHLine(n + 2, n10 + 29, n + 2, n3);
+        GameCanvas.screen.fillBox(n + 1, n10 + 3, n + this.itemWidth + 2, n10 + 13, 0);
+        GameCanvas.screen.drawBox(n + 1, n10 + 14, n + this.itemWidth + 2, n10 + 30, n2);
+        GameCanvas.screen.fillBox(n + 3, n10 + 16, n + this.itemWidth, n10 + 28, n3);
+        GameCanvas.screen.drawHLine(n + 3, n10 + 15, n + this.itemWidth, n4);
+        GameCanvas.screen.drawHLine(n + 3, n10 + 29, n + this.itemWidth, n5);
+        GameCanvas.screen.drawVLine(n + 2, n10 + 16, n10 + 28, n4);
+        GameCanvas.screen.drawVLine(n + this.itemWidth + 1, n10 + 16, n10 + 28, n5);
+        GameCanvas.screen.drawHLine(n + this.itemWidth + 1, n10 + 15, n + this.itemWidth + 1, n3);
+        GameCanvas.screen.drawHLine(n + this.itemWidth + 1, n10 + 29, n + this.itemWidth + 1, n2);
+        GameCanvas.screen.drawHLine(n + 2, n10 + 29, n + 2, n3);
         String s;
         if (n11 == 0) {
-            s = DeviceInput.getSpecialTitle(72);
+            s = DeviceInput.getLabel(72);
         } else if (n11 == 1) {
-            s = DeviceInput.getSpecialTitle(73);
+            s = DeviceInput.getLabel(73);
         } else if (n11 == 2) {
-            s = DeviceInput.getSpecialTitle(74);
+            s = DeviceInput.getLabel(74);
         } else if (n11 == 3) {
-            s = DeviceInput.getSpecialTitle(75);
+            s = DeviceInput.getLabel(75);
         } else if (n11 == 4) {
-            s = DeviceInput.getSpecialTitle(28);
+            s = DeviceInput.getLabel(28);
         } else {
-            s = DeviceInput.getSpecialTitle(76);
+            s = DeviceInput.getLabel(76);
         }
         BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, s, n + (this.itemWidth - BitmapFont.measureText(2, s) >> 1) + 3, n10 + 18, 0);
     }
@@ -2232,11 +2232,11 @@ public final class MenuController {
             n2 = MenuController.screenWidth - measureText - 3;
         }
         final int n3 = MenuController.screenHeight - advance - 2;
-        GameCanvas.screenInfo.drawHLine(n2 - 2, n3 - 2, n2 + measureText + 1, 1135636);
-        GameCanvas.screenInfo.drawHLine(n2 - 2, n3 + advance + 1, n2 + measureText + 1, 1135636);
-        GameCanvas.screenInfo.drawVLine(n2 - 3, n3 - 1, n3 + advance, 1135636);
-        GameCanvas.screenInfo.drawVLine(n2 + measureText + 2, n3 - 1, n3 + advance, 1135636);
-        GameCanvas.screenInfo.fillBox(n2 - 2, n3 - 1, n2 + measureText + 1, n3 + advance, 6998840);
+        GameCanvas.screen.drawHLine(n2 - 2, n3 - 2, n2 + measureText + 1, 1135636);
+        GameCanvas.screen.drawHLine(n2 - 2, n3 + advance + 1, n2 + measureText + 1, 1135636);
+        GameCanvas.screen.drawVLine(n2 - 3, n3 - 1, n3 + advance, 1135636);
+        GameCanvas.screen.drawVLine(n2 + measureText + 2, n3 - 1, n3 + advance, 1135636);
+        GameCanvas.screen.fillBox(n2 - 2, n3 - 1, n2 + measureText + 1, n3 + advance, 6998840);
         // Greek and Russian text is drawn 2 px lower inside the same box.
         if (BitmapFont.locales[BitmapFont.localeIndex].toLowerCase().equals("el") || BitmapFont.locales[BitmapFont.localeIndex].toLowerCase().equals("ru")) {
             BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, s, n2, n3 + 2, 0);
@@ -2283,15 +2283,15 @@ public final class MenuController {
         } else {
             i = GameCanvas.screenWidth - 65 >> 1;
         }
-        GameCanvas.screenInfo.drawBox(i + 4, n2, i + 61, n2 + 43, 0);
-        GameCanvas.screenInfo.drawBox(i + 10, n2 + 6, i + 55, n2 + 37, 16777215);
+        GameCanvas.screen.drawBox(i + 4, n2, i + 61, n2 + 43, 0);
+        GameCanvas.screen.drawBox(i + 10, n2 + 6, i + 55, n2 + 37, 16777215);
         // Five nested 1 px rings form the bevel; the right edge takes the colours in reverse
         // order.
         for (int j = 0; j < 5; ++j) {
-            GameCanvas.screenInfo.drawHLine(i + 5 + j, n2 + 1 + j, i + 59 - j, array[j]);
-            GameCanvas.screenInfo.drawVLine(i + 5 + j, n2 + 1 + j, n2 + 41 - j, array[j]);
-            GameCanvas.screenInfo.drawHLine(i + 5 + j, n2 + 42 - j, i + 59 - j, array2[j]);
-            GameCanvas.screenInfo.drawVLine(i + 60 - j, n2 + 1 + j, n2 + 42 - j, array[4 - j]);
+            GameCanvas.screen.drawHLine(i + 5 + j, n2 + 1 + j, i + 59 - j, array[j]);
+            GameCanvas.screen.drawVLine(i + 5 + j, n2 + 1 + j, n2 + 41 - j, array[j]);
+            GameCanvas.screen.drawHLine(i + 5 + j, n2 + 42 - j, i + 59 - j, array2[j]);
+            GameCanvas.screen.drawVLine(i + 60 - j, n2 + 1 + j, n2 + 42 - j, array[4 - j]);
         }
         if (n3 != 0 && n3 != 4) {
             if (n3 == 1) {
@@ -2346,18 +2346,18 @@ public final class MenuController {
         // 43.
         n2 -= 5;
         if (n3 < 4) {
-            GameCanvas.screenInfo.drawBox(n8, n2 + 49, n8 + n4, n2 + 50 + n6 + 2, 1210132);
-            GameCanvas.screenInfo.fillBox(n8 + 1, n2 + 50, n8 + n4 - 1, n2 + 50 + n6 + 1, 11131304);
-            GameCanvas.screenInfo.drawVLine(n8 + 1, n2 + 50, n2 + 50 + n6 + 1, 6010203);
-            GameCanvas.screenInfo.drawVLine(n8 + n4 - 1, n2 + 50, n2 + 50 + n6 + 1, 6010203);
-            GameCanvas.screenInfo.drawVLine(n8 + 1, n2 + 50, n2 + 50, 2660392);
-            GameCanvas.screenInfo.drawVLine(n8 + 1, n2 + 50 + n6 + 1, n2 + 50 + n6 + 1, 2660392);
-            GameCanvas.screenInfo.drawVLine(n8 + n4 - 1, n2 + 50, n2 + 50, 2660392);
-            GameCanvas.screenInfo.drawVLine(n8 + n4 - 1, n2 + 50 + n6 + 1, n2 + 50 + n6 + 1, 2660392);
-            GameCanvas.screenInfo.drawVLine(n8 + 2, n2 + 50 + n6 + 1, n2 + 50 + n6 + 1, 6010203);
-            GameCanvas.screenInfo.drawVLine(n8 + n4 - 2, n2 + 50, n2 + 50, 6010203);
-            GameCanvas.screenInfo.drawVLine(n8 + n4 - 2, n2 + 50 + n6 + 1, n2 + 50 + n6 + 1, 6010203);
-            GameCanvas.screenInfo.drawVLine(n8 + 2, n2 + 50, n2 + 50, 6010203);
+            GameCanvas.screen.drawBox(n8, n2 + 49, n8 + n4, n2 + 50 + n6 + 2, 1210132);
+            GameCanvas.screen.fillBox(n8 + 1, n2 + 50, n8 + n4 - 1, n2 + 50 + n6 + 1, 11131304);
+            GameCanvas.screen.drawVLine(n8 + 1, n2 + 50, n2 + 50 + n6 + 1, 6010203);
+            GameCanvas.screen.drawVLine(n8 + n4 - 1, n2 + 50, n2 + 50 + n6 + 1, 6010203);
+            GameCanvas.screen.drawVLine(n8 + 1, n2 + 50, n2 + 50, 2660392);
+            GameCanvas.screen.drawVLine(n8 + 1, n2 + 50 + n6 + 1, n2 + 50 + n6 + 1, 2660392);
+            GameCanvas.screen.drawVLine(n8 + n4 - 1, n2 + 50, n2 + 50, 2660392);
+            GameCanvas.screen.drawVLine(n8 + n4 - 1, n2 + 50 + n6 + 1, n2 + 50 + n6 + 1, 2660392);
+            GameCanvas.screen.drawVLine(n8 + 2, n2 + 50 + n6 + 1, n2 + 50 + n6 + 1, 6010203);
+            GameCanvas.screen.drawVLine(n8 + n4 - 2, n2 + 50, n2 + 50, 6010203);
+            GameCanvas.screen.drawVLine(n8 + n4 - 2, n2 + 50 + n6 + 1, n2 + 50 + n6 + 1, 6010203);
+            GameCanvas.screen.drawVLine(n8 + 2, n2 + 50, n2 + 50, 6010203);
         }
         if (wrapText == null) {
             BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, string, n8 + 2 + n5, n2 + 50 + 3, 0);
@@ -2409,7 +2409,7 @@ public final class MenuController {
                     } else if (GameCanvas.menuState != 400 && GameCanvas.menuState != 500 && GameCanvas.menuState != 510) {
                         Display.drawSprite(-16 + j * 60 - n2, -3 + i * 35, this.etcImages, 0);
                     } else {
-                        Display.drawSprite(-16 + j * 60 - n2, -3 + i * 35, this.etcImages, GameData.etcFrame);
+                        Display.drawSprite(-16 + j * 60 - n2, -3 + i * 35, this.etcImages, GameData.gameType);
                     }
                 }
                 // Rows 1, 3, 5, 7 and 9 shift 30 px left, staggering the cells. From row 10 on,

@@ -5,7 +5,7 @@
  */
 public final class ShotView {
 	private SpriteLoader animData;
-	public Camera camera;
+	public Camera background;
 	private GameData game;
 	public Sprite ayaSwing;
 	public Sprite ayaPutt;
@@ -17,12 +17,12 @@ public final class ShotView {
 	public static Sprite prinPutt;
 	public static Sprite prinResult;
 	public static Sprite hudSprite;
-	public Sprite windSprite;
+	public Sprite meterSprite;
 	public static Sprite numberFont;
 	public Sprite spareSprite;
-	public Sprite nameSprite;
-	public Sprite patternSprite;
-	public Sprite overlaySprite;
+	public Sprite scoreMarks;
+	public Sprite tileSprite;
+	public Sprite endSprite;
 	/**
 	 * Index into the swing animation tables; render() jumps it to 10 when it reaches animLength -
 	 * 1, so the tables need at least 11 entries.
@@ -153,7 +153,7 @@ public final class ShotView {
 			playerX += 7;
 			playerY += 33;
 		}
-		windSprite = new Sprite();
+		meterSprite = new Sprite();
 		spareSprite = new Sprite();
 	}
 
@@ -163,7 +163,7 @@ public final class ShotView {
 	 */
 	private void drawTeeScreen(boolean animate) {
 		puttView = true;
-		camera.refresh();
+		background.refresh();
 		drawGreenGrid(greenX, 237 - Camera.scrollY);
 		drawPowerGauge(45, 272 - Camera.scrollY);
 		if (characterId == 0) {
@@ -177,36 +177,36 @@ public final class ShotView {
 		int j;
 		// Aim marker height depends on the putter view: club 13 puts it furthest up the green
 		// grid, and 14 and the rest put it lower.
-		if (GameData.clubIndex == 13)
+		if (GameData.grade == 13)
 			j = 112;
-		else if (GameData.clubIndex == 14)
+		else if (GameData.grade == 14)
 			j = 126;
 		else
 			j = 156;
 		// puttAimX moves the marker sideways from screen centre; the -90 takes out its neutral
 		// value.
-		Draw.drawSprite((GameCanvas.screenWidth >> 1) - 4 + GameData.puttAimX - 90, j - Camera.scrollY, hudSprite, 38);
+		Display.drawSprite((GameCanvas.screenWidth >> 1) - 4 + GameData.clubAngle - 90, j - Camera.scrollY, hudSprite, 38);
 	}
 
 	private void drawSwingScene(boolean animate) {
-		camera.refresh();
+		background.refresh();
 		if (characterId == 0) {
 			GameCanvas.screen.drawClippedSprite(playerX, playerY - Camera.scrollY, 0, 0, 41, 74, ayaSwing, 0);
-			Draw.drawSprite(playerX + 41, playerY + 61 - Camera.scrollY, ayaSwing, 5 + costumeOffset);
+			Display.drawSprite(playerX + 41, playerY + 61 - Camera.scrollY, ayaSwing, 5 + costumeOffset);
 		} else if (characterId == 1) {
 			GameCanvas.screen.drawClippedSprite(playerX, playerY - Camera.scrollY, 0, 0, 34, 70, kazumaSwing, 0);
-			Draw.drawSprite(playerX + 34, playerY + 54 - Camera.scrollY, kazumaSwing, 1 + costumeOffset);
+			Display.drawSprite(playerX + 34, playerY + 54 - Camera.scrollY, kazumaSwing, 1 + costumeOffset);
 		} else {
 			GameCanvas.screen.drawClippedSprite(playerX, playerY - Camera.scrollY, 0, 0, 35, 44, prinSwing, 0);
-			Draw.drawSprite(playerX + 35, playerY + 36 - Camera.scrollY, prinSwing, 1 + costumeOffset);
+			Display.drawSprite(playerX + 35, playerY + 36 - Camera.scrollY, prinSwing, 1 + costumeOffset);
 		}
 		// aim marker shifts once the view turns more than 10 degrees from the aim
 		int aimShift;
-		if (GameData.viewAngle - GameData.aimAngle >= 10) {
+		if (GameData.prevAngle - GameData.aimAngle >= 10) {
 			// The shift binds after the subtraction, so this is (diff - 10) * 4.
-			aimShift = GameData.viewAngle - GameData.aimAngle - 10 << 2;
-		} else if (GameData.viewAngle - GameData.aimAngle <= -10) {
-			aimShift = GameData.viewAngle - GameData.aimAngle + 10 << 2;
+			aimShift = GameData.prevAngle - GameData.aimAngle - 10 << 2;
+		} else if (GameData.prevAngle - GameData.aimAngle <= -10) {
+			aimShift = GameData.prevAngle - GameData.aimAngle + 10 << 2;
 		} else {
 			aimShift = 0;
 		}
@@ -214,12 +214,12 @@ public final class ShotView {
 		int bob;
 		if (animate) {
 			// frame & 2 switches between 0 and 2 every two frames, bobbing the marker 2 px.
-			bob = GameCanvas.frame & 2;
+			bob = GameCanvas.frameCount & 2;
 			aimBlinkPhase = bob;
 		} else {
 			bob = aimBlinkPhase;
 		}
-		Draw.drawSprite(aimX, 120 - bob - Camera.scrollY, hudSprite, 38);
+		Display.drawSprite(aimX, 120 - bob - Camera.scrollY, hudSprite, 38);
 		drawHud(animate);
 		drawPowerGauge(45, 272 - Camera.scrollY);
 	}
@@ -232,70 +232,70 @@ public final class ShotView {
 		// Right edge of the ball sprite cell; state 800 sets it to 8 to use the second 4-px cell
 		// while the ball is near.
 		int ballFrameEnd = 4;
-		switch (GameCanvas.state) {
+		switch (GameCanvas.playState) {
 			case 200:
 				{
 					// blink / 3 is 0 or 1, so the arrows move 4 px in and out over a 6-frame
 					// cycle.
-					int blink = GameCanvas.frame % 6;
+					int blink = GameCanvas.frameCount % 6;
 					// Shows the course preview first, then switches to the live map with scroll
 					// arrows near the end of previewFrames.
-					if (GameCanvas.frame > GameData.courseMap.previewFrames - DeviceInput.scaleY(17)) {
-						GameData.courseMap.draw();
+					if (GameCanvas.frameCount > GameData.course.mapRows - DeviceInput.scaleWidth(17)) {
+						GameData.course.drawTiles();
 						// Sprite 47 or 46 lights the pressed arrow; a blocked direction leaves its
 						// arrow out altogether.
-						if (GameData.pressedArrow == 0 && GameData.blockedArrow == 0) {
+						if (GameData.scrollDir == 0 && GameData.moveResult == 0) {
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, 5 + (blink / 3 << 2), 0, 0, 7, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, GameCanvas.screenHeight - 10 - (blink / 3 << 2), 7, 0, 14, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(5 + (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 0, 0, 5, 7, hudSprite, 44);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth - 10 - (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 5, 0, 10, 7, hudSprite, 44);
-						} else if (GameData.pressedArrow == 1) {
+						} else if (GameData.scrollDir == 1) {
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, 5 + (blink / 3 << 2), 0, 0, 7, 5, hudSprite, 47);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, GameCanvas.screenHeight - 10 - (blink / 3 << 2), 7, 0, 14, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(5 + (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 0, 0, 5, 7, hudSprite, 44);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth - 10 - (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 5, 0, 10, 7, hudSprite, 44);
-						} else if (GameData.pressedArrow == 2) {
+						} else if (GameData.scrollDir == 2) {
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, 5 + (blink / 3 << 2), 0, 0, 7, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, GameCanvas.screenHeight - 10 - (blink / 3 << 2), 7, 0, 14, 5, hudSprite, 47);
 							GameCanvas.screen.drawClippedSprite(5 + (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 0, 0, 5, 7, hudSprite, 44);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth - 10 - (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 5, 0, 10, 7, hudSprite, 44);
-						} else if (GameData.pressedArrow == 3) {
+						} else if (GameData.scrollDir == 3) {
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, 5 + (blink / 3 << 2), 0, 0, 7, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, GameCanvas.screenHeight - 10 - (blink / 3 << 2), 7, 0, 14, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(5 + (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 0, 0, 5, 7, hudSprite, 46);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth - 10 - (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 5, 0, 10, 7, hudSprite, 44);
-						} else if (GameData.pressedArrow == 4) {
+						} else if (GameData.scrollDir == 4) {
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, 5 + (blink / 3 << 2), 0, 0, 7, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, GameCanvas.screenHeight - 10 - (blink / 3 << 2), 7, 0, 14, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(5 + (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 0, 0, 5, 7, hudSprite, 44);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth - 10 - (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 5, 0, 10, 7, hudSprite, 46);
-						} else if (GameData.blockedArrow == 1) {
+						} else if (GameData.moveResult == 1) {
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, GameCanvas.screenHeight - 10 - (blink / 3 << 2), 7, 0, 14, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(5 + (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 0, 0, 5, 7, hudSprite, 44);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth - 10 - (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 5, 0, 10, 7, hudSprite, 44);
-						} else if (GameData.blockedArrow == 2) {
+						} else if (GameData.moveResult == 2) {
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, 5 + (blink / 3 << 2), 0, 0, 7, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(5 + (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 0, 0, 5, 7, hudSprite, 44);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth - 10 - (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 5, 0, 10, 7, hudSprite, 44);
-						} else if (GameData.blockedArrow == 3) {
+						} else if (GameData.moveResult == 3) {
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, 5 + (blink / 3 << 2), 0, 0, 7, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, GameCanvas.screenHeight - 10 - (blink / 3 << 2), 7, 0, 14, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth - 10 - (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 5, 0, 10, 7, hudSprite, 44);
-						} else if (GameData.blockedArrow == 4) {
+						} else if (GameData.moveResult == 4) {
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, 5 + (blink / 3 << 2), 0, 0, 7, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, GameCanvas.screenHeight - 10 - (blink / 3 << 2), 7, 0, 14, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(5 + (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 0, 0, 5, 7, hudSprite, 44);
 						}
 					} else {
-						GameData.courseMap.drawPreview();
+						GameData.course.drawScrolledTiles();
 					}
-					int hole = GameData.holeNumber;
-					Draw.drawSprite(1, 1, hudSprite, 0);
+					int hole = GameData.holeNo;
+					Display.drawSprite(1, 1, hudSprite, 0);
 					GameCanvas.screen.fillBox(6, 3, 32, 21, 16777215);
-					Draw.drawLine(6, 2, 32, 2, 13092807);
-					Draw.drawLine(6, 22, 32, 22, 13092807);
-					Draw.drawLine(6, 3, 6, 21, 15263970);
-					Draw.drawLine(33, 2, 33, 22, 13092807);
+					Display.drawRect(6, 2, 32, 2, 13092807);
+					Display.drawRect(6, 22, 32, 22, 13092807);
+					Display.drawRect(6, 3, 6, 21, 15263970);
+					Display.drawRect(33, 2, 33, 22, 13092807);
 					drawNumber(13, 6, hole, 0, 0);
 					drawPar(36, 2);
 					drawHoleDistance(36, 13);
@@ -306,7 +306,7 @@ public final class ShotView {
 				{
 					// Clubs above index 3 use a second set of arm frames, offset by a different
 					// amount for each character's sprite sheet.
-					if (GameData.clubIndex > 3) {
+					if (GameData.grade > 3) {
 						if (characterId == 0) {
 							costumeOffset = 15;
 						} else if (characterId == 1) {
@@ -317,48 +317,48 @@ public final class ShotView {
 					} else {
 						costumeOffset = 0;
 					}
-					GameData.courseMap.draw();
-					GameData.courseMap.drawPin();
+					GameData.course.drawTiles();
+					GameData.course.drawCursor();
 					drawHud(true);
-					Menu.setSoftKey(0, DeviceInput.getSoftKeyText(1));
-					Menu.setSoftKey(1, DeviceInput.getSoftKeyText(6));
+					MenuController.drawLabel(0, DeviceInput.getText(1));
+					MenuController.drawLabel(1, DeviceInput.getText(6));
 					return;
 				}
 			case 400:
 				this.puttView = false;
 				drawSwingScene(true);
-				Menu.setSoftKey(1, DeviceInput.getSoftKeyText(6));
+				MenuController.drawLabel(1, DeviceInput.getText(6));
 				return;
 			case 500:
 				{
 					// Full redraw only on the first frame or during a power shot; other frames
 					// draw over the previous image.
-					if (GameCanvas.frame == 0 || GameData.powerShot) {
-						camera.refresh();
+					if (GameCanvas.frameCount == 0 || GameData.powerShotFlag) {
+						background.refresh();
 					}
 					if (characterId == 0) {
 						GameCanvas.screen.drawClippedSprite(playerX, playerY - Camera.scrollY, 0, 0, 41, 74, ayaSwing, 0);
-						Draw.drawSprite(playerX + 41, playerY + 61 - Camera.scrollY, ayaSwing, 5 + costumeOffset);
+						Display.drawSprite(playerX + 41, playerY + 61 - Camera.scrollY, ayaSwing, 5 + costumeOffset);
 					} else if (characterId == 1) {
 						GameCanvas.screen.drawClippedSprite(playerX, playerY - Camera.scrollY, 0, 0, 34, 70, kazumaSwing, 0);
-						Draw.drawSprite(playerX + 34, playerY + 54 - Camera.scrollY, kazumaSwing, 1 + costumeOffset);
+						Display.drawSprite(playerX + 34, playerY + 54 - Camera.scrollY, kazumaSwing, 1 + costumeOffset);
 					} else {
 						GameCanvas.screen.drawClippedSprite(playerX, playerY - Camera.scrollY, 0, 0, 35, 44, prinSwing, 0);
-						Draw.drawSprite(playerX + 35, playerY + 36 - Camera.scrollY, prinSwing, 1 + costumeOffset);
+						Display.drawSprite(playerX + 35, playerY + 36 - Camera.scrollY, prinSwing, 1 + costumeOffset);
 					}
 					drawPowerGauge(45, 272 - Camera.scrollY);
 					drawHud(true);
 					niceShotPending = true;
-					Menu.setSoftKey(1, DeviceInput.getSoftKeyText(6));
+					MenuController.drawLabel(1, DeviceInput.getText(6));
 					return;
 				}
 			case 600:
 				return;
 			case 700:
 				{
-					camera.refresh();
+					background.refresh();
 					// full swing animation unless it is a short approach shot
-					if (GameData.clubIndex != 11 && GameData.clubIndex != 12 || GameData.shotPower > 80) {
+					if (GameData.grade != 11 && GameData.grade != 12 || GameData.power > 80) {
 						int frameWidth;
 						int frameHeight;
 						if (this.characterId == 0) {
@@ -374,7 +374,7 @@ public final class ShotView {
 						// The hold counter is reloaded only once it reaches 0, so each table entry
 						// stays on screen for its own duration.
 						if (animRepeat == 0) {
-							animRepeat = this.animData.hitDurations[animIndex];
+							animRepeat = this.animData.spriteIds[animIndex];
 						}
 						// Reaching the last entry sends the animation back to entry 10, so the
 						// last entries loop after the swing.
@@ -382,10 +382,10 @@ public final class ShotView {
 							animIndex = 10;
 						}
 						// A frame value of -1 means that layer is not drawn for this entry.
-						if (this.animData.hitBodyFrames[animIndex] != -1) {
-							short bodyFrame = this.animData.hitBodyFrames[animIndex];
-							int bodyY = this.animData.hitBodyPos[animIndex].y - Camera.scrollY;
-							int bodyX = this.animData.hitBodyPos[animIndex].x - cameraOffsetX;
+						if (this.animData.spriteX1[animIndex] != -1) {
+							short bodyFrame = this.animData.spriteX1[animIndex];
+							int bodyY = this.animData.anchorA[animIndex].y - Camera.scrollY;
+							int bodyX = this.animData.anchorA[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
 								// Body frames sit side by side in the sheet: frame n covers x from
 								// n*frameWidth up to (n+1)*frameWidth.
@@ -396,66 +396,66 @@ public final class ShotView {
 								GameCanvas.screen.drawClippedSprite(bodyX, bodyY, bodyFrame * frameWidth, 0, bodyFrame * frameWidth + frameWidth, frameHeight, prinSwing, 0);
 							}
 						}
-						if (this.animData.hitFrames1[animIndex] != -1) {
-							int partX = this.animData.hitPos1[animIndex].x - cameraOffsetX;
+						if (this.animData.spriteY1[animIndex] != -1) {
+							int partX = this.animData.anchorB[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
 								// Only layer 1 adds costumeOffset, so only that layer switches to
 								// the second arm set.
-								Draw.drawSprite(partX, this.animData.hitPos1[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.hitFrames1[animIndex] + costumeOffset);
+								Display.drawSprite(partX, this.animData.anchorB[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.spriteY1[animIndex] + costumeOffset);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.hitPos1[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.hitFrames1[animIndex] + costumeOffset);
+								Display.drawSprite(partX, this.animData.anchorB[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.spriteY1[animIndex] + costumeOffset);
 							} else {
-								Draw.drawSprite(partX, this.animData.hitPos1[animIndex].y - Camera.scrollY, prinSwing, this.animData.hitFrames1[animIndex] + costumeOffset);
+								Display.drawSprite(partX, this.animData.anchorB[animIndex].y - Camera.scrollY, prinSwing, this.animData.spriteY1[animIndex] + costumeOffset);
 							}
 						}
-						if (this.animData.hitFrames2[animIndex] != -1) {
-							int partX = this.animData.hitPos2[animIndex].x - cameraOffsetX;
+						if (this.animData.spriteDelays[animIndex] != -1) {
+							int partX = this.animData.anchorF[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.hitPos2[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.hitFrames2[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorF[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.spriteDelays[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.hitPos2[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.hitFrames2[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorF[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.spriteDelays[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.hitPos2[animIndex].y - Camera.scrollY, prinSwing, this.animData.hitFrames2[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorF[animIndex].y - Camera.scrollY, prinSwing, this.animData.spriteDelays[animIndex]);
 							}
 						}
-						if (this.animData.hitFrames3[animIndex] != -1) {
-							int partX = this.animData.hitPos3[animIndex].x - cameraOffsetX;
+						if (this.animData.spriteW[animIndex] != -1) {
+							int partX = this.animData.anchorC[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.hitPos3[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.hitFrames3[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorC[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.spriteW[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.hitPos3[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.hitFrames3[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorC[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.spriteW[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.hitPos3[animIndex].y - Camera.scrollY, prinSwing, this.animData.hitFrames3[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorC[animIndex].y - Camera.scrollY, prinSwing, this.animData.spriteW[animIndex]);
 							}
 						}
-						if (this.animData.hitFrames4[animIndex] != -1) {
-							int partX = this.animData.hitPos4[animIndex].x - cameraOffsetX;
+						if (this.animData.spriteH[animIndex] != -1) {
+							int partX = this.animData.anchorD[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.hitPos4[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.hitFrames4[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorD[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.spriteH[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.hitPos4[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.hitFrames4[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorD[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.spriteH[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.hitPos4[animIndex].y - Camera.scrollY, prinSwing, this.animData.hitFrames4[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorD[animIndex].y - Camera.scrollY, prinSwing, this.animData.spriteH[animIndex]);
 							}
 						}
-						if (this.animData.hitFrames5[animIndex] != -1) {
-							int partX = this.animData.hitPos5[animIndex].x - cameraOffsetX;
+						if (this.animData.spriteFrames[animIndex] != -1) {
+							int partX = this.animData.anchorE[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.hitPos5[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.hitFrames5[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorE[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.spriteFrames[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.hitPos5[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.hitFrames5[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorE[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.spriteFrames[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.hitPos5[animIndex].y - Camera.scrollY, prinSwing, this.animData.hitFrames5[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorE[animIndex].y - Camera.scrollY, prinSwing, this.animData.spriteFrames[animIndex]);
 							}
 						}
-						if (this.animData.hitFrames6[animIndex] != -1) {
-							int partX = this.animData.hitPos6[animIndex].x - cameraOffsetX;
+						if (this.animData.spriteFlags[animIndex] != -1) {
+							int partX = this.animData.anchorG[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.hitPos6[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.hitFrames6[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorG[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.spriteFlags[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.hitPos6[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.hitFrames6[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorG[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.spriteFlags[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.hitPos6[animIndex].y - Camera.scrollY, prinSwing, this.animData.hitFrames6[animIndex]);
+								Display.drawSprite(partX, this.animData.anchorG[animIndex].y - Camera.scrollY, prinSwing, this.animData.spriteFlags[animIndex]);
 							}
 						}
 						// The index stops moving forward at animLength - 2, so the full swing
@@ -477,15 +477,15 @@ public final class ShotView {
 							frameHeight = 44;
 						}
 						if (animRepeat == 0) {
-							animRepeat = this.animData.midDurations[animIndex];
+							animRepeat = this.animData.auxIds[animIndex];
 						}
 						if (animLength - 1 == animIndex) {
 							animIndex = 10;
 						}
-						if (this.animData.midBodyFrames[animIndex] != -1) {
-							short bodyFrame = this.animData.midBodyFrames[animIndex];
-							int bodyX = this.animData.midBodyPos[animIndex].x - cameraOffsetX;
-							int bodyY = this.animData.midBodyPos[animIndex].y;
+						if (this.animData.auxX[animIndex] != -1) {
+							short bodyFrame = this.animData.auxX[animIndex];
+							int bodyX = this.animData.auxAnchorA[animIndex].x - cameraOffsetX;
+							int bodyY = this.animData.auxAnchorA[animIndex].y;
 							if (this.characterId == 0) {
 								GameCanvas.screen.drawClippedSprite(bodyX, bodyY - Camera.scrollY, bodyFrame * frameWidth, 0, bodyFrame * frameWidth + frameWidth, frameHeight, this.ayaSwing, 0);
 							} else if (this.characterId == 1) {
@@ -494,64 +494,64 @@ public final class ShotView {
 								GameCanvas.screen.drawClippedSprite(bodyX, bodyY - Camera.scrollY, bodyFrame * frameWidth, 0, bodyFrame * frameWidth + frameWidth, frameHeight, prinSwing, 0);
 							}
 						}
-						if (this.animData.midFrames1[animIndex] != -1) {
-							int partX = this.animData.midPos1[animIndex].x - cameraOffsetX;
+						if (this.animData.auxY[animIndex] != -1) {
+							int partX = this.animData.auxAnchorB[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.midPos1[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.midFrames1[animIndex] + costumeOffset);
+								Display.drawSprite(partX, this.animData.auxAnchorB[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.auxY[animIndex] + costumeOffset);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.midPos1[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.midFrames1[animIndex] + costumeOffset);
+								Display.drawSprite(partX, this.animData.auxAnchorB[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.auxY[animIndex] + costumeOffset);
 							} else {
-								Draw.drawSprite(partX, this.animData.midPos1[animIndex].y - Camera.scrollY, prinSwing, this.animData.midFrames1[animIndex] + costumeOffset);
+								Display.drawSprite(partX, this.animData.auxAnchorB[animIndex].y - Camera.scrollY, prinSwing, this.animData.auxY[animIndex] + costumeOffset);
 							}
 						}
-						if (this.animData.midFrames2[animIndex] != -1) {
-							int partX = this.animData.hitPos2[animIndex].x - cameraOffsetX;
+						if (this.animData.auxDelays[animIndex] != -1) {
+							int partX = this.animData.auxAnchorF[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.midPos2[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.midFrames2[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorF[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.auxDelays[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.midPos2[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.midFrames2[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorF[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.auxDelays[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.midPos2[animIndex].y - Camera.scrollY, prinSwing, this.animData.midFrames2[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorF[animIndex].y - Camera.scrollY, prinSwing, this.animData.auxDelays[animIndex]);
 							}
 						}
-						if (this.animData.hitFrames3[animIndex] != -1) {
-							int partX = this.animData.midPos3[animIndex].x - cameraOffsetX;
+						if (this.animData.auxW[animIndex] != -1) {
+							int partX = this.animData.auxAnchorC[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.midPos3[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.midFrames3[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorC[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.auxW[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.midPos3[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.midFrames3[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorC[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.auxW[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.midPos3[animIndex].y - Camera.scrollY, prinSwing, this.animData.midFrames3[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorC[animIndex].y - Camera.scrollY, prinSwing, this.animData.auxW[animIndex]);
 							}
 						}
-						if (this.animData.midFrames4[animIndex] != -1) {
-							int partX = this.animData.midPos4[animIndex].x - cameraOffsetX;
+						if (this.animData.auxH[animIndex] != -1) {
+							int partX = this.animData.auxAnchorD[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.midPos4[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.midFrames4[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorD[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.auxH[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.midPos4[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.midFrames4[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorD[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.auxH[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.midPos4[animIndex].y - Camera.scrollY, prinSwing, this.animData.midFrames4[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorD[animIndex].y - Camera.scrollY, prinSwing, this.animData.auxH[animIndex]);
 							}
 						}
-						if (this.animData.midFrames5[animIndex] != -1) {
-							int partX = this.animData.midPos5[animIndex].x - cameraOffsetX;
+						if (this.animData.auxFrames[animIndex] != -1) {
+							int partX = this.animData.auxAnchorE[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.midPos5[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.midFrames5[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorE[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.auxFrames[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.midPos5[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.midFrames5[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorE[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.auxFrames[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.midPos5[animIndex].y - Camera.scrollY, prinSwing, this.animData.midFrames5[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorE[animIndex].y - Camera.scrollY, prinSwing, this.animData.auxFrames[animIndex]);
 							}
 						}
-						if (this.animData.midFrames6[animIndex] != -1) {
-							int partX = this.animData.midPos6[animIndex].x - cameraOffsetX;
+						if (this.animData.auxFlags[animIndex] != -1) {
+							int partX = this.animData.auxAnchorG[animIndex].x - cameraOffsetX;
 							if (this.characterId == 0) {
-								Draw.drawSprite(partX, this.animData.midPos6[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.midFrames6[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorG[animIndex].y - Camera.scrollY, this.ayaSwing, this.animData.auxFlags[animIndex]);
 							} else if (this.characterId == 1) {
-								Draw.drawSprite(partX, this.animData.midPos6[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.midFrames6[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorG[animIndex].y - Camera.scrollY, this.kazumaSwing, this.animData.auxFlags[animIndex]);
 							} else {
-								Draw.drawSprite(partX, this.animData.midPos6[animIndex].y - Camera.scrollY, prinSwing, this.animData.midFrames6[animIndex]);
+								Display.drawSprite(partX, this.animData.auxAnchorG[animIndex].y - Camera.scrollY, prinSwing, this.animData.auxFlags[animIndex]);
 							}
 						}
 						if (animLength - 1 != animIndex && --animRepeat == 0) {
@@ -560,12 +560,12 @@ public final class ShotView {
 					}
 					// Impact rating badge for the first 10 frames; each rating is a 16-px cell in
 					// sprite 42.
-					if (GameCanvas.frame <= 9) {
-						if (GameData.impactSuper) {
+					if (GameCanvas.frameCount <= 9) {
+						if (GameData.puttFlag) {
 							GameCanvas.screen.drawClippedSprite(playerX + 40, playerY - 6 - Camera.scrollY, 48, 0, 64, 16, hudSprite, 42);
-						} else if (GameData.impactGood) {
+						} else if (GameData.curveFlag) {
 							GameCanvas.screen.drawClippedSprite(playerX + 40, playerY - 6 - Camera.scrollY, 16, 0, 32, 16, hudSprite, 42);
-						} else if (GameData.impactWeak) {
+						} else if (GameData.bigCurveFlag) {
 							GameCanvas.screen.drawClippedSprite(playerX + 40, playerY - 6 - Camera.scrollY, 32, 0, 48, 16, hudSprite, 42);
 						} else {
 							GameCanvas.screen.drawClippedSprite(playerX + 40, playerY - 6 - Camera.scrollY, 0, 0, 16, 16, hudSprite, 42);
@@ -573,58 +573,58 @@ public final class ShotView {
 					}
 					// Example: carryDistance 400 adds 400/2*11/40 = 55 each frame.
 					GameData.shownDistance += GameData.carryDistance / 2 * 11 / 40;
-					drawHoleInfo(1, 1, GameData.holeNumber);
+					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
 					drawBallLie(207 - DeviceInput.getOffsetX(), 255 - Camera.scrollY);
 					drawClubInfo(1, 254 - Camera.scrollY);
 					// Entries 7 and 8 are the contact frames: the impact streak is drawn here and
 					// the shot sound starts on entry 7.
 					if (animIndex == 7) {
-						if (GameData.spinRight) {
-							Draw.drawLine(129 - cameraOffsetX, 167 - Camera.scrollY, 119 - cameraOffsetX, 246, 16777215);
+						if (GameData.downPressed) {
+							Display.drawRect(129 - cameraOffsetX, 167 - Camera.scrollY, 119 - cameraOffsetX, 246, 16777215);
 							GameCanvas.screen.drawClippedSprite(127 - cameraOffsetX, 162 - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
-						} else if (GameData.spinLeft) {
-							Draw.drawLine(109 - cameraOffsetX, 167 - Camera.scrollY, 119 - cameraOffsetX, 246, 16777215);
+						} else if (GameData.upPressed) {
+							Display.drawRect(109 - cameraOffsetX, 167 - Camera.scrollY, 119 - cameraOffsetX, 246, 16777215);
 							GameCanvas.screen.drawClippedSprite(102 - cameraOffsetX, 162 - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
 						} else {
-							Draw.drawLine(117 - cameraOffsetX + 2 + GameCanvas.ballPath.points[trajectoryFrame].x, 146 - GameCanvas.ballPath.points[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY,
-									117 - cameraOffsetX + 2 + GameCanvas.ballPath.points[trajectoryFrame].x, 140 - Camera.scrollY + 76 - GameCanvas.ballPath.points[trajectoryFrame].y + GameData.groundOffset,
+							Display.drawRect(117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 146 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY,
+									117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 140 - Camera.scrollY + 76 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset,
 									16777215);
-							GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX - GameCanvas.ballPath.points[trajectoryFrame].x, 140 - GameCanvas.ballPath.points[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY, 0, 0, 4, 4,
+							GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX - game.trailPoints[trajectoryFrame].x, 140 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY, 0, 0, 4, 4,
 									hudSprite, 13);
 						}
 						// Sound priority: bunker lie, then power shot, then a plain shot (driver
 						// or iron by club type), then any spin.
-						if (GameData.lie == 4) {
-							Sound.play("bunkershot.mmf");
-						} else if (GameData.powerShot) {
-							Sound.play("power.mmf");
-						} else if (!GameData.spinLeft && !GameData.spinRight && !GameData.spinTop && !GameData.spinBack) {
-							if (GameData.clubType == 8) {
-								Sound.play("drive_shot.mmf");
+						if (GameData.resultType == 4) {
+							SoundManager.loadSound("bunkershot.mmf");
+						} else if (GameData.powerShotFlag) {
+							SoundManager.loadSound("power.mmf");
+						} else if (!GameData.upPressed && !GameData.downPressed && !GameData.leftPressed && !GameData.rightPressed) {
+							if (GameData.timer == 8) {
+								SoundManager.loadSound("drive_shot.mmf");
 							} else {
-								Sound.play("iron_shot.mmf");
+								SoundManager.loadSound("iron_shot.mmf");
 							}
 						} else {
-							Sound.play("spin.mmf");
+							SoundManager.loadSound("spin.mmf");
 						}
 					}
 					if (animIndex == 8) {
-						if (GameData.spinRight) {
-							Draw.drawLine(135 - cameraOffsetX, 97 - Camera.scrollY, 130 - cameraOffsetX, 162, 16777215);
+						if (GameData.downPressed) {
+							Display.drawRect(135 - cameraOffsetX, 97 - Camera.scrollY, 130 - cameraOffsetX, 162, 16777215);
 							GameCanvas.screen.drawClippedSprite(133 - cameraOffsetX, 95 - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
-						} else if (GameData.spinLeft) {
-							Draw.drawLine(104 - cameraOffsetX, 97 - Camera.scrollY, 109 - cameraOffsetX, 162, 16777215);
+						} else if (GameData.upPressed) {
+							Display.drawRect(104 - cameraOffsetX, 97 - Camera.scrollY, 109 - cameraOffsetX, 162, 16777215);
 							GameCanvas.screen.drawClippedSprite(107 - cameraOffsetX, 92 - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
 						} else {
-							Draw.drawLine(117 - cameraOffsetX + 2 + GameCanvas.ballPath.points[trajectoryFrame].x, 96 - GameCanvas.ballPath.points[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY,
-									117 - cameraOffsetX + 2 + GameCanvas.ballPath.points[trajectoryFrame].x, 140 - GameCanvas.ballPath.points[trajectoryFrame].y + GameData.groundOffset, 16777215);
-							GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX - GameCanvas.ballPath.points[trajectoryFrame].x, 90 - GameCanvas.ballPath.points[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY, 0, 0, 4, 4,
+							Display.drawRect(117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 96 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY,
+									117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 140 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset, 16777215);
+							GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX - game.trailPoints[trajectoryFrame].x, 90 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY, 0, 0, 4, 4,
 									hudSprite, 13);
 						}
 					}
 					int spinLift;
-					if (!GameData.spinLeft && !GameData.spinRight) {
+					if (!GameData.upPressed && !GameData.downPressed) {
 						spinLift = 0;
 					} else {
 						// Side spin lifts the ball 30 px and moves it 15 px left along the drawn
@@ -636,39 +636,39 @@ public final class ShotView {
 						if (trajectoryFrame >= 50) {
 							return;
 						}
-						GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX + GameCanvas.ballPath.points[trajectoryFrame].x - spinLift / 2,
-								GameCanvas.ballPath.points[trajectoryFrame].y + 140 - 80 - spinLift + GameData.groundOffset - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
+						GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX + game.trailPoints[trajectoryFrame].x - spinLift / 2,
+								game.trailPoints[trajectoryFrame].y + 140 - 80 - spinLift + GameData.groundOffset - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
 						// Praise is shown only for full power (at least 114) with impact offset
 						// from -5 to 3.
-						if (GameData.impactPower >= 114 && GameData.impactOffset <= 3 && GameData.impactOffset >= -5) {
+						if (GameData.finalPower >= 114 && GameData.prevPower <= 3 && GameData.prevPower >= -5) {
 							// Makes the praise sound play once per shot; state 500 sets the flag
 							// again.
 							if (niceShotPending) {
 								niceShotPending = false;
-								Sound.play("niceshot.mmf");
+								SoundManager.loadSound("niceshot.mmf");
 							}
-							String text = DeviceInput.getText(13);
+							String text = DeviceInput.getLabel(13);
 							int textWidth;
 							// Text too wide for one line is split at spaces, and only the first
 							// two words are drawn, on two lines.
-							if ((textWidth = TextRenderer.stringWidth(0, text)) < GameCanvas.screenWidth) {
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, text, GameCanvas.screenWidth - textWidth >> 1, DeviceInput.scaleY(100), 0);
+							if ((textWidth = BitmapFont.measureText(0, text)) < GameCanvas.screenWidth) {
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, text, GameCanvas.screenWidth - textWidth >> 1, DeviceInput.scaleWidth(100), 0);
 							} else {
 								String[] words = DeviceInput.split(text, ' ');
-								int firstWidth = TextRenderer.stringWidth(0, words[0]);
-								int lineHeight = TextRenderer.fontHeight(0);
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, words[0], GameCanvas.screenWidth - firstWidth >> 1, DeviceInput.scaleY(100) - lineHeight, 0);
-								int secondWidth = TextRenderer.stringWidth(0, words[1]);
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, words[1], GameCanvas.screenWidth - secondWidth >> 1, DeviceInput.scaleY(100), 0);
+								int firstWidth = BitmapFont.measureText(0, words[0]);
+								int lineHeight = BitmapFont.getAdvance(0);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, words[0], GameCanvas.screenWidth - firstWidth >> 1, DeviceInput.scaleWidth(100) - lineHeight, 0);
+								int secondWidth = BitmapFont.measureText(0, words[1]);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, words[1], GameCanvas.screenWidth - secondWidth >> 1, DeviceInput.scaleWidth(100), 0);
 							}
 						}
 						// Straight shots step one path point per frame; side-spin shots step two
 						// until frame 30, then one.
-						if (!GameData.spinLeft && !GameData.spinRight) {
+						if (!GameData.upPressed && !GameData.downPressed) {
 							trajectoryFrame++;
 							return;
 						}
-						if (GameCanvas.frame > 30) {
+						if (GameCanvas.frameCount > 30) {
 							trajectoryFrame++;
 							return;
 						}
@@ -711,8 +711,8 @@ public final class ShotView {
 							ballFrameEnd = 8;
 						}
 					}
-					camera.refresh();
-					drawHoleInfo(1, 1, GameData.holeNumber);
+					background.refresh();
+					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
 					// Eases the counter 22% of the way to shotDistance. For example, from 0 to
 					// 1000 it goes 220, then 391. A negative result is made positive.
@@ -720,24 +720,24 @@ public final class ShotView {
 						GameData.shownDistance = -GameData.shownDistance;
 					}
 					drawDistance(103, 270 - Camera.scrollY, GameData.shownDistance, 2);
-					ballX = GameCanvas.ballPath.points[trajectoryFrame].x + pathOffsetX;
-					ballY = GameCanvas.ballPath.points[trajectoryFrame].y + pathOffsetY;
+					ballX = game.trailPoints[trajectoryFrame].x + pathOffsetX;
+					ballY = game.trailPoints[trajectoryFrame].y + pathOffsetY;
 					// Only the ball column (x 93 to 133), made wider toward the ball, is
 					// repainted. Frames 0 to 2 keep the full redraw.
-					if (GameCanvas.frame > 2) {
+					if (GameCanvas.frameCount > 2) {
 						if (ballX < 103) {
-							GameCanvas.repaintArea(ballX - 10, 10, 133, 270);
+							GameCanvas.setClip(ballX - 10, 10, 133, 270);
 						} else if (ballX > 133) {
-							GameCanvas.repaintArea(93, 10, ballX + 10, 270);
+							GameCanvas.setClip(93, 10, ballX + 10, 270);
 						} else {
-							GameCanvas.repaintArea(93, 10, 133, 270);
+							GameCanvas.setClip(93, 10, 133, 270);
 						}
 					}
 					GameCanvas.screen.drawClippedSprite(ballX, ballY - Camera.scrollY, ballFrameEnd - 4, 0, ballFrameEnd, 4, hudSprite, 13);
 					if (trajectoryFrame > 30) {
 						// After point 30 the shadow follows point 47's height plus fallOffset, so
 						// it moves on its own from the ball.
-						GameCanvas.screen.drawHLine(ballX + 2, GameCanvas.ballPath.points[47].y + fallOffset + 68 + 28 - Camera.scrollY, ballX + 3, 0);
+						GameCanvas.screen.drawHLine(ballX + 2, game.trailPoints[47].y + fallOffset + 68 + 28 - Camera.scrollY, ballX + 3, 0);
 						fallOffset++;
 						return;
 					}
@@ -757,8 +757,8 @@ public final class ShotView {
 						shiftX = -25;
 						shiftY = -3;
 					}
-					camera.refresh();
-					drawHoleInfo(1, 1, GameData.holeNumber);
+					background.refresh();
+					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
 					if ((GameData.shownDistance += (GameData.shotDistance - GameData.shownDistance) * 11 / 50) < 0) {
 						GameData.shownDistance = -GameData.shownDistance;
@@ -766,15 +766,15 @@ public final class ShotView {
 					drawDistance(103, 270 - Camera.scrollY, GameData.shownDistance, 2);
 					// The bounce starts from the last ballX/ballY of state 800, so that state must
 					// run first.
-					bounceX = ballX + GameCanvas.ballPath.points[trajectoryFrame].x + shiftX;
-					bounceY = ballY + GameCanvas.ballPath.points[trajectoryFrame].y + shiftY;
-					if (GameCanvas.frame > 2) {
+					bounceX = ballX + game.trailPoints[trajectoryFrame].x + shiftX;
+					bounceY = ballY + game.trailPoints[trajectoryFrame].y + shiftY;
+					if (GameCanvas.frameCount > 2) {
 						if (bounceX < 103) {
-							GameCanvas.repaintArea(bounceX - 10, 10, 133, 270);
+							GameCanvas.setClip(bounceX - 10, 10, 133, 270);
 						} else if (bounceX > 133) {
-							GameCanvas.repaintArea(93, 10, bounceX + 10, 270);
+							GameCanvas.setClip(93, 10, bounceX + 10, 270);
 						} else {
-							GameCanvas.repaintArea(93, 10, 133, 270);
+							GameCanvas.setClip(93, 10, 133, 270);
 						}
 					}
 					trajectoryFrame += 5;
@@ -789,27 +789,27 @@ public final class ShotView {
 				{
 					// The repaint area is worked out from this frame's position before the ball is
 					// drawn.
-					if (GameCanvas.frame > 2) {
-						if (bounceX + GameCanvas.ballPath.points[trajectoryFrame].x - 34 < 103) {
-							GameCanvas.repaintArea(bounceX + GameCanvas.ballPath.points[trajectoryFrame].x - 34 - 10, 10, 133, 270);
-						} else if (bounceX + GameCanvas.ballPath.points[trajectoryFrame].x - 34 > 133) {
-							GameCanvas.repaintArea(93, 10, bounceX + GameCanvas.ballPath.points[trajectoryFrame].x - 34 + 10, 270);
+					if (GameCanvas.frameCount > 2) {
+						if (bounceX + game.trailPoints[trajectoryFrame].x - 34 < 103) {
+							GameCanvas.setClip(bounceX + game.trailPoints[trajectoryFrame].x - 34 - 10, 10, 133, 270);
+						} else if (bounceX + game.trailPoints[trajectoryFrame].x - 34 > 133) {
+							GameCanvas.setClip(93, 10, bounceX + game.trailPoints[trajectoryFrame].x - 34 + 10, 270);
 						} else {
-							GameCanvas.repaintArea(93, 10, 133, 270);
+							GameCanvas.setClip(93, 10, 133, 270);
 						}
 					}
-					camera.refresh();
-					drawHoleInfo(1, 1, GameData.holeNumber);
+					background.refresh();
+					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
 					if ((GameData.shownDistance += (GameData.shotDistance - GameData.shownDistance) * 11 / 50) < 0) {
 						GameData.shownDistance = -GameData.shownDistance;
 					}
 					drawDistance(103, 270 - Camera.scrollY, GameData.shownDistance, 2);
-					GameCanvas.screen.drawClippedSprite(bounceX + GameCanvas.ballPath.points[trajectoryFrame].x - 34, bounceY + GameCanvas.ballPath.points[trajectoryFrame].y - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
-					GameCanvas.screen.drawHLine(bounceX + GameCanvas.ballPath.points[trajectoryFrame].x - 34 + 2, bounceY + GameCanvas.ballPath.points[trajectoryFrame].y + 4 - Camera.scrollY,
-							bounceX + GameCanvas.ballPath.points[trajectoryFrame].x - 34 + 3, 0);
+					GameCanvas.screen.drawClippedSprite(bounceX + game.trailPoints[trajectoryFrame].x - 34, bounceY + game.trailPoints[trajectoryFrame].y - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
+					GameCanvas.screen.drawHLine(bounceX + game.trailPoints[trajectoryFrame].x - 34 + 2, bounceY + game.trailPoints[trajectoryFrame].y + 4 - Camera.scrollY,
+							bounceX + game.trailPoints[trajectoryFrame].x - 34 + 3, 0);
 					// The ball moves forward for the first 7 frames only, then stays where it is.
-					if (GameCanvas.frame < 7) {
+					if (GameCanvas.frameCount < 7) {
 						trajectoryFrame += 3;
 						return;
 					}
@@ -817,8 +817,8 @@ public final class ShotView {
 				}
 			case 1100:
 				{
-					camera.refresh();
-					drawHoleInfo(1, 1, GameData.holeNumber);
+					background.refresh();
+					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
 					if ((GameData.shownDistance += (GameData.shotDistance - GameData.shownDistance) * 11 / 50) < 0) {
 						GameData.shownDistance = -GameData.shownDistance;
@@ -827,61 +827,61 @@ public final class ShotView {
 					// Three 10-frame stages each add their own offset to the last stage's
 					// position: flight, then bounce, then roll. After frame 30 the ball holds at
 					// its roll position.
-					if (GameCanvas.frame < 10) {
-						ballX = GameCanvas.ballPath.points[trajectoryFrame].x + 156 + GameData.rollOffsetX;
-						ballY = GameCanvas.ballPath.points[trajectoryFrame].y + 83 + GameData.rollOffsetY;
-						if (GameCanvas.frame > 2 && GameCanvas.frame < 10) {
+					if (GameCanvas.frameCount < 10) {
+						ballX = game.trailPoints[trajectoryFrame].x + 156 + GameData.offsetX;
+						ballY = game.trailPoints[trajectoryFrame].y + 83 + GameData.offsetY;
+						if (GameCanvas.frameCount > 2 && GameCanvas.frameCount < 10) {
 							if (ballX < 103) {
-								GameCanvas.repaintArea(ballX - 10, 10, 133, 270);
+								GameCanvas.setClip(ballX - 10, 10, 133, 270);
 							} else if (ballX > 133) {
-								GameCanvas.repaintArea(93, 10, ballX + 10, 270);
+								GameCanvas.setClip(93, 10, ballX + 10, 270);
 							} else {
-								GameCanvas.repaintArea(93, 10, 133, 270);
+								GameCanvas.setClip(93, 10, 133, 270);
 							}
 						}
 						trajectoryFrame += 5;
 						GameCanvas.screen.drawClippedSprite(ballX, ballY - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
 						return;
 					}
-					if (GameCanvas.frame >= 10 && GameCanvas.frame < 20) {
-						bounceX = ballX + GameCanvas.ballPath.points[trajectoryFrame].x - 32;
-						bounceY = ballY + GameCanvas.ballPath.points[trajectoryFrame].y - 10;
-						if (GameCanvas.frame >= 10 && GameCanvas.frame < 20) {
+					if (GameCanvas.frameCount >= 10 && GameCanvas.frameCount < 20) {
+						bounceX = ballX + game.trailPoints[trajectoryFrame].x - 32;
+						bounceY = ballY + game.trailPoints[trajectoryFrame].y - 10;
+						if (GameCanvas.frameCount >= 10 && GameCanvas.frameCount < 20) {
 							if (bounceX < 103) {
-								GameCanvas.repaintArea(bounceX - 10, 10, 133, 270);
+								GameCanvas.setClip(bounceX - 10, 10, 133, 270);
 							} else if (bounceX > 133) {
-								GameCanvas.repaintArea(93, 10, bounceX + 10, 270);
+								GameCanvas.setClip(93, 10, bounceX + 10, 270);
 							} else {
-								GameCanvas.repaintArea(93, 10, 133, 270);
+								GameCanvas.setClip(93, 10, 133, 270);
 							}
 						}
 						trajectoryFrame += 5;
 						GameCanvas.screen.drawClippedSprite(bounceX, bounceY - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
 						return;
 					}
-					if (GameCanvas.frame >= 20 && GameCanvas.frame < 30) {
-						rollX = bounceX + GameCanvas.ballPath.points[trajectoryFrame].x - 30;
-						rollY = bounceY + GameCanvas.ballPath.points[trajectoryFrame].y;
-						if (GameCanvas.frame >= 20) {
+					if (GameCanvas.frameCount >= 20 && GameCanvas.frameCount < 30) {
+						rollX = bounceX + game.trailPoints[trajectoryFrame].x - 30;
+						rollY = bounceY + game.trailPoints[trajectoryFrame].y;
+						if (GameCanvas.frameCount >= 20) {
 							if (rollX < 103) {
-								GameCanvas.repaintArea(rollX - 10, 10, 133, 270);
+								GameCanvas.setClip(rollX - 10, 10, 133, 270);
 							} else if (rollX > 133) {
-								GameCanvas.repaintArea(93, 10, rollX + 10, 270);
+								GameCanvas.setClip(93, 10, rollX + 10, 270);
 							} else {
-								GameCanvas.repaintArea(93, 10, 133, 270);
+								GameCanvas.setClip(93, 10, 133, 270);
 							}
 						}
 						trajectoryFrame += 4;
 						GameCanvas.screen.drawClippedSprite(rollX, rollY - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
 						return;
 					}
-					if (GameCanvas.frame >= 20) {
+					if (GameCanvas.frameCount >= 20) {
 						if (rollX < 103) {
-							GameCanvas.repaintArea(rollX - 10, 10, 133, 270);
+							GameCanvas.setClip(rollX - 10, 10, 133, 270);
 						} else if (rollX > 133) {
-							GameCanvas.repaintArea(93, 10, rollX + 10, 270);
+							GameCanvas.setClip(93, 10, rollX + 10, 270);
 						} else {
-							GameCanvas.repaintArea(93, 10, 133, 270);
+							GameCanvas.setClip(93, 10, 133, 270);
 						}
 					}
 					GameCanvas.screen.drawClippedSprite(rollX, rollY - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
@@ -889,22 +889,22 @@ public final class ShotView {
 				}
 			case 1300:
 				{
-					camera.refresh();
-					drawHoleInfo(1, 1, GameData.holeNumber);
+					background.refresh();
+					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
 					if ((GameData.shownDistance += (GameData.shotDistance - GameData.shownDistance) * 11 / 50) < 0) {
 						GameData.shownDistance = -GameData.shownDistance;
 					}
 					drawDistance(103, 270 - Camera.scrollY, GameData.shownDistance, 2);
-					ballX = GameCanvas.ballPath.points[trajectoryFrame].x + 190;
-					ballY = GameCanvas.ballPath.points[trajectoryFrame].y + 80;
-					if (GameCanvas.frame > 2) {
+					ballX = game.trailPoints[trajectoryFrame].x + 190;
+					ballY = game.trailPoints[trajectoryFrame].y + 80;
+					if (GameCanvas.frameCount > 2) {
 						if (ballX < 103) {
-							GameCanvas.repaintArea(ballX - 10, 10, 133, 270);
+							GameCanvas.setClip(ballX - 10, 10, 133, 270);
 						} else if (ballX > 133) {
-							GameCanvas.repaintArea(93, 10, ballX + 10, 270);
+							GameCanvas.setClip(93, 10, ballX + 10, 270);
 						} else {
-							GameCanvas.repaintArea(93, 10, 133, 270);
+							GameCanvas.setClip(93, 10, 133, 270);
 						}
 					}
 					GameCanvas.screen.drawClippedSprite(ballX, ballY - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
@@ -914,13 +914,13 @@ public final class ShotView {
 			case 1400:
 				this.puttView = true;
 				drawTeeScreen(true);
-				Menu.setSoftKey(1, DeviceInput.getSoftKeyText(6));
+				MenuController.drawLabel(1, DeviceInput.getText(6));
 				return;
 			case 1500:
 				{
 					this.puttView = true;
-					if (GameCanvas.frame == 0) {
-						camera.refresh();
+					if (GameCanvas.frameCount == 0) {
+						background.refresh();
 						drawGreenGrid(greenX, 237 - Camera.scrollY);
 					}
 					drawPowerGauge(45, 272 - Camera.scrollY);
@@ -932,21 +932,21 @@ public final class ShotView {
 					} else {
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 0, 0, 36, 59, prinPutt, 0);
 					}
-					Menu.setSoftKey(1, DeviceInput.getSoftKeyText(6));
+					MenuController.drawLabel(1, DeviceInput.getText(6));
 					return;
 				}
 			case 1600:
 				{
-					camera.refresh();
+					background.refresh();
 					drawGreenGrid(greenX, 237 - Camera.scrollY);
 					drawPowerGauge(45, 272 - Camera.scrollY);
 					drawHud(true);
-					if (GameCanvas.frame >= 9) {
+					if (GameCanvas.frameCount >= 9) {
 						drawBallMarker();
 					}
 					// Putter stroke: cell 0, then 1 (frames 5 to 7), back to 0, then cell 2 from
 					// frame 11. The putting sound starts on frame 8.
-					if (GameCanvas.frame >= 0 && GameCanvas.frame <= 4) {
+					if (GameCanvas.frameCount >= 0 && GameCanvas.frameCount <= 4) {
 						if (characterId == 0) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 0, 0, 36, 59, ayaPutt, 0);
 							return;
@@ -958,7 +958,7 @@ public final class ShotView {
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 0, 0, 36, 59, prinPutt, 0);
 						return;
 					}
-					if (GameCanvas.frame >= 5 && GameCanvas.frame <= 7) {
+					if (GameCanvas.frameCount >= 5 && GameCanvas.frameCount <= 7) {
 						if (characterId == 0) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 36, 0, 72, 59, ayaPutt, 0);
 							return;
@@ -971,7 +971,7 @@ public final class ShotView {
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 0, 0, 36, 59, prinPutt, 0);
 						return;
 					}
-					if (GameCanvas.frame >= 8 && GameCanvas.frame <= 10) {
+					if (GameCanvas.frameCount >= 8 && GameCanvas.frameCount <= 10) {
 						if (characterId == 0) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 0, 0, 36, 59, ayaPutt, 0);
 						} else if (characterId == 1) {
@@ -979,13 +979,13 @@ public final class ShotView {
 						} else {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 0, 0, 36, 59, prinPutt, 0);
 						}
-						if (GameCanvas.frame == 8) {
-							Sound.play("putter_shot.mmf");
+						if (GameCanvas.frameCount == 8) {
+							SoundManager.loadSound("putter_shot.mmf");
 							return;
 						}
 						break;
 					}
-					if (GameCanvas.frame >= 11) {
+					if (GameCanvas.frameCount >= 11) {
 						if (characterId == 0) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 72, 0, 108, 59, ayaPutt, 0);
 							return;
@@ -1002,76 +1002,76 @@ public final class ShotView {
 			case 1700:
 				{
 					// Puts the cup-side ball view on the same side as puttTarget.x, 3 px per unit.
-					int cupBallX = 114 - DeviceInput.getOffset() - GameData.puttTarget.x * 3;
+					int cupBallX = 114 - DeviceInput.getOffset() - GameData.ballPos.x * 3;
 					int columns = GameCanvas.screenWidth / 16;
 					for (int row = 0; row < 6; row++) {
 						for (int column = 0; column < columns; column++) {
-							Draw.drawSprite(column << 4, 43 + (row << 4), hudSprite, 15);
+							Display.drawSprite(column << 4, 43 + (row << 4), hudSprite, 15);
 						}
 					}
-					Draw.drawLine(0, 139, GameCanvas.screen.width, 139, 16777215);
-					Draw.drawLine(0, 140, GameCanvas.screen.width, 140, 0);
-					Draw.drawLine(0, 141, GameCanvas.screen.width, 141, 16777215);
-					Draw.drawLine(0, 40, GameCanvas.screen.width, 40, 16777215);
-					Draw.drawLine(0, 41, GameCanvas.screen.width, 41, 0);
-					Draw.drawLine(0, 42, GameCanvas.screen.width, 42, 16777215);
-					Draw.drawSprite(GameCanvas.screen.width / 2 - 15, 74, hudSprite, 16);
+					Display.drawRect(0, 139, GameCanvas.screen.width, 139, 16777215);
+					Display.drawRect(0, 140, GameCanvas.screen.width, 140, 0);
+					Display.drawRect(0, 141, GameCanvas.screen.width, 141, 16777215);
+					Display.drawRect(0, 40, GameCanvas.screen.width, 40, 16777215);
+					Display.drawRect(0, 41, GameCanvas.screen.width, 41, 0);
+					Display.drawRect(0, 42, GameCanvas.screen.width, 42, 16777215);
+					Display.drawSprite(GameCanvas.screen.width / 2 - 15, 74, hudSprite, 16);
 					int visibleHeight;
 					// Shows at most 15 px of the ball sprite, so the ball looks partly sunk in the
 					// cup.
-					if ((visibleHeight = GameData.cupBallPos.y) > 15) {
+					if ((visibleHeight = GameData.shadowPos.y) > 15) {
 						visibleHeight = 15;
 					}
-					GameCanvas.screen.drawClippedSprite(cupBallX - GameData.cupBallPos.x, 139 - GameData.cupBallPos.y, 0, 0, 16, visibleHeight, hudSprite, 17);
+					GameCanvas.screen.drawClippedSprite(cupBallX - GameData.shadowPos.x, 139 - GameData.shadowPos.y, 0, 0, 16, visibleHeight, hudSprite, 17);
 					return;
 				}
 			case 1800:
 				{
-					camera.refresh();
-					if (GameCanvas.frame == 0) {
-						GameCanvas.repaintArea(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+					background.refresh();
+					if (GameCanvas.frameCount == 0) {
+						GameCanvas.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 					}
 					drawGreenGrid(greenX, 237 - Camera.scrollY);
 					drawPowerGauge(45, 272 - Camera.scrollY);
 					drawHud(true);
 					drawBallMarker();
-					if (GameCanvas.frame <= 5) {
+					if (GameCanvas.frameCount <= 5) {
 						if (characterId == 0) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 108, 0, 144, 59, ayaPutt, 0);
-							Draw.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 2);
+							Display.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 2);
 							return;
 						}
 						if (characterId == 1) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 108, 0, 144, 59, this.kazumaPutt, 0);
-							Draw.drawSprite(putterX + 36, 235 - Camera.scrollY, this.kazumaPutt, 2);
+							Display.drawSprite(putterX + 36, 235 - Camera.scrollY, this.kazumaPutt, 2);
 							return;
 						}
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 108, 0, 144, 59, prinPutt, 0);
 						return;
 					}
-					if (GameCanvas.frame == 6) {
+					if (GameCanvas.frameCount == 6) {
 						if (characterId == 0) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 144, 0, 180, 59, ayaPutt, 0);
-							Draw.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 2);
+							Display.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 2);
 							return;
 						}
 						if (characterId == 1) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 144, 0, 180, 59, this.kazumaPutt, 0);
-							Draw.drawSprite(putterX + 36, 235 - Camera.scrollY, this.kazumaPutt, 2);
+							Display.drawSprite(putterX + 36, 235 - Camera.scrollY, this.kazumaPutt, 2);
 							return;
 						}
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 144, 0, 180, 59, prinPutt, 0);
 						return;
 					}
-					if (GameCanvas.frame >= 7) {
+					if (GameCanvas.frameCount >= 7) {
 						if (characterId == 0) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 180, 0, 216, 59, ayaPutt, 0);
-							Draw.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 3);
+							Display.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 3);
 							return;
 						}
 						if (characterId == 1) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 180, 0, 216, 59, this.kazumaPutt, 0);
-							Draw.drawSprite(putterX + 36, 236 - Camera.scrollY, this.kazumaPutt, 3);
+							Display.drawSprite(putterX + 36, 236 - Camera.scrollY, this.kazumaPutt, 3);
 							return;
 						}
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 180, 0, 216, 59, prinPutt, 0);
@@ -1082,27 +1082,27 @@ public final class ShotView {
 			case 1900:
 				{
 					this.puttView = false;
-					Draw.drawLine(0, 40, GameCanvas.screen.width, 40, 16777215);
-					Draw.drawLine(0, 41, GameCanvas.screen.width, 41, 0);
-					Draw.drawLine(0, 42, GameCanvas.screen.width, 42, 16777215);
-					Draw.drawLine(0, 139, GameCanvas.screen.width, 139, 16777215);
-					Draw.drawLine(0, 140, GameCanvas.screen.width, 140, 0);
-					Draw.drawLine(0, 141, GameCanvas.screen.width, 141, 16777215);
+					Display.drawRect(0, 40, GameCanvas.screen.width, 40, 16777215);
+					Display.drawRect(0, 41, GameCanvas.screen.width, 41, 0);
+					Display.drawRect(0, 42, GameCanvas.screen.width, 42, 16777215);
+					Display.drawRect(0, 139, GameCanvas.screen.width, 139, 16777215);
+					Display.drawRect(0, 140, GameCanvas.screen.width, 140, 0);
+					Display.drawRect(0, 141, GameCanvas.screen.width, 141, 16777215);
 					int columns = GameCanvas.screenWidth / 16;
 					for (int row = 0; row < 6; row++) {
 						for (int column = 0; column < columns; column++) {
-							Draw.drawSprite(column << 4, 43 + (row << 4), hudSprite, 15);
+							Display.drawSprite(column << 4, 43 + (row << 4), hudSprite, 15);
 						}
 					}
-					Draw.drawSprite((GameCanvas.screenWidth >> 1) - 15, 74, hudSprite, 16);
+					Display.drawSprite((GameCanvas.screenWidth >> 1) - 15, 74, hudSprite, 16);
 					// Frame 0 shows the ball at the cup, frame 4 starts the cup-in burst and its
 					// sound, and frames 5 to 7 step through its cells.
-					if (GameCanvas.frame == 0) {
+					if (GameCanvas.frameCount == 0) {
 						GameCanvas.screen.drawClippedSprite(113 - DeviceInput.getOffset(), 79, 0, 0, 16, 8, hudSprite, 17);
 					}
-					if (GameCanvas.frame == 4) {
+					if (GameCanvas.frameCount == 4) {
 						GameCanvas.screen.drawClippedSprite((GameCanvas.screenWidth >> 1) - 15, 56, 0, 0, 30, 32, hudSprite, 37);
-						Sound.play("goalin.mmf");
+						SoundManager.loadSound("goalin.mmf");
 						// In play type 1 the method returns at frame 4, while other play types
 						// break out of the switch.
 						if (GameFlow.playType == 1) {
@@ -1110,15 +1110,15 @@ public final class ShotView {
 						}
 						break;
 					}
-					if (GameCanvas.frame == 5) {
+					if (GameCanvas.frameCount == 5) {
 						GameCanvas.screen.drawClippedSprite((GameCanvas.screenWidth >> 1) - 15, 56, 30, 0, 60, 32, hudSprite, 37);
 						return;
 					}
-					if (GameCanvas.frame == 6) {
+					if (GameCanvas.frameCount == 6) {
 						GameCanvas.screen.drawClippedSprite((GameCanvas.screenWidth >> 1) - 15, 56, 60, 0, 90, 32, hudSprite, 37);
 						return;
 					}
-					if (GameCanvas.frame == 7) {
+					if (GameCanvas.frameCount == 7) {
 						GameCanvas.screen.drawClippedSprite((GameCanvas.screenWidth >> 1) - 15, 56, 90, 0, 120, 32, hudSprite, 37);
 						return;
 					}
@@ -1126,48 +1126,48 @@ public final class ShotView {
 				}
 			case 2000:
 				{
-					if (GameCanvas.frame == 0) {
-						camera.refresh();
-					} else if (GameData.holeResult < 5) {
-						drawPoints(90, DeviceInput.scaleY(72), GameData.roundPoints);
+					if (GameCanvas.frameCount == 0) {
+						background.refresh();
+					} else if (GameData.rankTier < 5) {
+						drawPoints(90, DeviceInput.scaleWidth(72), GameData.bonusPoints);
 					}
-					int textY = DeviceInput.scaleY(44);
+					int textY = DeviceInput.scaleWidth(44);
 					int centerX = GameCanvas.screenWidth >> 1;
-					switch (GameData.holeResult) {
+					switch (GameData.rankTier) {
 						case 0:
 							{
-								int textX = centerX - (TextRenderer.stringWidth(0, DeviceInput.getText(0)) >> 1);
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(0), textX, textY, 0);
-								if (GameCanvas.frame == 1) {
-									Sound.play("par.mmf");
+								int textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(0)) >> 1);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(0), textX, textY, 0);
+								if (GameCanvas.frameCount == 1) {
+									SoundManager.loadSound("par.mmf");
 								}
 								break;
 							}
 						case 1:
 							{
-								int textX = centerX - (TextRenderer.stringWidth(0, DeviceInput.getText(1)) >> 1);
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(1), textX, textY, 0);
-								if (GameCanvas.frame == 1) {
-									Sound.play("birdie.mmf");
+								int textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(1)) >> 1);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(1), textX, textY, 0);
+								if (GameCanvas.frameCount == 1) {
+									SoundManager.loadSound("birdie.mmf");
 								}
 								break;
 							}
 						case 2:
 							{
-								int textX = centerX - (TextRenderer.stringWidth(0, DeviceInput.getText(2)) >> 1);
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(2), textX, textY, 0);
-								if (GameCanvas.frame == 1) {
-									Sound.play("birdie.mmf");
+								int textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(2)) >> 1);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(2), textX, textY, 0);
+								if (GameCanvas.frameCount == 1) {
+									SoundManager.loadSound("birdie.mmf");
 								}
 								break;
 							}
 						case 3:
 							{
-								int textX = centerX - (TextRenderer.stringWidth(0, DeviceInput.getText(4)) >> 1);
+								int textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(4)) >> 1);
 								// A line too wide is split by word count: 2 to 4 words go onto two
 								// lines, and any other count is drawn as one line.
-								if (TextRenderer.stringWidth(0, DeviceInput.getText(4)) > GameCanvas.screenWidth) {
-									String[] words = DeviceInput.split(DeviceInput.getText(4), ' ');
+								if (BitmapFont.measureText(0, DeviceInput.getLabel(4)) > GameCanvas.screenWidth) {
+									String[] words = DeviceInput.split(DeviceInput.getLabel(4), ' ');
 									String firstLine = "";
 									String secondLine = "";
 									if (words.length == 2) {
@@ -1181,34 +1181,34 @@ public final class ShotView {
 										secondLine = new StringBuffer().append(words[2]).append(" ").append(words[3]).toString();
 									}
 									if (words.length != 2 && words.length != 3 && words.length != 4) {
-										TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(4), textX, textY, 0);
+										BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(4), textX, textY, 0);
 									} else {
-										int firstX = GameCanvas.screenWidth - TextRenderer.stringWidth(0, firstLine) >> 1;
-										TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, firstLine, firstX, textY - 15, 0);
-										int secondX = GameCanvas.screenWidth - TextRenderer.stringWidth(0, secondLine) >> 1;
-										TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, secondLine, secondX, textY, 0);
+										int firstX = GameCanvas.screenWidth - BitmapFont.measureText(0, firstLine) >> 1;
+										BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, firstLine, firstX, textY - 15, 0);
+										int secondX = GameCanvas.screenWidth - BitmapFont.measureText(0, secondLine) >> 1;
+										BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, secondLine, secondX, textY, 0);
 									}
 								} else {
-									TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(4), textX, textY, 0);
+									BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(4), textX, textY, 0);
 								}
-								if (GameCanvas.frame == 1) {
-									Sound.play("birdie.mmf");
+								if (GameCanvas.frameCount == 1) {
+									SoundManager.loadSound("birdie.mmf");
 								}
 								break;
 							}
 						case 4:
 							{
-								int textX = centerX - (TextRenderer.stringWidth(0, DeviceInput.getText(5)) >> 1);
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(5), textX, textY, 0);
-								if (GameCanvas.frame == 1) {
-									Sound.play("birdie.mmf");
+								int textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(5)) >> 1);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(5), textX, textY, 0);
+								if (GameCanvas.frameCount == 1) {
+									SoundManager.loadSound("birdie.mmf");
 								}
 								break;
 							}
 						case 5:
 							{
-								int textX = centerX - (TextRenderer.stringWidth(0, DeviceInput.getText(6)) >> 1);
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(6), textX, textY, 0);
+								int textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(6)) >> 1);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(6), textX, textY, 0);
 								break;
 							}
 						case 6:
@@ -1216,32 +1216,32 @@ public final class ShotView {
 								int textX;
 								// The stroke count is drawn in the big font (font 5) to the left
 								// of the caption; a count of 1 shows the caption alone.
-								if (MathUtil.digitCount((long) GameData.resultStrokes) == 2) {
-									drawNumber((textX = centerX - (TextRenderer.stringWidth(0, DeviceInput.getText(3)) >> 1) + 30) - 43, textY, GameData.resultStrokes, 0, 5);
+								if (MathUtil.digitCount((long) GameData.extraTurns) == 2) {
+									drawNumber((textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(3)) >> 1) + 30) - 43, textY, GameData.extraTurns, 0, 5);
 									GameCanvas.screen.drawClippedSprite(textX - 59, textY, 190, 0, 209, 21, numberFont, 5);
-								} else if (GameData.resultStrokes != 1) {
-									drawNumber((textX = centerX - (TextRenderer.stringWidth(0, DeviceInput.getText(3)) >> 1) + 20) - 22, textY + 1, GameData.resultStrokes, 0, 5);
+								} else if (GameData.extraTurns != 1) {
+									drawNumber((textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(3)) >> 1) + 20) - 22, textY + 1, GameData.extraTurns, 0, 5);
 									GameCanvas.screen.drawClippedSprite(textX - 41, textY + 1, 190, 0, 209, 21, numberFont, 5);
 								} else {
-									textX = centerX - (TextRenderer.stringWidth(0, DeviceInput.getText(3)) >> 1);
+									textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(3)) >> 1);
 								}
-								if (GameData.resultStrokes != 1) {
-									TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(3), textX, textY, 0);
+								if (GameData.extraTurns != 1) {
+									BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(3), textX, textY, 0);
 									break;
 								}
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(3), textX, textY, 0);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(3), textX, textY, 0);
 								break;
 							}
 						case 7:
 							{
-								String[] lines = DeviceInput.wrapText(DeviceInput.getText(14), GameCanvas.screenWidth - 20, 0);
-								DeviceInput.drawLines(GameCanvas.canvas.getGraphics(), lines, textY, GameCanvas.screenWidth, 0);
+								String[] lines = DeviceInput.wrapText(DeviceInput.getLabel(14), GameCanvas.screenWidth - 20, 0);
+								DeviceInput.drawLines(GameCanvas.currentScreen.getGraphics(), lines, textY, GameCanvas.screenWidth, 0);
 								break;
 							}
 						case 8:
 							{
-								String[] lines = DeviceInput.wrapText(DeviceInput.getText(15), GameCanvas.screenWidth - 20, 0);
-								DeviceInput.drawLines(GameCanvas.canvas.getGraphics(), lines, textY, GameCanvas.screenWidth, 0);
+								String[] lines = DeviceInput.wrapText(DeviceInput.getLabel(15), GameCanvas.screenWidth - 20, 0);
+								DeviceInput.drawLines(GameCanvas.currentScreen.getGraphics(), lines, textY, GameCanvas.screenWidth, 0);
 								break;
 							}
 						default:
@@ -1249,7 +1249,7 @@ public final class ShotView {
 					}
 					// Results 0 to 4 show result frame 0 and results 5 to 8 show frame 1. The
 					// chosen sprite height sets where the score-to-par line goes.
-					switch (GameData.holeResult) {
+					switch (GameData.rankTier) {
 						case 0:
 						case 1:
 						case 2:
@@ -1257,17 +1257,17 @@ public final class ShotView {
 						case 4:
 							{
 								if (this.characterId == 0) {
-									Draw.drawSprite(centerX - (this.ayaResult.getWidth(0) >> 1), 180 - Camera.scrollY, this.ayaResult, 0);
-									textY = 180 + this.ayaResult.getHeight(0) + 7;
+									Display.drawSprite(centerX - (this.ayaResult.frameWidth(0) >> 1), 180 - Camera.scrollY, this.ayaResult, 0);
+									textY = 180 + this.ayaResult.frameHeight(0) + 7;
 									break;
 								}
 								if (this.characterId == 1) {
-									Draw.drawSprite(centerX - (this.kazumaResult.getWidth(0) >> 1), 187 - Camera.scrollY, this.kazumaResult, 0);
-									textY = 187 + this.kazumaResult.getHeight(0) + 7;
+									Display.drawSprite(centerX - (this.kazumaResult.frameWidth(0) >> 1), 187 - Camera.scrollY, this.kazumaResult, 0);
+									textY = 187 + this.kazumaResult.frameHeight(0) + 7;
 									break;
 								}
-								Draw.drawSprite(centerX - (prinResult.getWidth(0) >> 1), 209 - Camera.scrollY, prinResult, 0);
-								textY = 209 + prinResult.getHeight(0) + 7;
+								Display.drawSprite(centerX - (prinResult.frameWidth(0) >> 1), 209 - Camera.scrollY, prinResult, 0);
+								textY = 209 + prinResult.frameHeight(0) + 7;
 								break;
 							}
 						case 5:
@@ -1276,69 +1276,69 @@ public final class ShotView {
 						case 8:
 							{
 								if (this.characterId == 0) {
-									Draw.drawSprite(centerX - (this.ayaResult.getWidth(1) >> 1), 181 - Camera.scrollY, this.ayaResult, 1);
-									textY = 181 + this.ayaResult.getHeight(1) + 7;
+									Display.drawSprite(centerX - (this.ayaResult.frameWidth(1) >> 1), 181 - Camera.scrollY, this.ayaResult, 1);
+									textY = 181 + this.ayaResult.frameHeight(1) + 7;
 									break;
 								}
 								if (this.characterId == 1) {
-									Draw.drawSprite(centerX - (this.kazumaResult.getWidth(1) >> 1), 190 - Camera.scrollY, this.kazumaResult, 1);
-									textY = 190 + this.kazumaResult.getHeight(1) + 7;
+									Display.drawSprite(centerX - (this.kazumaResult.frameWidth(1) >> 1), 190 - Camera.scrollY, this.kazumaResult, 1);
+									textY = 190 + this.kazumaResult.frameHeight(1) + 7;
 									break;
 								}
-								Draw.drawSprite(centerX - (prinResult.getWidth(1) >> 1), 213 - Camera.scrollY, prinResult, 1);
-								textY = 213 + prinResult.getHeight(1) + 7;
+								Display.drawSprite(centerX - (prinResult.frameWidth(1) >> 1), 213 - Camera.scrollY, prinResult, 1);
+								textY = 213 + prinResult.frameHeight(1) + 7;
 								break;
 							}
 						default:
 							break;
 					}
-					int labelX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, DeviceInput.getText(7)) + 13 >> 1;
+					int labelX = GameCanvas.screenWidth - BitmapFont.measureText(1, DeviceInput.getLabel(7)) + 13 >> 1;
 					// Screens taller than 208 px get 10 px more gap before the score line.
 					if (GameCanvas.screenHeight > 208) {
 						textY += 10;
 					}
-					TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, DeviceInput.getText(7), labelX - 13, DeviceInput.scaleY(textY), 0);
-					drawNumber(labelX + TextRenderer.stringWidth(1, DeviceInput.getText(7)) - 3, DeviceInput.scaleY(textY) + 2, MathUtil.abs(GameData.scoreToPar), 0, 2);
+					BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getLabel(7), labelX - 13, DeviceInput.scaleWidth(textY), 0);
+					drawNumber(labelX + BitmapFont.measureText(1, DeviceInput.getLabel(7)) - 3, DeviceInput.scaleWidth(textY) + 2, MathUtil.abs(GameData.scoreToPar), 0, 2);
 					// Sign cells: 87 to 94 for zero or above, 94 to 101 for below zero; the number
 					// is drawn as an absolute value.
 					if (GameData.scoreToPar >= 0) {
-						GameCanvas.screen.drawClippedSprite(labelX + TextRenderer.stringWidth(1, DeviceInput.getText(7)) - 9, DeviceInput.scaleY(textY) + 2, 87, 0, 94, 9, numberFont, 2);
+						GameCanvas.screen.drawClippedSprite(labelX + BitmapFont.measureText(1, DeviceInput.getLabel(7)) - 9, DeviceInput.scaleWidth(textY) + 2, 87, 0, 94, 9, numberFont, 2);
 					} else {
-						GameCanvas.screen.drawClippedSprite(labelX + TextRenderer.stringWidth(1, DeviceInput.getText(7)) - 9, DeviceInput.scaleY(textY) + 2, 94, 0, 101, 9, numberFont, 2);
+						GameCanvas.screen.drawClippedSprite(labelX + BitmapFont.measureText(1, DeviceInput.getLabel(7)) - 9, DeviceInput.scaleWidth(textY) + 2, 94, 0, 101, 9, numberFont, 2);
 					}
-					Menu.setSoftKey(0, DeviceInput.getSoftKeyText(1));
+					MenuController.drawLabel(0, DeviceInput.getText(1));
 					return;
 				}
 			case 2100:
 				{
-					camera.refresh();
+					background.refresh();
 					drawGreenGrid(greenX, 237 - Camera.scrollY);
 					drawPowerGauge(45, 272 - Camera.scrollY);
 					drawHud(true);
 					drawBallMarker();
-					if (GameCanvas.frame == 0) {
+					if (GameCanvas.frameCount == 0) {
 						if (characterId == 0) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 108, 0, 144, 59, ayaPutt, 0);
-							Draw.drawSprite(putterX + 36, 232 - Camera.scrollY, ayaPutt, 1);
+							Display.drawSprite(putterX + 36, 232 - Camera.scrollY, ayaPutt, 1);
 							return;
 						}
 						if (characterId == 1) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 108, 0, 144, 59, this.kazumaPutt, 0);
-							Draw.drawSprite(putterX + 36, 235 - Camera.scrollY, this.kazumaPutt, 1);
+							Display.drawSprite(putterX + 36, 235 - Camera.scrollY, this.kazumaPutt, 1);
 							return;
 						}
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 108, 0, 144, 59, prinPutt, 0);
 						return;
 					}
-					if (GameCanvas.frame == 1) {
+					if (GameCanvas.frameCount == 1) {
 						if (characterId == 0) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 144, 0, 180, 59, ayaPutt, 0);
-							Draw.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 2);
+							Display.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 2);
 							return;
 						}
 						if (characterId == 1) {
 							GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 144, 0, 180, 59, this.kazumaPutt, 0);
-							Draw.drawSprite(putterX + 36, 235 - Camera.scrollY, this.kazumaPutt, 2);
+							Display.drawSprite(putterX + 36, 235 - Camera.scrollY, this.kazumaPutt, 2);
 							return;
 						}
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 144, 0, 180, 59, prinPutt, 0);
@@ -1346,12 +1346,12 @@ public final class ShotView {
 					}
 					if (characterId == 0) {
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 180, 0, 216, 59, ayaPutt, 0);
-						Draw.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 3);
+						Display.drawSprite(putterX + 36, 227 - Camera.scrollY, ayaPutt, 3);
 						return;
 					}
 					if (characterId == 1) {
 						GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 180, 0, 216, 59, this.kazumaPutt, 0);
-						Draw.drawSprite(putterX + 36, 236 - Camera.scrollY, this.kazumaPutt, 3);
+						Display.drawSprite(putterX + 36, 236 - Camera.scrollY, this.kazumaPutt, 3);
 						return;
 					}
 					GameCanvas.screen.drawClippedSprite(putterX, 189 - Camera.scrollY, 180, 0, 216, 59, prinPutt, 0);
@@ -1359,39 +1359,39 @@ public final class ShotView {
 				}
 			case 2200:
 				{
-					int blink = GameCanvas.frame % 6;
+					int blink = GameCanvas.frameCount % 6;
 					// Only the top 50 px are refreshed, so the message over the course view stays
 					// on screen.
-					GameCanvas.canvas.setClip(0, 0, GameCanvas.screenWidth, 50);
-					camera.refresh();
-					GameCanvas.canvas.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-					drawHoleInfo(1, 1, GameData.holeNumber);
+					GameCanvas.currentScreen.clipRect(0, 0, GameCanvas.screenWidth, 50);
+					background.refresh();
+					GameCanvas.currentScreen.clipRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
 					int centerX = GameCanvas.screenWidth >> 1;
 					int textY = DeviceInput.scale(85);
-					switch (GameData.lie) {
+					switch (GameData.resultType) {
 						case 0:
-							TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(11), centerX - TextRenderer.stringWidth(0, DeviceInput.getText(11)) / 2, textY, 0);
+							BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(11), centerX - BitmapFont.measureText(0, DeviceInput.getLabel(11)) / 2, textY, 0);
 							break;
 						case 1:
 							{
-								String message = DeviceInput.getText(8);
-								if (TextRenderer.stringWidth(0, message) > GameCanvas.screenWidth) {
+								String message = DeviceInput.getLabel(8);
+								if (BitmapFont.measureText(0, message) > GameCanvas.screenWidth) {
 									String[] words = DeviceInput.split(message, ' ');
-									int firstX = GameCanvas.screenWidth - TextRenderer.stringWidth(0, words[0]) >> 1;
-									int halfHeight = TextRenderer.fontHeight(0) >> 1;
-									TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, words[0], firstX, textY - halfHeight, 0);
-									int secondX = GameCanvas.screenWidth - TextRenderer.stringWidth(0, words[1]) >> 1;
-									TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, words[1], secondX, textY + halfHeight + 5, 0);
+									int firstX = GameCanvas.screenWidth - BitmapFont.measureText(0, words[0]) >> 1;
+									int halfHeight = BitmapFont.getAdvance(0) >> 1;
+									BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, words[0], firstX, textY - halfHeight, 0);
+									int secondX = GameCanvas.screenWidth - BitmapFont.measureText(0, words[1]) >> 1;
+									BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, words[1], secondX, textY + halfHeight + 5, 0);
 								} else {
-									int messageX = GameCanvas.screenWidth - TextRenderer.stringWidth(0, message) >> 1;
-									TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, message, messageX, textY, 0);
+									int messageX = GameCanvas.screenWidth - BitmapFont.measureText(0, message) >> 1;
+									BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, message, messageX, textY, 0);
 								}
 								// Lies 1 and 6 show a +2 penalty line and set the points lower;
 								// they also skip the distance-to-pin block below.
-								String penalty = new StringBuffer().append(DeviceInput.getString(167)).append(" +2").toString();
-								int penaltyX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, penalty) >> 1;
-								if (TextRenderer.stringWidth(1, penalty) > GameCanvas.screenWidth) {
+								String penalty = new StringBuffer().append(DeviceInput.getTitle(167)).append(" +2").toString();
+								int penaltyX = GameCanvas.screenWidth - BitmapFont.measureText(1, penalty) >> 1;
+								if (BitmapFont.measureText(1, penalty) > GameCanvas.screenWidth) {
 									String[] words = DeviceInput.split(penalty, ' ');
 									String firstLine = "";
 									String secondLine = "";
@@ -1406,49 +1406,49 @@ public final class ShotView {
 										secondLine = new StringBuffer().append(words[2]).append(" ").append(words[3]).toString();
 									}
 									if (words.length != 2 && words.length != 3 && words.length != 4) {
-										TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, penalty, penaltyX, textY + DeviceInput.scaleY(113), 0);
+										BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, penalty, penaltyX, textY + DeviceInput.scaleWidth(113), 0);
 									} else {
-										int firstX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, firstLine) >> 1;
-										TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, firstLine, firstX, textY + DeviceInput.scaleY(113) - 5, 0);
-										int secondX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, secondLine) >> 1;
-										TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, secondLine, secondX, textY + DeviceInput.scaleY(113) + 10, 0);
+										int firstX = GameCanvas.screenWidth - BitmapFont.measureText(1, firstLine) >> 1;
+										BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, firstLine, firstX, textY + DeviceInput.scaleWidth(113) - 5, 0);
+										int secondX = GameCanvas.screenWidth - BitmapFont.measureText(1, secondLine) >> 1;
+										BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, secondLine, secondX, textY + DeviceInput.scaleWidth(113) + 10, 0);
 									}
 								} else {
-									TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, penalty, penaltyX, textY + DeviceInput.scaleY(113), 0);
+									BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, penalty, penaltyX, textY + DeviceInput.scaleWidth(113), 0);
 								}
-								if (TextRenderer.stringWidth(0, DeviceInput.getText(8)) > GameCanvas.screenWidth) {
-									drawPoints(96, DeviceInput.scaleY(125) + 7, GameData.roundPoints);
+								if (BitmapFont.measureText(0, DeviceInput.getLabel(8)) > GameCanvas.screenWidth) {
+									drawPoints(96, DeviceInput.scaleWidth(125) + 7, GameData.bonusPoints);
 									break;
 								}
-								drawPoints(96, DeviceInput.scaleY(125), GameData.roundPoints);
+								drawPoints(96, DeviceInput.scaleWidth(125), GameData.bonusPoints);
 								break;
 							}
 						case 3:
-							TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(10), centerX - TextRenderer.stringWidth(0, DeviceInput.getText(10)) / 2, textY, 0);
+							BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(10), centerX - BitmapFont.measureText(0, DeviceInput.getLabel(10)) / 2, textY, 0);
 							break;
 						case 4:
 							if (GameCanvas.screenHeight < 200) {
-								drawPoints(96, 120 + TextRenderer.fontHeight(1), GameData.roundPoints);
+								drawPoints(96, 120 + BitmapFont.getAdvance(1), GameData.bonusPoints);
 							} else {
-								drawPoints(96, 125 + TextRenderer.fontHeight(1), GameData.roundPoints);
+								drawPoints(96, 125 + BitmapFont.getAdvance(1), GameData.bonusPoints);
 							}
-							TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(12), centerX - TextRenderer.stringWidth(0, DeviceInput.getText(12)) / 2, textY, 0);
+							BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(12), centerX - BitmapFont.measureText(0, DeviceInput.getLabel(12)) / 2, textY, 0);
 							break;
 						case 5:
 							if (GameCanvas.screenHeight < 200) {
-								drawPoints(96, 120 + TextRenderer.fontHeight(1), GameData.roundPoints);
+								drawPoints(96, 120 + BitmapFont.getAdvance(1), GameData.bonusPoints);
 							} else {
-								drawPoints(96, 125 + TextRenderer.fontHeight(1), GameData.roundPoints);
+								drawPoints(96, 125 + BitmapFont.getAdvance(1), GameData.bonusPoints);
 							}
-							TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getText(9), centerX - TextRenderer.stringWidth(0, DeviceInput.getText(9)) / 2, textY, 0);
+							BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getLabel(9), centerX - BitmapFont.measureText(0, DeviceInput.getLabel(9)) / 2, textY, 0);
 							break;
 						case 6:
 							{
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getLabel(18, 0), centerX - 32, textY, 0);
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 0, DeviceInput.getLabel(18, 1), centerX + 2, textY, 0);
-								String penalty = new StringBuffer().append(DeviceInput.getString(167)).append(" +2").toString();
-								int penaltyX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, penalty) >> 1;
-								if (TextRenderer.stringWidth(1, penalty) > GameCanvas.screenWidth) {
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getSpecialString(18, 0), centerX - 32, textY, 0);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 0, DeviceInput.getSpecialString(18, 1), centerX + 2, textY, 0);
+								String penalty = new StringBuffer().append(DeviceInput.getTitle(167)).append(" +2").toString();
+								int penaltyX = GameCanvas.screenWidth - BitmapFont.measureText(1, penalty) >> 1;
+								if (BitmapFont.measureText(1, penalty) > GameCanvas.screenWidth) {
 									String[] words = DeviceInput.split(penalty, ' ');
 									String firstLine = "";
 									String secondLine = "";
@@ -1463,89 +1463,89 @@ public final class ShotView {
 										secondLine = new StringBuffer().append(words[2]).append(" ").append(words[3]).toString();
 									}
 									if (words.length != 2 && words.length != 3 && words.length != 4) {
-										TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, penalty, penaltyX, textY + DeviceInput.scaleY(113), 0);
+										BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, penalty, penaltyX, textY + DeviceInput.scaleWidth(113), 0);
 									} else {
-										int firstX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, firstLine) >> 1;
-										TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, firstLine, firstX, textY + DeviceInput.scaleY(113) - 5, 0);
-										int secondX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, secondLine) >> 1;
-										TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, secondLine, secondX, textY + DeviceInput.scaleY(113) + 10, 0);
+										int firstX = GameCanvas.screenWidth - BitmapFont.measureText(1, firstLine) >> 1;
+										BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, firstLine, firstX, textY + DeviceInput.scaleWidth(113) - 5, 0);
+										int secondX = GameCanvas.screenWidth - BitmapFont.measureText(1, secondLine) >> 1;
+										BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, secondLine, secondX, textY + DeviceInput.scaleWidth(113) + 10, 0);
 									}
 								} else {
-									TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, penalty, penaltyX, textY + DeviceInput.scaleY(113), 0);
+									BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, penalty, penaltyX, textY + DeviceInput.scaleWidth(113), 0);
 								}
-								drawPoints(96, DeviceInput.scaleY(125), GameData.roundPoints);
+								drawPoints(96, DeviceInput.scaleWidth(125), GameData.bonusPoints);
 								break;
 							}
 						default:
 							break;
 					}
 					// The distance-to-pin text and ball placing start only after frame 10.
-					if (GameData.lie != 6 && GameData.lie != 1 && GameCanvas.frame > 10) {
-						int lineHeight = TextRenderer.fontHeight(1);
-						if (TextRenderer.stringWidth(1, DeviceInput.getTextVariant(166, 0)) > GameCanvas.screenWidth - 5) {
-							String[] words = DeviceInput.split(DeviceInput.getTextVariant(166, 0), ' ');
+					if (GameData.resultType != 6 && GameData.resultType != 1 && GameCanvas.frameCount > 10) {
+						int lineHeight = BitmapFont.getAdvance(1);
+						if (BitmapFont.measureText(1, DeviceInput.getString(166, 0)) > GameCanvas.screenWidth - 5) {
+							String[] words = DeviceInput.split(DeviceInput.getString(166, 0), ' ');
 							if (words.length == 2) {
 								String firstLine = words[0];
 								String secondLine = words[1];
-								int firstX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, firstLine) >> 1;
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, firstLine, firstX, textY + 21, 0);
-								int secondX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, secondLine) >> 1;
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, secondLine, secondX, textY + 35, 0);
-								drawDistanceValue(centerX + 4, textY + 36 + lineHeight, GameData.distanceToPin, 2, true);
+								int firstX = GameCanvas.screenWidth - BitmapFont.measureText(1, firstLine) >> 1;
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, firstLine, firstX, textY + 21, 0);
+								int secondX = GameCanvas.screenWidth - BitmapFont.measureText(1, secondLine) >> 1;
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, secondLine, secondX, textY + 35, 0);
+								drawDistanceValue(centerX + 4, textY + 36 + lineHeight, GameData.distance, 2, true);
 							} else {
-								TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, DeviceInput.getTextVariant(166, 0), GameCanvas.screenWidth - TextRenderer.stringWidth(1, DeviceInput.getTextVariant(166, 0)) >> 1, textY + 21, 0);
-								drawDistanceValue(centerX + 4, textY + 22 + lineHeight, GameData.distanceToPin, 2, true);
+								BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getString(166, 0), GameCanvas.screenWidth - BitmapFont.measureText(1, DeviceInput.getString(166, 0)) >> 1, textY + 21, 0);
+								drawDistanceValue(centerX + 4, textY + 22 + lineHeight, GameData.distance, 2, true);
 							}
 						} else {
-							TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, DeviceInput.getTextVariant(166, 0), GameCanvas.screenWidth - TextRenderer.stringWidth(1, DeviceInput.getTextVariant(166, 0)) >> 1, textY + 21, 0);
-							drawDistanceValue(centerX + 4, textY + 22 + lineHeight, GameData.distanceToPin, 2, true);
+							BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getString(166, 0), GameCanvas.screenWidth - BitmapFont.measureText(1, DeviceInput.getString(166, 0)) >> 1, textY + 21, 0);
+							drawDistanceValue(centerX + 4, textY + 22 + lineHeight, GameData.distance, 2, true);
 						}
-						if (GameData.placingBall) {
-							GameData.courseMap.draw();
-							drawHoleInfo(1, 1, GameData.holeNumber);
+						if (GameData.cursorMoved) {
+							GameData.course.drawTiles();
+							drawHoleInfo(1, 1, GameData.holeNo);
 							drawWind(true, windIconX, 1);
-							Draw.drawSprite(GameData.placeX, GameData.placeY, hudSprite, 38);
+							Display.drawSprite(GameData.cursorX, GameData.cursorY, hudSprite, 38);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, 5 + (blink / 3 << 2), 0, 0, 7, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth / 2 - 3, GameCanvas.screenHeight - 10 - (blink / 3 << 2), 7, 0, 14, 5, hudSprite, 45);
 							GameCanvas.screen.drawClippedSprite(5 + (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 0, 0, 5, 7, hudSprite, 44);
 							GameCanvas.screen.drawClippedSprite(GameCanvas.screenWidth - 10 - (blink / 3 << 2), GameCanvas.screenHeight / 2 - 3, 5, 0, 10, 7, hudSprite, 44);
 						}
 					}
-					Menu.setSoftKey(0, DeviceInput.getSoftKeyText(1));
+					MenuController.drawLabel(0, DeviceInput.getText(1));
 					return;
 				}
 			case 2300:
 				// The name sprite is loaded on first use, once per request set through
 				// needNameSprite.
 				if (needNameSprite) {
-					nameSprite = new Sprite();
-					nameSprite.load("name", 32);
+					scoreMarks = new Sprite();
+					scoreMarks.load("name", 32);
 					needNameSprite = false;
 				}
-				if (GameCanvas.frame == 0) {
-					Sound.play("resultsound.mmf");
+				if (GameCanvas.frameCount == 0) {
+					SoundManager.loadSound("resultsound.mmf");
 				}
 				drawScorecard();
-				Menu.setSoftKey(0, DeviceInput.getSoftKeyText(1));
+				MenuController.drawLabel(0, DeviceInput.getText(1));
 				return;
 			case 2350:
 				if (needNameSprite) {
-					nameSprite = new Sprite();
-					nameSprite.load("name", 32);
+					scoreMarks = new Sprite();
+					scoreMarks.load("name", 32);
 					needNameSprite = false;
 				}
-				if (GameCanvas.frame == 0) {
-					Sound.play("resultsound.mmf");
+				if (GameCanvas.frameCount == 0) {
+					SoundManager.loadSound("resultsound.mmf");
 				}
 				// Game mode 3 shows no standings table.
-				if (GameFlow.gameMode != 3) {
+				if (GameFlow.selectedMenuItem != 3) {
 					if (GameCanvas.screenHeight < 200) {
 						drawStandings(0, 114 - Camera.scrollY);
 					} else {
 						drawStandings(0, 100 - Camera.scrollY);
 					}
 				}
-				Menu.setSoftKey(0, DeviceInput.getSoftKeyText(1));
+				MenuController.drawLabel(0, DeviceInput.getText(1));
 				return;
 			case 2400:
 				if (this.puttView) {
@@ -1554,12 +1554,12 @@ public final class ShotView {
 					drawSwingScene(false);
 				}
 				drawPauseMenu();
-				Menu.setSoftKey(0, DeviceInput.getSoftKeyText(1));
-				Menu.setSoftKey(1, DeviceInput.getSoftKeyText(4));
+				MenuController.drawLabel(0, DeviceInput.getText(1));
+				MenuController.drawLabel(1, DeviceInput.getText(4));
 				return;
 			case 2500:
 				{
-					camera.refresh();
+					background.refresh();
 					int width = GameCanvas.screenWidth;
 					GameCanvas.screen.drawHLine(width / 2 - 76, 3, width / 2 + 76, 1135636);
 					GameCanvas.screen.drawHLine(width / 2 - 76, 4, width / 2 + 76, 1210132);
@@ -1569,37 +1569,37 @@ public final class ShotView {
 					GameCanvas.screen.drawVLine(width / 2 - 83, 20, 201, 1210132);
 					GameCanvas.screen.drawVLine(width / 2 + 82, 11, 201, 1210132);
 					GameCanvas.screen.drawVLine(width / 2 + 83, 11, 202, 1135636);
-					Draw.fillRect(width / 2 - 82, 5, 164, 201, 6998840);
-					GameCanvas.screen.drawClippedSprite(width / 2 - 84, 2, 0, 0, 16, 18, Menu.uiSprite, 2);
-					GameCanvas.screen.drawClippedSprite(width / 2 + 74, 3, 0, 0, 10, 9, Menu.uiSprite, 3);
-					GameCanvas.screen.drawClippedSprite(width / 2 - 84, 201, 0, 0, 6, 6, Menu.uiSprite, 4);
-					GameCanvas.screen.drawClippedSprite(width / 2 + 77, 201, 0, 0, 6, 6, Menu.uiSprite, 5);
-					String levelLine = new StringBuffer().append(DeviceInput.getString(132)).append(": ").append(DeviceInput.getString(140)).toString();
+					Display.fillRect(width / 2 - 82, 5, 164, 201, 6998840);
+					GameCanvas.screen.drawClippedSprite(width / 2 - 84, 2, 0, 0, 16, 18, MenuController.menu2Images, 2);
+					GameCanvas.screen.drawClippedSprite(width / 2 + 74, 3, 0, 0, 10, 9, MenuController.menu2Images, 3);
+					GameCanvas.screen.drawClippedSprite(width / 2 - 84, 201, 0, 0, 6, 6, MenuController.menu2Images, 4);
+					GameCanvas.screen.drawClippedSprite(width / 2 + 77, 201, 0, 0, 6, 6, MenuController.menu2Images, 5);
+					String levelLine = new StringBuffer().append(DeviceInput.getTitle(132)).append(": ").append(DeviceInput.getTitle(140)).toString();
 					int levelLineWidth;
-					if ((levelLineWidth = TextRenderer.stringWidth(1, levelLine)) > 137) {
-						String levelLabel = new StringBuffer().append(DeviceInput.getString(132)).append(": ").toString();
-						String levelName = DeviceInput.getString(140);
-						int levelNameWidth = TextRenderer.stringWidth(1, levelName);
-						TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, levelLabel, 10, 24, 0);
-						TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, levelName, 10, 36, 0);
-						drawNumber(levelNameWidth + 10 + 6, 35, Tournament.results[8][4], 0, 0);
+					if ((levelLineWidth = BitmapFont.measureText(1, levelLine)) > 137) {
+						String levelLabel = new StringBuffer().append(DeviceInput.getTitle(132)).append(": ").toString();
+						String levelName = DeviceInput.getTitle(140);
+						int levelNameWidth = BitmapFont.measureText(1, levelName);
+						BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, levelLabel, 10, 24, 0);
+						BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, levelName, 10, 36, 0);
+						drawNumber(levelNameWidth + 10 + 6, 35, CourseData.table[8][4], 0, 0);
 					} else {
-						TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, levelLine, 10, 24, 0);
-						drawNumber(levelLineWidth + 10 + 3, 21, Tournament.results[8][4], 0, 0);
+						BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, levelLine, 10, 24, 0);
+						drawNumber(levelLineWidth + 10 + 3, 21, CourseData.table[8][4], 0, 0);
 					}
-					String courseName = DeviceInput.getString(GameData.courseNameIndex + 2);
-					TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, new StringBuffer().append(DeviceInput.getString(133)).append(": ").append(courseName).toString(), 10, 58,
+					String courseName = DeviceInput.getTitle(GameData.gameType + 2);
+					BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, new StringBuffer().append(DeviceInput.getTitle(133)).append(": ").append(courseName).toString(), 10, 58,
 							0);
 					int variant = 0;
 					// Handicap at 9 or above uses text variant 1 and counts up from 9 as 1. Values
 					// below 9 count down: 8 shows 1, 0 shows 9.
-					if (GameData.handicap >= 9) {
+					if (GameData.rankLetter >= 9) {
 						variant = 1;
 					}
-					String handicapLabel = new StringBuffer().append(DeviceInput.getTextVariant(134, variant)).append(": ").toString();
-					int handicapLabelWidth = TextRenderer.stringWidth(1, handicapLabel);
-					TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, handicapLabel, 10, 95, 0);
-					byte handicap = GameData.handicap;
+					String handicapLabel = new StringBuffer().append(DeviceInput.getString(134, variant)).append(": ").toString();
+					int handicapLabelWidth = BitmapFont.measureText(1, handicapLabel);
+					BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, handicapLabel, 10, 95, 0);
+					byte handicap = GameData.rankLetter;
 					int handicapX = handicapLabelWidth + 10;
 					int handicapValue;
 					if (handicap >= 9) {
@@ -1608,20 +1608,20 @@ public final class ShotView {
 						handicapValue = 9 - handicap;
 					}
 					drawNumber(handicapX, 96, handicapValue, 0, 1);
-					String bestLabel = new StringBuffer().append(DeviceInput.getString(135)).append(": ").toString();
+					String bestLabel = new StringBuffer().append(DeviceInput.getTitle(135)).append(": ").toString();
 					int bestLabelWidth;
-					if ((bestLabelWidth = TextRenderer.stringWidth(1, bestLabel)) > 137) {
-						TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, bestLabel, 10, 125, 0);
+					if ((bestLabelWidth = BitmapFont.measureText(1, bestLabel)) > 137) {
+						BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, bestLabel, 10, 125, 0);
 						drawNumber(10, 139, GameData.bestScore, 0, 1);
 					} else {
-						TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, bestLabel, 10, 133, 0);
+						BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, bestLabel, 10, 133, 0);
 						drawNumber(bestLabelWidth + 10, 134, GameData.bestScore, 0, 1);
 					}
-					String pointsLabel = new StringBuffer().append(DeviceInput.getString(136)).append(": ").toString();
-					int pointsLabelWidth = TextRenderer.stringWidth(1, pointsLabel);
-					TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, pointsLabel, 10, 167, 0);
-					drawNumber(pointsLabelWidth + 10, 169, GameData.earnedPoints, 6, 1);
-					Menu.setSoftKey(0, DeviceInput.getSoftKeyText(1));
+					String pointsLabel = new StringBuffer().append(DeviceInput.getTitle(136)).append(": ").toString();
+					int pointsLabelWidth = BitmapFont.measureText(1, pointsLabel);
+					BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, pointsLabel, 10, 167, 0);
+					drawNumber(pointsLabelWidth + 10, 169, GameData.points, 6, 1);
+					MenuController.drawLabel(0, DeviceInput.getText(1));
 					return;
 				}
 			case 2600:
@@ -1631,8 +1631,8 @@ public final class ShotView {
 					drawSwingScene(false);
 				}
 				drawMenuFrame();
-				Menu.list.draw(-2, -DeviceInput.scaleY(66), true, false, true, false);
-				Menu.setSoftKey(1, DeviceInput.getSoftKeyText(4));
+				MenuController.instance.drawOptions(-2, -DeviceInput.scaleWidth(66), true, false, true, false);
+				MenuController.drawLabel(1, DeviceInput.getText(4));
 				return;
 			case 2700:
 			case 2800:
@@ -1642,54 +1642,54 @@ public final class ShotView {
 					drawSwingScene(false);
 				}
 				drawMenuFrame();
-				DeviceInput.drawMessage(GameCanvas.canvas.getGraphics(), 21, 80, 0);
-				Menu.setSoftKey(1, DeviceInput.getSoftKeyText(4));
+				DeviceInput.drawPage(GameCanvas.currentScreen.getGraphics(), 21, 80, 0);
+				MenuController.drawLabel(1, DeviceInput.getText(4));
 				break;
 			case 2900:
 				{
 					int columns = GameCanvas.screenWidth / 16;
 					for (int row = 0; row < 6; row++) {
 						for (int column = 0; column < columns; column++) {
-							Draw.drawSprite(column << 4, 43 + (row << 4) + 60, hudSprite, 15);
+							Display.drawSprite(column << 4, 43 + (row << 4) + 60, hudSprite, 15);
 						}
 					}
-					Draw.drawLine(0, 199, GameCanvas.screen.width, 199, 16777215);
-					Draw.drawLine(0, 200, GameCanvas.screen.width, 200, 0);
-					Draw.drawLine(0, 201, GameCanvas.screen.width, 201, 16777215);
-					Draw.drawLine(0, 100, GameCanvas.screen.width, 100, 16777215);
-					Draw.drawLine(0, 101, GameCanvas.screen.width, 101, 0);
-					Draw.drawLine(0, 102, GameCanvas.screen.width, 102, 16777215);
-					Draw.drawSprite(GameCanvas.screen.width / 2 - 15, 134, hudSprite, 16);
+					Display.drawRect(0, 199, GameCanvas.screen.width, 199, 16777215);
+					Display.drawRect(0, 200, GameCanvas.screen.width, 200, 0);
+					Display.drawRect(0, 201, GameCanvas.screen.width, 201, 16777215);
+					Display.drawRect(0, 100, GameCanvas.screen.width, 100, 16777215);
+					Display.drawRect(0, 101, GameCanvas.screen.width, 101, 0);
+					Display.drawRect(0, 102, GameCanvas.screen.width, 102, 16777215);
+					Display.drawSprite(GameCanvas.screen.width / 2 - 15, 134, hudSprite, 16);
 					// Frames 23 to 25 drop the ball in 3 px steps, and frame 25 starts the cup-in
 					// burst. Other frames slide the ball in from the right at 5 times the scaled
 					// frame.
-					if (GameCanvas.frame == 23) {
-						Draw.drawSprite(GameCanvas.screenWidth - DeviceInput.scale(GameCanvas.frame) * 5, 129, hudSprite, 17);
+					if (GameCanvas.frameCount == 23) {
+						Display.drawSprite(GameCanvas.screenWidth - DeviceInput.scale(GameCanvas.frameCount) * 5, 129, hudSprite, 17);
 						return;
 					}
-					if (GameCanvas.frame == 24) {
-						Draw.drawSprite(GameCanvas.screenWidth - DeviceInput.scale(GameCanvas.frame) * 5, 132, hudSprite, 17);
+					if (GameCanvas.frameCount == 24) {
+						Display.drawSprite(GameCanvas.screenWidth - DeviceInput.scale(GameCanvas.frameCount) * 5, 132, hudSprite, 17);
 						return;
 					}
-					if (GameCanvas.frame == 25) {
-						Draw.drawSprite(GameCanvas.screenWidth - DeviceInput.scale(GameCanvas.frame) * 5, 135, hudSprite, 17);
+					if (GameCanvas.frameCount == 25) {
+						Display.drawSprite(GameCanvas.screenWidth - DeviceInput.scale(GameCanvas.frameCount) * 5, 135, hudSprite, 17);
 						GameCanvas.screen.drawClippedSprite(GameCanvas.screen.width / 2 - 15, 118, 0, 0, 30, 32, hudSprite, 37);
-						Sound.play("goalin.mmf");
+						SoundManager.loadSound("goalin.mmf");
 						return;
 					}
-					if (GameCanvas.frame == 26) {
+					if (GameCanvas.frameCount == 26) {
 						GameCanvas.screen.drawClippedSprite(GameCanvas.screen.width / 2 - 15, 118, 30, 0, 60, 32, hudSprite, 37);
 						return;
 					}
-					if (GameCanvas.frame == 27) {
+					if (GameCanvas.frameCount == 27) {
 						GameCanvas.screen.drawClippedSprite(GameCanvas.screen.width / 2 - 15, 118, 60, 0, 90, 32, hudSprite, 37);
 						return;
 					}
-					if (GameCanvas.frame == 28) {
+					if (GameCanvas.frameCount == 28) {
 						GameCanvas.screen.drawClippedSprite(GameCanvas.screen.width / 2 - 15, 118, 90, 0, 120, 32, hudSprite, 37);
 						return;
 					}
-					Draw.drawSprite(GameCanvas.screenWidth - DeviceInput.scale(GameCanvas.frame) * 5, 126, hudSprite, 17);
+					Display.drawSprite(GameCanvas.screenWidth - DeviceInput.scale(GameCanvas.frameCount) * 5, 126, hudSprite, 17);
 					return;
 				}
 			default:
@@ -1713,29 +1713,29 @@ public final class ShotView {
 			offsetX = 0;
 			offsetY = 0;
 		}
-		GameCanvas.screen.drawHLine(offsetX + 6, 83 + 16 * GameData.menuCursor + offsetY, offsetX + 169, 2660392);
-		GameCanvas.screen.drawHLine(offsetX + 6, 99 + 16 * GameData.menuCursor + offsetY, offsetX + 169, 2660392);
-		Draw.fillRect(offsetX + 6, 84 + 16 * GameData.menuCursor + offsetY, 164, 15, 1210132);
+		GameCanvas.screen.drawHLine(offsetX + 6, 83 + 16 * GameData.menuChoice + offsetY, offsetX + 169, 2660392);
+		GameCanvas.screen.drawHLine(offsetX + 6, 99 + 16 * GameData.menuChoice + offsetY, offsetX + 169, 2660392);
+		Display.fillRect(offsetX + 6, 84 + 16 * GameData.menuChoice + offsetY, 164, 15, 1210132);
 		// The cursor sprite bobs 0, 1 or 2 px on a 6-frame cycle.
-		int bounce = (GameCanvas.frame % 6) / 2;
+		int bounce = (GameCanvas.frameCount % 6) / 2;
 		int item;
 		for (item = 0; item < 3; item++) {
-			int textX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, DeviceInput.getString(item + 156)) >> 1;
-			TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, DeviceInput.getString(item + 156), textX, 86 + (item << 4) + offsetY, 0);
-			if (GameData.menuCursor == item) {
-				GameCanvas.screen.drawClippedSprite(textX + bounce - Menu.uiSprite.getWidth(0), 86 + (item << 4) + offsetY + bounce - Menu.uiSprite.getHeight(0), 0, 0, 27, 21, Menu.uiSprite, 0);
+			int textX = GameCanvas.screenWidth - BitmapFont.measureText(1, DeviceInput.getTitle(item + 156)) >> 1;
+			BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getTitle(item + 156), textX, 86 + (item << 4) + offsetY, 0);
+			if (GameData.menuChoice == item) {
+				GameCanvas.screen.drawClippedSprite(textX + bounce - MenuController.menu2Images.frameWidth(0), 86 + (item << 4) + offsetY + bounce - MenuController.menu2Images.frameHeight(0), 0, 0, 27, 21, MenuController.menu2Images, 0);
 			}
 		}
-		int extraX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, DeviceInput.getString(213)) >> 1;
-		TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, DeviceInput.getString(213), extraX, 86 + (item << 4) + offsetY, 0);
-		if (GameData.menuCursor == item) {
-			GameCanvas.screen.drawClippedSprite(extraX + bounce - Menu.uiSprite.getWidth(0), 86 + (item << 4) + offsetY + bounce - Menu.uiSprite.getHeight(0), 0, 0, 27, 21, Menu.uiSprite, 0);
+		int extraX = GameCanvas.screenWidth - BitmapFont.measureText(1, DeviceInput.getTitle(213)) >> 1;
+		BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getTitle(213), extraX, 86 + (item << 4) + offsetY, 0);
+		if (GameData.menuChoice == item) {
+			GameCanvas.screen.drawClippedSprite(extraX + bounce - MenuController.menu2Images.frameWidth(0), 86 + (item << 4) + offsetY + bounce - MenuController.menu2Images.frameHeight(0), 0, 0, 27, 21, MenuController.menu2Images, 0);
 		}
 		item++;
-		int lastX = GameCanvas.screenWidth - TextRenderer.stringWidth(1, DeviceInput.getString(item + 156)) >> 1;
-		TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, DeviceInput.getString(item + 156), lastX, 86 + (item << 4) + offsetY, 0);
-		if (GameData.menuCursor == item) {
-			GameCanvas.screen.drawClippedSprite(lastX + bounce - Menu.uiSprite.getWidth(0), 86 + (item << 4) + offsetY + bounce - Menu.uiSprite.getHeight(0), 0, 0, 27, 21, Menu.uiSprite, 0);
+		int lastX = GameCanvas.screenWidth - BitmapFont.measureText(1, DeviceInput.getTitle(item + 156)) >> 1;
+		BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getTitle(item + 156), lastX, 86 + (item << 4) + offsetY, 0);
+		if (GameData.menuChoice == item) {
+			GameCanvas.screen.drawClippedSprite(lastX + bounce - MenuController.menu2Images.frameWidth(0), 86 + (item << 4) + offsetY + bounce - MenuController.menu2Images.frameHeight(0), 0, 0, 27, 21, MenuController.menu2Images, 0);
 		}
 	}
 
@@ -1757,11 +1757,11 @@ public final class ShotView {
 		GameCanvas.screen.drawVLine(offsetX + 5, offsetY + 71, offsetY + 164, 1210132);
 		GameCanvas.screen.drawVLine(offsetX + 170, offsetY + 71, offsetY + 164, 1210132);
 		GameCanvas.screen.drawVLine(offsetX + 171, offsetY + 71, offsetY + 164, 1135636);
-		Draw.fillRect(offsetX + 6, offsetY + 68, 164, 100, 6998840);
-		GameCanvas.screen.drawClippedSprite(offsetX + 4, offsetY + 65, 0, 0, 16, 19, Menu.uiSprite, 2);
-		GameCanvas.screen.drawClippedSprite(offsetX + 162, offsetY + 66, 0, 0, 10, 9, Menu.uiSprite, 3);
-		GameCanvas.screen.drawClippedSprite(offsetX + 4, offsetY + 163, 0, 0, 6, 6, Menu.uiSprite, 4);
-		GameCanvas.screen.drawClippedSprite(offsetX + 165, offsetY + 163, 0, 0, 6, 6, Menu.uiSprite, 5);
+		Display.fillRect(offsetX + 6, offsetY + 68, 164, 100, 6998840);
+		GameCanvas.screen.drawClippedSprite(offsetX + 4, offsetY + 65, 0, 0, 16, 19, MenuController.menu2Images, 2);
+		GameCanvas.screen.drawClippedSprite(offsetX + 162, offsetY + 66, 0, 0, 10, 9, MenuController.menu2Images, 3);
+		GameCanvas.screen.drawClippedSprite(offsetX + 4, offsetY + 163, 0, 0, 6, 6, MenuController.menu2Images, 4);
+		GameCanvas.screen.drawClippedSprite(offsetX + 165, offsetY + 163, 0, 0, 6, 6, MenuController.menu2Images, 5);
 	}
 
 	/**
@@ -1771,44 +1771,44 @@ public final class ShotView {
 	private void drawStandings(int x, int y) {
 		GameCanvas.screen.drawHLine(0, y + 184, GameCanvas.screenWidth, 2660392);
 		GameCanvas.screen.drawHLine(0, y + 185, GameCanvas.screenWidth, 1135636);
-		Draw.fillRect(0, y, GameCanvas.screenWidth, 184, 6998840);
-		Draw.fillRect(2, y + 21, GameCanvas.screenWidth - 4, 140, 16777215);
+		Display.fillRect(0, y, GameCanvas.screenWidth, 184, 6998840);
+		Display.fillRect(2, y + 21, GameCanvas.screenWidth - 4, 140, 16777215);
 		GameCanvas.screen.drawHLine(2, y + 21, 2, 9693015);
 		GameCanvas.screen.drawHLine(GameCanvas.screenWidth - 5, y + 21, GameCanvas.screenWidth - 5, 9693015);
-		TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, "#", 8, y + 23, 0);
-		Draw.fillRect(GameCanvas.screenWidth / 2 + 2 - 7, y + 21, 1, 13, 6998840);
-		int nameHeaderX = (GameCanvas.screenWidth / 2 + 2 - 7 - 21 >> 1) + 21 - (TextRenderer.stringWidth(2, DeviceInput.getText(52)) >> 1);
-		TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getText(52), nameHeaderX, y + 23, 0);
-		int scoreHeaderX = (GameCanvas.screenWidth - 50 - (GameCanvas.screenWidth / 2 + 2 - 7) >> 1) + GameCanvas.screenWidth / 2 + 2 - 7 - (TextRenderer.stringWidth(2, DeviceInput.getText(53)) >> 1);
-		TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getText(53), scoreHeaderX, y + 23, 0);
-		Draw.fillRect(21, y + 21, 1, 13, 6998840);
-		int totalHeaderX = (GameCanvas.screenWidth - 2 - (GameCanvas.screenWidth - 50) >> 1) + GameCanvas.screenWidth - 50 - (TextRenderer.stringWidth(2, DeviceInput.getText(54)) >> 1);
-		TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getText(54), totalHeaderX, y + 23, 0);
-		Draw.fillRect(GameCanvas.screenWidth - 50, y + 21, 1, 13, 6998840);
+		BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, "#", 8, y + 23, 0);
+		Display.fillRect(GameCanvas.screenWidth / 2 + 2 - 7, y + 21, 1, 13, 6998840);
+		int nameHeaderX = (GameCanvas.screenWidth / 2 + 2 - 7 - 21 >> 1) + 21 - (BitmapFont.measureText(2, DeviceInput.getLabel(52)) >> 1);
+		BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getLabel(52), nameHeaderX, y + 23, 0);
+		int scoreHeaderX = (GameCanvas.screenWidth - 50 - (GameCanvas.screenWidth / 2 + 2 - 7) >> 1) + GameCanvas.screenWidth / 2 + 2 - 7 - (BitmapFont.measureText(2, DeviceInput.getLabel(53)) >> 1);
+		BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getLabel(53), scoreHeaderX, y + 23, 0);
+		Display.fillRect(21, y + 21, 1, 13, 6998840);
+		int totalHeaderX = (GameCanvas.screenWidth - 2 - (GameCanvas.screenWidth - 50) >> 1) + GameCanvas.screenWidth - 50 - (BitmapFont.measureText(2, DeviceInput.getLabel(54)) >> 1);
+		BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getLabel(54), totalHeaderX, y + 23, 0);
+		Display.fillRect(GameCanvas.screenWidth - 50, y + 21, 1, 13, 6998840);
 		for (int rank = 0; rank < 9; rank++) {
 			GameCanvas.screen.drawBox(3, y + 34 + rank * 14, GameCanvas.screenWidth - 4, y + 46 + rank * 14, 2660392);
-			Draw.fillRect(4, y + 35 + rank * 14, GameCanvas.screenWidth - 8, 11, 11131304);
-			Draw.fillRect(21, y + 35 + rank * 14, 1, 11, 2660392);
-			Draw.fillRect(GameCanvas.screenWidth / 2 + 2 - 7, y + 35 + rank * 14, 1, 11, 2660392);
-			Draw.fillRect(GameCanvas.screenWidth - 50, y + 35 + rank * 14, 1, 11, 2660392);
+			Display.fillRect(4, y + 35 + rank * 14, GameCanvas.screenWidth - 8, 11, 11131304);
+			Display.fillRect(21, y + 35 + rank * 14, 1, 11, 2660392);
+			Display.fillRect(GameCanvas.screenWidth / 2 + 2 - 7, y + 35 + rank * 14, 1, 11, 2660392);
+			Display.fillRect(GameCanvas.screenWidth - 50, y + 35 + rank * 14, 1, 11, 2660392);
 			drawNumber(6, y + 36 + rank * 14, rank + 1, 0, 2);
 			// rank movement arrow compared with the previous standings
-			if (GameData.holeNumber != 2) {
-				if (GameData.lastStandings.ranks[Tournament.ranking[rank].playerIndex] > Tournament.results[Tournament.ranking[rank].playerIndex][4]) {
-					GameCanvas.screen.drawClippedSprite(15, y + 38 + rank * 14, 0, 0, 5, 5, nameSprite, 31);
-				} else if (GameData.lastStandings.ranks[Tournament.ranking[rank].playerIndex] == Tournament.results[Tournament.ranking[rank].playerIndex][4]) {
-					GameCanvas.screen.drawClippedSprite(15, y + 38 + rank * 14, 10, 0, 15, 5, nameSprite, 31);
-				} else if (GameData.lastStandings.ranks[Tournament.ranking[rank].playerIndex] < Tournament.results[Tournament.ranking[rank].playerIndex][4]) {
-					GameCanvas.screen.drawClippedSprite(15, y + 38 + rank * 14, 5, 0, 10, 5, nameSprite, 31);
+			if (GameData.holeNo != 2) {
+				if (CourseData.lastRanks[CourseData.ranking[rank]] > CourseData.table[CourseData.ranking[rank]][4]) {
+					GameCanvas.screen.drawClippedSprite(15, y + 38 + rank * 14, 0, 0, 5, 5, scoreMarks, 31);
+				} else if (CourseData.lastRanks[CourseData.ranking[rank]] == CourseData.table[CourseData.ranking[rank]][4]) {
+					GameCanvas.screen.drawClippedSprite(15, y + 38 + rank * 14, 10, 0, 15, 5, scoreMarks, 31);
+				} else if (CourseData.lastRanks[CourseData.ranking[rank]] < CourseData.table[CourseData.ranking[rank]][4]) {
+					GameCanvas.screen.drawClippedSprite(15, y + 38 + rank * 14, 5, 0, 10, 5, scoreMarks, 31);
 				}
 			}
 			// Player index 8 is the user: the name comes from the chosen character, while other
 			// players use a key from results columns 0 and 1.
-			if (Tournament.ranking[rank].playerIndex != 8) {
+			if (CourseData.ranking[rank] != 8) {
 				int nameColumnWidth = GameCanvas.screenWidth / 2 + 2 - 15;
 				// Key is column 0 plus 3 times column 1. For example, 2 + 3*4 = 14 maps to text
 				// 40.
-				int nameKey = Tournament.results[Tournament.ranking[rank].playerIndex][0] + Tournament.results[Tournament.ranking[rank].playerIndex][1] * 3;
+				int nameKey = CourseData.table[CourseData.ranking[rank]][0] + CourseData.table[CourseData.ranking[rank]][1] * 3;
 				int nameId = -1;
 				switch (nameKey) {
 					case 0:
@@ -1890,12 +1890,12 @@ public final class ShotView {
 							break;
 						}
 				}
-				String name = DeviceInput.getText(nameId);
-				int nameX = 15 + (nameColumnWidth - TextRenderer.stringWidth(1, name) >> 1);
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, name, nameX, y + 36 + rank * 14, 0);
+				String name = DeviceInput.getLabel(nameId);
+				int nameX = 15 + (nameColumnWidth - BitmapFont.measureText(1, name) >> 1);
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, name, nameX, y + 36 + rank * 14, 0);
 			} else {
 				int characterNameId = -1;
-				switch (Tournament.results[8][0]) {
+				switch (CourseData.table[8][0]) {
 					case 0:
 						characterNameId = 55;
 						break;
@@ -1907,32 +1907,32 @@ public final class ShotView {
 						break;
 					default:
 						{
-							new StringBuffer().append("MainEngine.m_Tournament.character[] id=").append(Tournament.results[8][0])
+							new StringBuffer().append("MainEngine.m_Tournament.character[] id=").append(CourseData.table[8][0])
 									.append(" doesnt exist!!!").toString();
 							break;
 						}
 				}
-				int nameX = 15 + (GameCanvas.screenWidth / 2 + 2 - 15 - TextRenderer.stringWidth(1, DeviceInput.getText(characterNameId)) >> 1);
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, DeviceInput.getText(characterNameId), nameX, y + 36 + rank * 14, 0);
+				int nameX = 15 + (GameCanvas.screenWidth / 2 + 2 - 15 - BitmapFont.measureText(1, DeviceInput.getLabel(characterNameId)) >> 1);
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getLabel(characterNameId), nameX, y + 36 + rank * 14, 0);
 			}
 			// Hole score column moves to line up by digit count: two or more digits at +11, zero
 			// at +19, others at +15.
-			if (MathUtil.digitCount((long) Tournament.results[Tournament.ranking[rank].playerIndex][3]) > 1) {
-				drawNumber(GameCanvas.screenWidth / 2 + 10 + 1, y + 36 + rank * 14, Tournament.results[Tournament.ranking[rank].playerIndex][3], 7, 2);
-			} else if (Tournament.results[Tournament.ranking[rank].playerIndex][3] == 0) {
-				drawNumber(GameCanvas.screenWidth / 2 + 10 + 9, y + 36 + rank * 14, Tournament.results[Tournament.ranking[rank].playerIndex][3], 7, 2);
+			if (MathUtil.digitCount((long) CourseData.table[CourseData.ranking[rank]][3]) > 1) {
+				drawNumber(GameCanvas.screenWidth / 2 + 10 + 1, y + 36 + rank * 14, CourseData.table[CourseData.ranking[rank]][3], 7, 2);
+			} else if (CourseData.table[CourseData.ranking[rank]][3] == 0) {
+				drawNumber(GameCanvas.screenWidth / 2 + 10 + 9, y + 36 + rank * 14, CourseData.table[CourseData.ranking[rank]][3], 7, 2);
 			} else {
-				drawNumber(GameCanvas.screenWidth / 2 + 10 + 5, y + 36 + rank * 14, Tournament.results[Tournament.ranking[rank].playerIndex][3], 7, 2);
+				drawNumber(GameCanvas.screenWidth / 2 + 10 + 5, y + 36 + rank * 14, CourseData.table[CourseData.ranking[rank]][3], 7, 2);
 			}
 			byte totalDigits;
 			// Width is worked out from the absolute value so the right-aligned total also fits its
 			// sign cell.
-			if (Tournament.results[Tournament.ranking[rank].playerIndex][5] < 0) {
-				totalDigits = MathUtil.digitCount((long) -Tournament.results[Tournament.ranking[rank].playerIndex][5]);
+			if (CourseData.table[CourseData.ranking[rank]][5] < 0) {
+				totalDigits = MathUtil.digitCount((long) -CourseData.table[CourseData.ranking[rank]][5]);
 			} else {
-				totalDigits = MathUtil.digitCount((long) Tournament.results[Tournament.ranking[rank].playerIndex][5]);
+				totalDigits = MathUtil.digitCount((long) CourseData.table[CourseData.ranking[rank]][5]);
 			}
-			drawNumber(GameCanvas.screenWidth - 14 - totalDigits * 7, y + 36 + rank * 14, Tournament.results[Tournament.ranking[rank].playerIndex][5], 8, 7);
+			drawNumber(GameCanvas.screenWidth - 14 - totalDigits * 7, y + 36 + rank * 14, CourseData.table[CourseData.ranking[rank]][5], 8, 7);
 		}
 	}
 
@@ -1940,42 +1940,42 @@ public final class ShotView {
 	 * Shared HUD for aiming and swing screens: hole box, wind, ball lie and club.
 	 */
 	private void drawHud(boolean animate) {
-		drawHoleInfo(1, 1, GameData.holeNumber);
+		drawHoleInfo(1, 1, GameData.holeNo);
 		drawWind(animate, windIconX, 1);
 		drawBallLie(207 - DeviceInput.getOffsetX(), 255 - Camera.scrollY);
 		drawClubInfo(1, 254 - Camera.scrollY);
 		int levelX = 215 - DeviceInput.getOffsetX();
 		// The rank label is shown in modes 1 and 2 after hole 1, except on hole 9 of round type 2.
-		if ((GameFlow.gameMode == 1 || GameFlow.gameMode == 2) && GameData.holeNumber > 1 && (GameData.roundType != 2 || GameData.holeNumber != 9)) {
-			drawNumber(levelX, 50, Tournament.results[8][4], 9, 3);
+		if ((GameFlow.selectedMenuItem == 1 || GameFlow.selectedMenuItem == 2) && GameData.holeNo > 1 && (GameData.courseIndex != 2 || GameData.holeNo != 9)) {
+			drawNumber(levelX, 50, CourseData.table[8][4], 9, 3);
 		}
 	}
 
 	private void drawWind(boolean animate, int x, int y) {
 		// stronger wind blinks the arrow faster
-		int period = 30 - (GameData.windSpeed << 1);
-		if (GameData.windSpeed > 0) {
+		int period = 30 - (GameData.spinFactor << 1);
+		if (GameData.spinFactor > 0) {
 			int phase;
 			if (animate) {
-				phase = GameCanvas.frame % period;
+				phase = GameCanvas.frameCount % period;
 				windBlinkPhase = phase;
 			} else {
 				phase = windBlinkPhase;
 			}
 			if (phase < period / 2) {
-				Draw.drawSprite(x, y, windSprite, 0);
+				Display.drawSprite(x, y, meterSprite, 0);
 			} else {
-				Draw.drawSprite(x, y, windSprite, 1);
+				Display.drawSprite(x, y, meterSprite, 1);
 			}
-		} else if (GameData.windSpeed == 0) {
-			Draw.drawSprite(x - 1, y + 2, windSprite, 0);
+		} else if (GameData.spinFactor == 0) {
+			Display.drawSprite(x - 1, y + 2, meterSprite, 0);
 		}
 		// Player level 1 sees an icon and unit cell in place of the wind speed number.
-		if (GameData.playerLevel != 1) {
-			drawNumber(x + 2, y + 28, GameData.windSpeed, 4, 2);
+		if (GameData.turnCount != 1) {
+			drawNumber(x + 2, y + 28, GameData.spinFactor, 4, 2);
 			return;
 		}
-		Draw.drawSprite(x + 1, y + 28, hudSprite, 39);
+		Display.drawSprite(x + 1, y + 28, hudSprite, 39);
 		GameCanvas.screen.drawClippedSprite(x + 10, y + 30, 77, 0, 87, 9, numberFont, 2);
 	}
 
@@ -1983,47 +1983,47 @@ public final class ShotView {
 		int clubNumber = 0;
 		// Clubs 0 to 10 use the table. Clubs 11 and 12 show text labels, and 13 to 15 count down
 		// from 3 to 1.
-		if (GameData.clubIndex < 11) {
-			clubNumber = clubValues[GameData.clubIndex];
-		} else if (GameData.clubIndex != 11 && GameData.clubIndex != 12) {
-			if (GameData.clubIndex == 13) {
+		if (GameData.grade < 11) {
+			clubNumber = clubValues[GameData.grade];
+		} else if (GameData.grade != 11 && GameData.grade != 12) {
+			if (GameData.grade == 13) {
 				clubNumber = 3;
-			} else if (GameData.clubIndex == 14) {
+			} else if (GameData.grade == 14) {
 				clubNumber = 2;
-			} else if (GameData.clubIndex == 15) {
+			} else if (GameData.grade == 15) {
 				clubNumber = 1;
 			}
 		} else {
 			clubNumber = 1;
 		}
-		Draw.drawSprite(1, y, hudSprite, GameData.clubType);
-		if (GameData.clubIndex != 11 && GameData.clubIndex != 12) {
+		Display.drawSprite(1, y, hudSprite, GameData.timer);
+		if (GameData.grade != 11 && GameData.grade != 12) {
 			drawNumber(4, y + 2, clubNumber, 2, 1);
-		} else if (GameData.clubIndex == 11) {
-			TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getLabel(19, 1), 4, y + 2, 0);
-		} else if (GameData.clubIndex == 12) {
-			TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getLabel(19, 2), 4, y + 2, 0);
+		} else if (GameData.grade == 11) {
+			BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getSpecialString(19, 1), 4, y + 2, 0);
+		} else if (GameData.grade == 12) {
+			BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getSpecialString(19, 2), 4, y + 2, 0);
 		}
 		// Unit suffix 1 turns the range into display units and then draws the units cell; suffix 4
 		// draws the cell only.
 		if (!metricUnits) {
-			drawNumber(3, y + 32, GameCanvas.clubTable.ranges[GameData.clubIndex], 1, 1);
+			drawNumber(3, y + 32, GameCanvas.menu.levels[GameData.grade], 1, 1);
 		} else if (metricUnits) {
-			drawNumber(3, y + 32, GameCanvas.clubTable.ranges[GameData.clubIndex], 4, 1);
+			drawNumber(3, y + 32, GameCanvas.menu.levels[GameData.grade], 4, 1);
 		}
 		int labelY = y - 18;
 		int labelX = 1;
-		TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 1, DeviceInput.getString(154), labelX, labelY - 5, 0);
-		drawDistance(labelX, labelY + 8, GameData.distanceToPin, 2);
+		BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 1, DeviceInput.getTitle(154), labelX, labelY - 5, 0);
+		drawDistance(labelX, labelY + 8, GameData.distance, 2);
 	}
 
 	private void drawHoleInfo(int x, int y, int hole) {
-		Draw.drawSprite(1, 1, hudSprite, 0);
+		Display.drawSprite(1, 1, hudSprite, 0);
 		GameCanvas.screen.fillBox(6, 3, 32, 21, 16777215);
-		Draw.drawLine(6, 2, 32, 2, 13092807);
-		Draw.drawLine(6, 22, 32, 22, 13092807);
-		Draw.drawLine(6, 3, 6, 21, 15263970);
-		Draw.drawLine(33, 2, 33, 22, 13092807);
+		Display.drawRect(6, 2, 32, 2, 13092807);
+		Display.drawRect(6, 22, 32, 22, 13092807);
+		Display.drawRect(6, 3, 6, 21, 15263970);
+		Display.drawRect(33, 2, 33, 22, 13092807);
 		drawNumber(13, 6, hole, 0, 0);
 		drawPar(36, 2);
 		drawHoleDistance(36, 13);
@@ -2031,16 +2031,16 @@ public final class ShotView {
 		int levelX = 1;
 		int points = GameData.totalPoints;
 		drawNumber(1, levelY + 12, points, 5, 2);
-		drawNumber(levelX, levelY, GameData.playerLevel, 3, 3);
+		drawNumber(levelX, levelY, GameData.turnCount, 3, 3);
 	}
 
 	private static void drawPar(int x, int y) {
 		GameCanvas.screen.drawClippedSprite(x, y, 77, 0, 99, 9, numberFont, 1);
-		drawNumber(x + 23, y, GameData.par, 0, 1);
+		drawNumber(x + 23, y, GameData.targetCount, 0, 1);
 	}
 
 	private static void drawHoleDistance(int x, int y) {
-		drawNumber(x, y, GameData.holeDistance, 1, 2);
+		drawNumber(x, y, GameData.remaining, 1, 2);
 	}
 
 	/**
@@ -2051,30 +2051,30 @@ public final class ShotView {
 		// red dot position on the ball shows the chosen spin
 		int dotX;
 		int dotY;
-		if (GameData.spinTop) {
+		if (GameData.leftPressed) {
 			dotX = 11;
 			dotY = 2;
-		} else if (GameData.spinBack) {
+		} else if (GameData.rightPressed) {
 			dotX = 11;
 			dotY = 8;
-		} else if (GameData.spinRight) {
+		} else if (GameData.downPressed) {
 			dotX = 14;
 			dotY = 5;
-		} else if (GameData.spinLeft) {
+		} else if (GameData.upPressed) {
 			dotX = 8;
 			dotY = 5;
 		} else {
 			dotX = 11;
 			dotY = 5;
 		}
-		if (GameData.lie == 2) {
-			Draw.drawSprite(x + 2, y - 4, hudSprite, 1);
-			Draw.drawSprite(x, y + 17, hudSprite, GameData.lie);
+		if (GameData.resultType == 2) {
+			Display.drawSprite(x + 2, y - 4, hudSprite, 1);
+			Display.drawSprite(x, y + 17, hudSprite, GameData.resultType);
 			// Spin arrows show during state 500 and the first frames of 700. After that only the
 			// red dot marks the spin; lie 4 keeps the arrows until frame 9.
-			if (GameCanvas.state != 500 && (GameCanvas.state != 700 || GameCanvas.frame >= 3)) {
-				if (GameCanvas.state == 700 && GameCanvas.frame >= 3) {
-					Draw.fillRect(x + dotX, y + dotY, 3, 3, 16711680);
+			if (GameCanvas.playState != 500 && (GameCanvas.playState != 700 || GameCanvas.frameCount >= 3)) {
+				if (GameCanvas.playState == 700 && GameCanvas.frameCount >= 3) {
+					Display.fillRect(x + dotX, y + dotY, 3, 3, 16711680);
 				}
 			} else {
 				GameCanvas.screen.drawClippedSprite(x + 9, y - 3, 0, 0, 7, 7, hudSprite, 43);
@@ -2082,12 +2082,12 @@ public final class ShotView {
 				GameCanvas.screen.drawClippedSprite(x + 4, y + 3, 14, 0, 21, 7, hudSprite, 43);
 				GameCanvas.screen.drawClippedSprite(x + 9, y + 9, 21, 0, 28, 7, hudSprite, 43);
 			}
-		} else if (GameData.lie == 5) {
-			Draw.drawSprite(x + 2, y - 1, hudSprite, 1);
-			Draw.drawSprite(x, y + 14, hudSprite, GameData.lie);
-			if (GameCanvas.state != 500 && (GameCanvas.state != 700 || GameCanvas.frame >= 3)) {
-				if (GameCanvas.state == 700 && GameCanvas.frame >= 3) {
-					Draw.fillRect(x + dotX, y + dotY + 3, 3, 3, 16711680);
+		} else if (GameData.resultType == 5) {
+			Display.drawSprite(x + 2, y - 1, hudSprite, 1);
+			Display.drawSprite(x, y + 14, hudSprite, GameData.resultType);
+			if (GameCanvas.playState != 500 && (GameCanvas.playState != 700 || GameCanvas.frameCount >= 3)) {
+				if (GameCanvas.playState == 700 && GameCanvas.frameCount >= 3) {
+					Display.fillRect(x + dotX, y + dotY + 3, 3, 3, 16711680);
 				}
 			} else {
 				GameCanvas.screen.drawClippedSprite(x + 9, y, 0, 0, 7, 7, hudSprite, 43);
@@ -2095,12 +2095,12 @@ public final class ShotView {
 				GameCanvas.screen.drawClippedSprite(x + 4, y + 6, 14, 0, 21, 7, hudSprite, 43);
 				GameCanvas.screen.drawClippedSprite(x + 9, y + 12, 21, 0, 28, 7, hudSprite, 43);
 			}
-		} else if (GameData.lie == 3) {
-			Draw.drawSprite(x + 2, y + 5, hudSprite, 1);
-			Draw.drawSprite(x, y + 11, hudSprite, GameData.lie);
-			if (GameCanvas.state != 500 && (GameCanvas.state != 700 || GameCanvas.frame >= 3)) {
-				if (GameCanvas.state == 700 && GameCanvas.frame >= 3) {
-					Draw.fillRect(x + dotX, y + dotY + 9, 3, 3, 16711680);
+		} else if (GameData.resultType == 3) {
+			Display.drawSprite(x + 2, y + 5, hudSprite, 1);
+			Display.drawSprite(x, y + 11, hudSprite, GameData.resultType);
+			if (GameCanvas.playState != 500 && (GameCanvas.playState != 700 || GameCanvas.frameCount >= 3)) {
+				if (GameCanvas.playState == 700 && GameCanvas.frameCount >= 3) {
+					Display.fillRect(x + dotX, y + dotY + 9, 3, 3, 16711680);
 				}
 			} else {
 				GameCanvas.screen.drawClippedSprite(x + 9, y + 6, 0, 0, 7, 7, hudSprite, 43);
@@ -2108,12 +2108,12 @@ public final class ShotView {
 				GameCanvas.screen.drawClippedSprite(x + 4, y + 12, 14, 0, 21, 7, hudSprite, 43);
 				GameCanvas.screen.drawClippedSprite(x + 9, y + 18, 21, 0, 28, 7, hudSprite, 43);
 			}
-		} else if (GameData.lie == 4) {
-			Draw.drawSprite(x + 2, y + 5, hudSprite, 1);
-			Draw.drawSprite(x, y + 13, hudSprite, GameData.lie);
-			if (GameCanvas.state != 500 && (GameCanvas.state != 700 || GameCanvas.frame >= 9)) {
-				if (GameCanvas.state == 700 && GameCanvas.frame >= 3) {
-					Draw.fillRect(x + dotX, y + dotY + 9, 3, 3, 16711680);
+		} else if (GameData.resultType == 4) {
+			Display.drawSprite(x + 2, y + 5, hudSprite, 1);
+			Display.drawSprite(x, y + 13, hudSprite, GameData.resultType);
+			if (GameCanvas.playState != 500 && (GameCanvas.playState != 700 || GameCanvas.frameCount >= 9)) {
+				if (GameCanvas.playState == 700 && GameCanvas.frameCount >= 3) {
+					Display.fillRect(x + dotX, y + dotY + 9, 3, 3, 16711680);
 				}
 			} else {
 				GameCanvas.screen.drawClippedSprite(x + 9, y + 6, 0, 0, 7, 7, hudSprite, 43);
@@ -2124,14 +2124,14 @@ public final class ShotView {
 		}
 		// Outside the swing, the lie's fixed power range is shown (98, 95, 80, 50 up to 100).
 		// During the swing the real impact percent is shown.
-		if (GameCanvas.state != 700) {
-			if (GameData.lie == 2) {
+		if (GameCanvas.playState != 700) {
+			if (GameData.resultType == 2) {
 				drawNumber(x - 7, y + 30, 98, 0, 3);
-			} else if (GameData.lie == 5) {
+			} else if (GameData.resultType == 5) {
 				drawNumber(x - 7, y + 30, 95, 0, 3);
-			} else if (GameData.lie == 3) {
+			} else if (GameData.resultType == 3) {
 				drawNumber(x - 7, y + 30, 80, 0, 3);
-			} else if (GameData.lie == 4) {
+			} else if (GameData.resultType == 4) {
 				drawNumber(x - 7, y + 30, 50, 0, 3);
 			}
 			drawNumber(x + 9, y + 30, 100, 0, 3);
@@ -2139,7 +2139,7 @@ public final class ShotView {
 			GameCanvas.screen.drawClippedSprite(x + 25, y + 30, 66, 0, 72, 9, numberFont, 3);
 			return;
 		}
-		drawNumber(x + 4, y + 30, GameData.impactPercent, 0, 3);
+		drawNumber(x + 4, y + 30, GameData.bonusPercent, 0, 3);
 		GameCanvas.screen.drawClippedSprite(x + 19, y + 30, 66, 0, 72, 9, numberFont, 3);
 	}
 
@@ -2154,37 +2154,37 @@ public final class ShotView {
 		int gaugeWidth = scaleGauge(138);
 		GameCanvas.screen.fillBox(47, y + 1, gaugeWidth + 45, y + 9, 0);
 		GameCanvas.screen.drawBox(46, y, 45 + gaugeWidth + 1, y + 10, 16777215);
-		Draw.drawLine(45, y + 1, 45, y + 9, 16777215);
-		Draw.drawLine(gaugeWidth + 45 + 2, y + 1, gaugeWidth + 45 + 2, y + 9, 16777215);
+		Display.drawRect(45, y + 1, 45, y + 9, 16777215);
+		Display.drawRect(gaugeWidth + 45 + 2, y + 1, gaugeWidth + 45 + 2, y + 9, 16777215);
 		// The locked level follows shotPower only in phase 0, so it holds the first press once the
 		// second phase starts.
-		if (GameData.gaugePhase == 0) {
-			invertedY = GameData.shotPower;
+		if (GameData.chargeTicks == 0) {
+			invertedY = GameData.power;
 		}
-		gaugeValue = GameData.shotPower;
-		if (GameFlow.gaugeMode == 0 && gaugeValue != invertedY) {
+		gaugeValue = GameData.power;
+		if (GameFlow.valueSetting1 == 0 && gaugeValue != invertedY) {
 			gaugeValue = invertedY;
 		}
 		int zeroX = scaleGauge(122);
 		// The bar fills leftward from the zero mark at unit 122.
 		int lockedWidth = scaleGauge(invertedY);
 		GameCanvas.screen.fillBox(zeroX + 45 - lockedWidth, y + 1, zeroX + 45 + 1, y + 9, 11965203);
-		Draw.drawLine(zeroX + 45, y + 1, zeroX + 45 + 2, y + 1, 13092807);
+		Display.drawRect(zeroX + 45, y + 1, zeroX + 45 + 2, y + 1, 13092807);
 		GameCanvas.screen.fillBox(zeroX + 45, y + 2, zeroX + 45 + 2, y + 9, 16777215);
-		Draw.drawLine(zeroX + 45, y + 9, zeroX + 45 + 2, y + 9, 13092807);
+		Display.drawRect(zeroX + 45, y + 9, zeroX + 45 + 2, y + 9, 13092807);
 		int currentWidth = scaleGauge(gaugeValue);
 		GameCanvas.screen.fillBox(zeroX + 45 - currentWidth, y + 1, zeroX + 45 + 2 - currentWidth, y + 9, 16643940);
 		int tickStep = scaleGauge(12);
 		for (int tick = 0; tick < 9; tick++) {
-			Draw.drawLine(tickStep + 46 + tick * tickStep, y + 1, tickStep + 46 + tick * tickStep, y + 1, 16777215);
+			Display.drawRect(tickStep + 46 + tick * tickStep, y + 1, tickStep + 46 + tick * tickStep, y + 1, 16777215);
 		}
 		int majorStep = scaleGauge(30);
 		for (int tick = 0; tick < 3; tick++) {
-			Draw.drawLine(majorStep + 46 + tick * majorStep, y + 8, majorStep + 46 + tick * majorStep, y + 9, 16777215);
+			Display.drawRect(majorStep + 46 + tick * majorStep, y + 8, majorStep + 46 + tick * majorStep, y + 9, 16777215);
 		}
 		int powerX = scaleGauge(144);
-		if (GameData.powerShot) {
-			GameCanvas.screen.drawClippedSprite(powerX + 45 - 7, y - 17, GameCanvas.frame % 3 * 22, 0, 22 + GameCanvas.frame % 3 * 22, 30, hudSprite, 36);
+		if (GameData.powerShotFlag) {
+			GameCanvas.screen.drawClippedSprite(powerX + 45 - 7, y - 17, GameCanvas.frameCount % 3 * 22, 0, 22 + GameCanvas.frameCount % 3 * 22, 30, hudSprite, 36);
 			GameCanvas.screen.fillBox(powerX + 45, y + 1, powerX + 45 + 8, y + 9, 16711935);
 		} else {
 			GameCanvas.screen.fillBox(powerX + 45, y + 1, powerX + 45 + 8, y + 9, 3224120);
@@ -2195,63 +2195,63 @@ public final class ShotView {
 		} else if (metricUnits) {
 			unitStyle = 4;
 		}
-		drawNumber(40, y + 13, GameCanvas.clubTable.ranges[GameData.clubIndex], unitStyle, 3);
-		drawNumber(DeviceInput.mapRange(53, 120, 200) + 45, y + 13, GameCanvas.clubTable.ranges[GameData.clubIndex] >> 1, unitStyle, 3);
+		drawNumber(40, y + 13, GameCanvas.menu.levels[GameData.grade], unitStyle, 3);
+		drawNumber(DeviceInput.mapRange(53, 120, 200) + 45, y + 13, GameCanvas.menu.levels[GameData.grade] >> 1, unitStyle, 3);
 		int strokeX = scaleGauge(143);
 		GameCanvas.screen.drawBox(strokeX + 45, y, strokeX + 45 + 10, y + 10, 0);
-		Draw.drawLine(strokeX + 45, y - 1, strokeX + 45 + 10, y - 1, 16777215);
-		Draw.drawLine(strokeX + 45, y + 11, strokeX + 45 + 10, y + 11, 16777215);
-		Draw.drawLine(strokeX + 45 - 1, y, strokeX + 45 - 1, y + 10, 16777215);
-		Draw.drawLine(strokeX + 45 + 11, y, strokeX + 45 + 11, y + 10, 16777215);
-		drawNumber(strokeX + 45 + 3, y + 2, GameData.strokeNumber - 1, 0, 4);
+		Display.drawRect(strokeX + 45, y - 1, strokeX + 45 + 10, y - 1, 16777215);
+		Display.drawRect(strokeX + 45, y + 11, strokeX + 45 + 10, y + 11, 16777215);
+		Display.drawRect(strokeX + 45 - 1, y, strokeX + 45 - 1, y + 10, 16777215);
+		Display.drawRect(strokeX + 45 + 11, y, strokeX + 45 + 11, y + 10, 16777215);
+		drawNumber(strokeX + 45 + 3, y + 2, GameData.shotCount - 1, 0, 4);
 		int shownState;
 		// Under the pause overlay the gauge uses the state from before the pause, so it keeps its
 		// putting or swing layout.
-		if (GameCanvas.state == 2400) {
-			shownState = GameData.previousState;
+		if (GameCanvas.playState == 2400) {
+			shownState = GameData.returnState;
 		} else {
-			shownState = GameCanvas.state;
+			shownState = GameCanvas.playState;
 		}
 		if (shownState < 1400 || shownState > 2100) {
 			// Sweet-spot bands under the gauge: yellow centre and green edges. They get wider for
 			// higher clubs and narrower as swingZones[2] drops; below 125 no band is drawn.
-			if (GameData.clubIndex < 4) {
-				if (GameData.swingZones[2] > 225) {
+			if (GameData.grade < 4) {
+				if (GameData.windLevels[2] > 225) {
 					GameCanvas.screen.fillBox(45 + scaleGauge(119), y + 12, 45 + scaleGauge(127), y + 13, 16158689);
 					GameCanvas.screen.fillBox(45 + scaleGauge(110), y + 12, 45 + scaleGauge(118), y + 13, 10558225);
 					GameCanvas.screen.fillBox(45 + scaleGauge(128), y + 12, 45 + scaleGauge(136), y + 13, 10558225);
-				} else if (GameData.swingZones[2] > 175 && GameData.swingZones[2] <= 225) {
+				} else if (GameData.windLevels[2] > 175 && GameData.windLevels[2] <= 225) {
 					GameCanvas.screen.fillBox(45 + scaleGauge(122), y + 12, 45 + scaleGauge(127), y + 13, 16158689);
 					GameCanvas.screen.fillBox(45 + scaleGauge(113), y + 12, 45 + scaleGauge(121), y + 13, 10558225);
 					GameCanvas.screen.fillBox(45 + scaleGauge(128), y + 12, 45 + scaleGauge(136), y + 13, 10558225);
-				} else if (GameData.swingZones[2] <= 175 && GameData.swingZones[2] >= 125) {
+				} else if (GameData.windLevels[2] <= 175 && GameData.windLevels[2] >= 125) {
 					GameCanvas.screen.fillBox(45 + scaleGauge(122), y + 12, 45 + scaleGauge(127), y + 13, 16158689);
 					GameCanvas.screen.fillBox(45 + scaleGauge(113), y + 12, 45 + scaleGauge(121), y + 13, 10558225);
 					GameCanvas.screen.fillBox(45 + scaleGauge(128), y + 12, 45 + scaleGauge(133), y + 13, 10558225);
 				}
-			} else if (GameData.clubIndex >= 4 && GameData.clubIndex < 11) {
-				if (GameData.swingZones[2] > 225) {
+			} else if (GameData.grade >= 4 && GameData.grade < 11) {
+				if (GameData.windLevels[2] > 225) {
 					GameCanvas.screen.fillBox(45 + scaleGauge(116), y + 12, 45 + scaleGauge(130), y + 13, 16158689);
 					GameCanvas.screen.fillBox(45 + scaleGauge(110), y + 12, 45 + scaleGauge(115), y + 13, 10558225);
 					GameCanvas.screen.fillBox(45 + scaleGauge(131), y + 12, 45 + scaleGauge(136), y + 13, 10558225);
-				} else if (GameData.swingZones[2] <= 225 && GameData.swingZones[2] > 175) {
+				} else if (GameData.windLevels[2] <= 225 && GameData.windLevels[2] > 175) {
 					GameCanvas.screen.fillBox(45 + scaleGauge(119), y + 12, 45 + scaleGauge(130), y + 13, 16158689);
 					GameCanvas.screen.fillBox(45 + scaleGauge(113), y + 12, 45 + scaleGauge(118), y + 13, 10558225);
 					GameCanvas.screen.fillBox(45 + scaleGauge(131), y + 12, 45 + scaleGauge(136), y + 13, 10558225);
-				} else if (GameData.swingZones[2] <= 175 && GameData.swingZones[2] >= 125) {
+				} else if (GameData.windLevels[2] <= 175 && GameData.windLevels[2] >= 125) {
 					GameCanvas.screen.fillBox(45 + scaleGauge(119), y + 12, 45 + scaleGauge(130), y + 13, 16158689);
 					GameCanvas.screen.fillBox(45 + scaleGauge(113), y + 12, 45 + scaleGauge(118), y + 13, 10558225);
 					GameCanvas.screen.fillBox(45 + scaleGauge(131), y + 12, 45 + scaleGauge(133), y + 13, 10558225);
 				}
-			} else if (GameData.swingZones[2] > 225) {
+			} else if (GameData.windLevels[2] > 225) {
 				GameCanvas.screen.fillBox(45 + scaleGauge(113), y + 12, 45 + scaleGauge(133), y + 13, 16158689);
 				GameCanvas.screen.fillBox(45 + scaleGauge(110), y + 12, 45 + scaleGauge(112), y + 13, 10558225);
 				GameCanvas.screen.fillBox(45 + scaleGauge(134), y + 12, 45 + scaleGauge(136), y + 13, 10558225);
-			} else if (GameData.swingZones[2] <= 225 && GameData.swingZones[2] > 175) {
+			} else if (GameData.windLevels[2] <= 225 && GameData.windLevels[2] > 175) {
 				GameCanvas.screen.fillBox(45 + scaleGauge(116), y + 12, 45 + scaleGauge(133), y + 13, 16158689);
 				GameCanvas.screen.fillBox(45 + scaleGauge(113), y + 12, 45 + scaleGauge(115), y + 13, 10558225);
 				GameCanvas.screen.fillBox(45 + scaleGauge(134), y + 12, 45 + scaleGauge(136), y + 13, 10558225);
-			} else if (GameData.swingZones[2] <= 175 && GameData.swingZones[2] >= 125) {
+			} else if (GameData.windLevels[2] <= 175 && GameData.windLevels[2] >= 125) {
 				GameCanvas.screen.fillBox(45 + scaleGauge(116), y + 12, 45 + scaleGauge(133), y + 13, 16158689);
 				GameCanvas.screen.fillBox(45 + scaleGauge(113), y + 12, 45 + scaleGauge(115), y + 13, 10558225);
 			}
@@ -2263,55 +2263,55 @@ public final class ShotView {
 			int flagLift = 0;
 			int graphWidth = DeviceInput.scale(118);
 			int lineX = graphX + graphWidth - 1;
-			int lineY = graphY + 9 - (GameData.slopeTable[3][7] >> 1);
+			int lineY = graphY + 9 - (GameData.slopeGrid[3][7] >> 1);
 			int rise;
-			if (GameData.clubIndex == 13) {
-				rise = (GameData.slopeTable[3][6] >> 1) - (GameData.slopeTable[3][7] >> 1);
-				Draw.drawLine(lineX, lineY, lineX - 16, lineY - rise, 16711680);
-			} else if (GameData.clubIndex == 14) {
-				rise = (GameData.slopeTable[3][6] >> 1) - (GameData.slopeTable[3][7] >> 1);
-				Draw.drawLine(lineX, lineY, lineX - 26, lineY - rise, 16711680);
+			if (GameData.grade == 13) {
+				rise = (GameData.slopeGrid[3][6] >> 1) - (GameData.slopeGrid[3][7] >> 1);
+				Display.drawRect(lineX, lineY, lineX - 16, lineY - rise, 16711680);
+			} else if (GameData.grade == 14) {
+				rise = (GameData.slopeGrid[3][6] >> 1) - (GameData.slopeGrid[3][7] >> 1);
+				Display.drawRect(lineX, lineY, lineX - 26, lineY - rise, 16711680);
 			} else {
-				rise = (GameData.slopeTable[3][6] >> 1) - (GameData.slopeTable[3][7] >> 1);
-				Draw.drawLine(lineX, lineY, lineX - DeviceInput.scale(40), lineY - rise, 16711680);
+				rise = (GameData.slopeGrid[3][6] >> 1) - (GameData.slopeGrid[3][7] >> 1);
+				Display.drawRect(lineX, lineY, lineX - DeviceInput.scale(40), lineY - rise, 16711680);
 			}
-			if (GameData.distanceToPin <= GameCanvas.clubTable.ranges[GameData.clubIndex] * 10) {
+			if (GameData.distance <= GameCanvas.menu.levels[GameData.grade] * 10) {
 				// Multiplication and division go left to right, so this is
 				// (width-1)*dist/range*10/100. For example, 117*300/30 = 1170, *10/100 = 117.
-				int flagOffset = (graphWidth - 1) * GameData.distanceToPin / GameCanvas.clubTable.ranges[GameData.clubIndex] * 10 / 100;
+				int flagOffset = (graphWidth - 1) * GameData.distance / GameCanvas.menu.levels[GameData.grade] * 10 / 100;
 				int segment;
 				// Adds the rise of each 60-unit segment the pin lies beyond, at quarter height, to
 				// set the flag's height.
-				for (segment = 0; segment < GameData.distanceToPin / 60; segment++) {
-					flagLift += (GameData.slopeTable[3][5 - segment] >> 2) - (GameData.slopeTable[3][6 - segment] >> 2);
+				for (segment = 0; segment < GameData.distance / 60; segment++) {
+					flagLift += (GameData.slopeGrid[3][5 - segment] >> 2) - (GameData.slopeGrid[3][6 - segment] >> 2);
 				}
 				if (rise == 0) {
-					flagLift = GameData.slopeTable[3][6 - segment] >> 2;
+					flagLift = GameData.slopeGrid[3][6 - segment] >> 2;
 				}
 				drawFlag(lineX - flagOffset, lineY - flagLift + 1 - 5);
 			}
-			if (GameData.clubIndex == 13) {
+			if (GameData.grade == 13) {
 				int segmentX = lineX - 16;
 				for (int segment = 0; segment < 6; segment++) {
 					lineY -= rise;
-					rise = (GameData.slopeTable[3][5 - segment] >> 1) - (GameData.slopeTable[3][6 - segment] >> 1);
-					Draw.drawLine(segmentX, lineY, segmentX - 17, lineY - rise, 16711680);
+					rise = (GameData.slopeGrid[3][5 - segment] >> 1) - (GameData.slopeGrid[3][6 - segment] >> 1);
+					Display.drawRect(segmentX, lineY, segmentX - 17, lineY - rise, 16711680);
 					segmentX -= 17;
 				}
-			} else if (GameData.clubIndex == 14) {
+			} else if (GameData.grade == 14) {
 				int segmentX = lineX - 26;
 				for (int segment = 0; segment < 4; segment++) {
 					lineY -= rise;
-					rise = (GameData.slopeTable[3][5 - segment] >> 1) - (GameData.slopeTable[3][6 - segment] >> 1);
-					Draw.drawLine(segmentX, lineY, segmentX - 23, lineY - rise, 16711680);
+					rise = (GameData.slopeGrid[3][5 - segment] >> 1) - (GameData.slopeGrid[3][6 - segment] >> 1);
+					Display.drawRect(segmentX, lineY, segmentX - 23, lineY - rise, 16711680);
 					segmentX -= 23;
 				}
 			} else {
 				int segmentX = lineX - DeviceInput.scale(40);
 				for (int segment = 0; segment < 2; segment++) {
 					lineY -= rise;
-					rise = (GameData.slopeTable[3][5 - segment] >> 1) - (GameData.slopeTable[3][6 - segment] >> 1);
-					Draw.drawLine(segmentX, lineY, segmentX - DeviceInput.scale(39), lineY - rise, 16711680);
+					rise = (GameData.slopeGrid[3][5 - segment] >> 1) - (GameData.slopeGrid[3][6 - segment] >> 1);
+					Display.drawRect(segmentX, lineY, segmentX - DeviceInput.scale(39), lineY - rise, 16711680);
 					segmentX -= DeviceInput.scale(39);
 				}
 			}
@@ -2324,7 +2324,7 @@ public final class ShotView {
 		int graphWidth = DeviceInput.scale(118);
 		// Terrain graph: startIndex is the arcHeights entry nearest the ball, found from the
 		// distance left. reachSegments is the aimed reach in 16-unit segments.
-		int holeSegments = GameData.holeDistance / 16;
+		int holeSegments = GameData.remaining / 16;
 		int angleDelta;
 		if (GameData.aimAngle > 270) {
 			angleDelta = GameData.aimAngle - 270;
@@ -2333,21 +2333,21 @@ public final class ShotView {
 		}
 		// Only the forward part of the aim counts: range*cos(deviation from 270)/1024 (fixed-point
 		// cosine), then /16 for segments.
-		int reachSegments = GameData.aimRange * MathUtil.cos(angleDelta) / 1024 / 16;
+		int reachSegments = GameData.spinScale * MathUtil.cos(angleDelta) / 1024 / 16;
 		int startIndex;
 		// Index is clamped to at least 1, so startIndex - 1 is always a valid index.
-		if ((startIndex = CourseData.arcHeights.length - 1 - (holeSegments - GameData.distanceToPin / 160)) == 0 || startIndex < 0) {
+		if ((startIndex = MapLoader.mapClubArray.length - 1 - (holeSegments - GameData.distance / 160)) == 0 || startIndex < 0) {
 			startIndex = 1;
 		}
 		if (reachSegments > startIndex) {
 			reachSegments = startIndex;
 		}
-		if (startIndex >= CourseData.arcHeights.length) {
-			startIndex = CourseData.arcHeights.length - 1;
+		if (startIndex >= MapLoader.mapClubArray.length) {
+			startIndex = MapLoader.mapClubArray.length - 1;
 		}
 		int lineX = graphX + graphWidth - 1;
-		int lineY = graphY + 9 - CourseData.arcHeights[startIndex];
-		int rise = CourseData.arcHeights[startIndex - 1] / 2;
+		int lineY = graphY + 9 - MapLoader.mapClubArray[startIndex];
+		int rise = MapLoader.mapClubArray[startIndex - 1] / 2;
 		// Keeps the step division below from dividing by zero.
 		if (reachSegments == 0) {
 			reachSegments = 1;
@@ -2364,25 +2364,25 @@ public final class ShotView {
 		if (step < 0) {
 			step = -step;
 		}
-		Draw.drawLine(lineX, lineY, lineX - step, lineY - rise, 16711680);
+		Display.drawRect(lineX, lineY, lineX - step, lineY - rise, 16711680);
 		int endIndex;
 		if ((endIndex = startIndex - reachSegments) < 0) {
 			endIndex = 0;
 		}
-		if (GameData.distanceToPin <= GameCanvas.clubTable.ranges[GameData.clubIndex] * 10) {
-			int flagOffset = (graphWidth - 1) * GameData.distanceToPin / GameCanvas.clubTable.ranges[GameData.clubIndex] * 10 / 100;
+		if (GameData.distance <= GameCanvas.menu.levels[GameData.grade] * 10) {
+			int flagOffset = (graphWidth - 1) * GameData.distance / GameCanvas.menu.levels[GameData.grade] * 10 / 100;
 			int flagLift = 4;
 			for (int index = startIndex - 1; index > endIndex; index--) {
-				flagLift += CourseData.arcHeights[index];
+				flagLift += MapLoader.mapClubArray[index];
 			}
 			drawFlag(graphX + (graphWidth - 1) - flagOffset, graphY + 5 - flagLift);
 		}
-		if (!GameData.downhill) {
+		if (!GameData.inHazard) {
 			for (int index = startIndex - 1; index > endIndex; index--) {
 				lineX -= step;
 				lineY -= rise;
-				rise = CourseData.arcHeights[index] / 2;
-				Draw.drawLine(lineX, lineY, lineX - step, lineY - rise, 16711680);
+				rise = MapLoader.mapClubArray[index] / 2;
+				Display.drawRect(lineX, lineY, lineX - step, lineY - rise, 16711680);
 				if (++segmentCount == remainder) {
 					step--;
 				}
@@ -2394,12 +2394,12 @@ public final class ShotView {
 			for (int count = startIndex - 1; count < endIndex; count++) {
 				lineX -= step;
 				lineY -= rise;
-				rise = CourseData.arcHeights[index] / 2;
+				rise = MapLoader.mapClubArray[index] / 2;
 				if (45 > lineX - step) {
-					Draw.drawLine(lineX, lineY, 48, lineY - rise, 16711680);
+					Display.drawRect(lineX, lineY, 48, lineY - rise, 16711680);
 					return;
 				}
-				Draw.drawLine(lineX, lineY, lineX - step, lineY - rise, 16711680);
+				Display.drawRect(lineX, lineY, lineX - step, lineY - rise, 16711680);
 				if (++segmentCount == remainder) {
 					step--;
 				}
@@ -2426,7 +2426,7 @@ public final class ShotView {
 		// suffix 4.
 		if (suffix == 1) {
 			if (font == 2 || font == 1 || font == 3) {
-				value = GameCanvas.toDisplayUnits(value);
+				value = GameCanvas.scaleToScreen(value);
 			}
 			suffix = 4;
 		}
@@ -2519,7 +2519,7 @@ public final class ShotView {
 			if (digit == 1) {
 				digitValue = value % 10;
 			} else {
-				digitValue = value / MathUtil.pow(10, (short) (digit - 1)) % 10;
+				digitValue = value / MathUtil.pow10(10, (short) (digit - 1)) % 10;
 				if (font == 0) {
 					drawX -= digitWidth >> 1;
 				}
@@ -2536,24 +2536,24 @@ public final class ShotView {
 			return;
 		}
 		if (suffix == 2) {
-			if (GameData.clubType == 8) {
+			if (GameData.timer == 8) {
 				GameCanvas.screen.drawClippedSprite(drawX, drawY, 99, 0, 109, digitHeight, numberFont, font);
 				return;
 			}
-			if (GameData.clubType == 9) {
-				if (GameData.clubIndex != 11 && GameData.clubIndex != 12) {
+			if (GameData.timer == 9) {
+				if (GameData.grade != 11 && GameData.grade != 12) {
 					GameCanvas.screen.drawClippedSprite(drawX + 1, drawY, 109, 0, 115, digitHeight, numberFont, font);
 					return;
 				}
-			} else if (GameData.clubType == 10) {
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getLabel(19, 0), drawX, drawY, 0);
+			} else if (GameData.timer == 10) {
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getSpecialString(19, 0), drawX, drawY, 0);
 				return;
 			}
 		} else {
 			if (suffix == 3) {
 				int level;
 				int labelIndex;
-				if ((level = GameData.playerLevel) >= 4) {
+				if ((level = GameData.turnCount) >= 4) {
 					labelIndex = 3;
 				} else {
 					// Levels 1 to 3 map to labels 0 to 2 and anything from 4 up maps to 3. 0 or
@@ -2563,8 +2563,8 @@ public final class ShotView {
 				if (labelIndex < 0) {
 					labelIndex = 0;
 				}
-				String levelText = new StringBuffer().append(DeviceInput.getLabel(17, labelIndex)).append(" ").append(DeviceInput.getLabel(17, 4)).toString();
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, levelText, drawX + 1, drawY, 0);
+				String levelText = new StringBuffer().append(DeviceInput.getSpecialString(17, labelIndex)).append(" ").append(DeviceInput.getSpecialString(17, 4)).toString();
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, levelText, drawX + 1, drawY, 0);
 				return;
 			}
 			if (suffix == 4) {
@@ -2572,17 +2572,17 @@ public final class ShotView {
 				return;
 			}
 			if (suffix == 5) {
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getString(136), drawX + 5, drawY, 0);
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getTitle(136), drawX + 5, drawY, 0);
 				return;
 			}
 			if (suffix == 6) {
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getString(136), drawX + 2, drawY, 0);
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getTitle(136), drawX + 2, drawY, 0);
 				return;
 			}
 			if (suffix == 9) {
 				int level;
 				int labelIndex;
-				if ((level = Tournament.results[8][4]) >= 4) {
+				if ((level = CourseData.table[8][4]) >= 4) {
 					labelIndex = 3;
 				} else {
 					labelIndex = level % 4 - 1;
@@ -2590,7 +2590,7 @@ public final class ShotView {
 				if (labelIndex < 0) {
 					labelIndex = 0;
 				}
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getLabel(17, labelIndex), drawX + 1, drawY, 0);
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getSpecialString(17, labelIndex), drawX + 1, drawY, 0);
 			}
 		}
 	}
@@ -2643,7 +2643,7 @@ public final class ShotView {
 				if (digit == 1) {
 					digitValue = value % 10;
 				} else {
-					digitValue = value / MathUtil.pow(10, (short) (digit - 1)) % 10;
+					digitValue = value / MathUtil.pow10(10, (short) (digit - 1)) % 10;
 				}
 				if (digit == 2) {
 					GameCanvas.screen.drawClippedSprite(drawX, drawY, digitValue * 7, 0, digitValue * 7 + 7, 9, numberFont, font);
@@ -2669,7 +2669,7 @@ public final class ShotView {
 	}
 
 	private static void drawBallMarker() {
-		Draw.drawSprite(GameData.greenBallPos.x - DeviceInput.getOffset(), GameData.greenBallPos.y - Camera.scrollY, hudSprite, 14);
+		Display.drawSprite(GameData.ballScreenPos.x - DeviceInput.getOffset(), GameData.ballScreenPos.y - Camera.scrollY, hudSprite, 14);
 	}
 
 	/**
@@ -2684,7 +2684,7 @@ public final class ShotView {
 		int skew = 0;
 		GameCanvas.screen.drawHLine(x - 72, y - 32, x + 108, 9697111);
 		GameCanvas.screen.drawHLine(x - 61, y - 56, x + 97, 9697111);
-		if (GameData.clubIndex == 13) {
+		if (GameData.grade == 13) {
 			GameCanvas.screen.drawHLine(x - 34, y - 113, x + 70, 9697111);
 			GameCanvas.screen.drawHLine(x - 38, y - 104, x + 74, 9697111);
 			GameCanvas.screen.drawHLine(x - 45, y - 90, x + 81, 9697111);
@@ -2692,14 +2692,14 @@ public final class ShotView {
 			depth = 118;
 			slant = 14;
 			skew = 0;
-		} else if (GameData.clubIndex == 14) {
+		} else if (GameData.grade == 14) {
 			GameCanvas.screen.drawHLine(x - 38, y - 104, x + 74, 9697111);
 			GameCanvas.screen.drawHLine(x - 44, y - 90, x + 80, 9697111);
 			GameCanvas.screen.drawHLine(x - 51, y - 74, x + 87, 9697111);
 			depth = 104;
 			slant = 16;
 			skew = 7;
-		} else if (GameData.clubIndex == 15) {
+		} else if (GameData.grade == 15) {
 			GameCanvas.screen.drawHLine(x - 51, y - 74, x + 87, 9697111);
 			depth = 74;
 			slant = 20;
@@ -2708,16 +2708,16 @@ public final class ShotView {
 		GameCanvas.screen.drawHLine(x - 87, y, x + 123, 9697111);
 		GameCanvas.screen.drawHLine(x - 31, y - depth, x + 67, 9697111);
 		for (int line = 0; line < 8; line++) {
-			Draw.drawLine(x - 87 + line * 30, y, x - 31 + line * slant - skew, y - depth, 9697111);
+			Display.drawRect(x - 87 + line * 30, y, x - 31 + line * slant - skew, y - depth, 9697111);
 		}
 		// The cup outline spans 14 px by 12 px around cupPos, from -5 to +9 in x and -6 to +6 in
 		// y.
-		cupTopLeft.x = GameData.cupPos.x - 7 + 2 - DeviceInput.getOffset();
-		cupBottomRight.x = GameData.cupPos.x + 11 - 2 - DeviceInput.getOffset();
-		cupTopLeft.y = GameData.cupPos.y - 8 + 2;
-		cupBottomRight.y = GameData.cupPos.y + 8 - 2;
+		cupTopLeft.x = GameData.holePos.x - 7 + 2 - DeviceInput.getOffset();
+		cupBottomRight.x = GameData.holePos.x + 11 - 2 - DeviceInput.getOffset();
+		cupTopLeft.y = GameData.holePos.y - 8 + 2;
+		cupBottomRight.y = GameData.holePos.y + 8 - 2;
 		GameCanvas.screen.drawBox(cupTopLeft.x, cupTopLeft.y - Camera.scrollY, cupBottomRight.x, cupBottomRight.y - Camera.scrollY, 16777215);
-		GameCanvas.screen.fillBox(GameData.cupPos.x - DeviceInput.getOffset(), GameData.cupPos.y - Camera.scrollY, GameData.cupPos.x + 4 - DeviceInput.getOffset(), GameData.cupPos.y + 1 - Camera.scrollY, 0);
+		GameCanvas.screen.fillBox(GameData.holePos.x - DeviceInput.getOffset(), GameData.holePos.y - Camera.scrollY, GameData.holePos.x + 4 - DeviceInput.getOffset(), GameData.holePos.y + 1 - Camera.scrollY, 0);
 	}
 
 	/**
@@ -2728,7 +2728,7 @@ public final class ShotView {
 		int rowY = 20;
 		int centerX = GameCanvas.screen.width >> 1;
 		int right = GameCanvas.screenWidth - 32;
-		int blink = GameCanvas.frame % 6;
+		int blink = GameCanvas.frameCount % 6;
 		int frontPar = 0;
 		int frontStrokes = 0;
 		drawPoints(7, 10, GameData.totalPoints);
@@ -2747,7 +2747,7 @@ public final class ShotView {
 			GameCanvas.screen.fillBox(18, rowY + 34 + 12, right + 16 - 3, rowY + 59 + 12, 16243559);
 			GameCanvas.screen.drawHLine(17, rowY + 60, right + 16 - 2, 16777215);
 			GameCanvas.screen.drawVLine(63, rowY + 22, rowY + 72, 16777215);
-			if (GameData.frontPage == 0 && half == 0 || GameData.backPage == 0 && half == 1) {
+			if (GameData.cardPageFront == 0 && half == 0 || GameData.cardPageBack == 0 && half == 1) {
 				for (int column = 0; column < 6; column++) {
 					GameCanvas.screen.drawVLine(79 + (column << 4), rowY + 22, rowY + 72, 16777215);
 				}
@@ -2763,12 +2763,12 @@ public final class ShotView {
 		}
 		// Goes back to the first half's row after the frame loop has moved it down two rows.
 		rowY -= 120;
-		if (GameData.scorecardRow == 0) {
+		if (GameData.cardHalf == 0) {
 			GameCanvas.screen.drawClippedSprite(5 + blink / 3 * 3, rowY + 8 + 30, 0, 0, 5, 7, hudSprite, 46);
 			GameCanvas.screen.drawClippedSprite(right + 20 - blink / 3 * 3, rowY + 8 + 30, 5, 0, 10, 7, hudSprite, 46);
 			GameCanvas.screen.drawClippedSprite(5, rowY + 90 + 8, 0, 0, 5, 7, hudSprite, 44);
 			GameCanvas.screen.drawClippedSprite(right + 20, rowY + 90 + 8, 5, 0, 10, 7, hudSprite, 44);
-		} else if (GameData.scorecardRow == 1) {
+		} else if (GameData.cardHalf == 1) {
 			GameCanvas.screen.drawClippedSprite(5, rowY + 8 + 30, 0, 0, 5, 7, hudSprite, 44);
 			GameCanvas.screen.drawClippedSprite(right + 20, rowY + 8 + 30, 5, 0, 10, 7, hudSprite, 44);
 			GameCanvas.screen.drawClippedSprite(5 + blink / 3 * 3, rowY + 90 + 8, 0, 0, 5, 7, hudSprite, 46);
@@ -2778,26 +2778,26 @@ public final class ShotView {
 		GameCanvas.screen.drawClippedSprite(centerX - 3, rowY + 80 + 63 - blink / 3 * 3, 7, 0, 14, 5, hudSprite, 45);
 		// Only the selected row takes its page range now; the other row keeps the range it had
 		// before.
-		if (GameData.scorecardRow == 0) {
-			if (GameData.frontPage == 0) {
+		if (GameData.cardHalf == 0) {
+			if (GameData.cardPageFront == 0) {
 				this.frontFirst = 0;
 				frontLast = 6;
-			} else if (GameData.frontPage == 1) {
+			} else if (GameData.cardPageFront == 1) {
 				this.frontFirst = 6;
 				frontLast = 9;
 			}
-		} else if (GameData.scorecardRow == 1) {
-			if (GameData.backPage == 0) {
+		} else if (GameData.cardHalf == 1) {
+			if (GameData.cardPageBack == 0) {
 				this.backFirst = 0;
 				backLast = 6;
-			} else if (GameData.backPage == 1) {
+			} else if (GameData.cardPageBack == 1) {
 				this.backFirst = 6;
 				backLast = 9;
 			}
 		}
 		for (int hole = this.frontFirst; hole < frontLast; hole++) {
 			drawNumber(71 + 16 * (hole - this.frontFirst), rowY + 23, hole + 1, 0, 6);
-			drawNumber(71 + 16 * (hole - this.frontFirst), rowY + 35, CourseData.holePars[hole + GameData.courseIndex * 18], 0, 2);
+			drawNumber(71 + 16 * (hole - this.frontFirst), rowY + 35, MapLoader.freeSpace[hole + GameData.gameType * 18], 0, 2);
 			if (GameData.holeStrokes[hole] != 0) {
 				if (MathUtil.digitCount((long) GameData.holeStrokes[hole]) == 1) {
 					drawNumber(68 + 16 * (hole - this.frontFirst), rowY + 48, GameData.holeStrokes[hole], 0, 1);
@@ -2805,19 +2805,19 @@ public final class ShotView {
 					drawNumber(63 + 16 * (hole - this.frontFirst), rowY + 48, GameData.holeStrokes[hole], 0, 1);
 				}
 			}
-			if (GameData.holePutts[hole] != 0) {
-				if (MathUtil.digitCount((long) GameData.holePutts[hole]) == 1) {
-					drawNumber(74 + 16 * (hole - this.frontFirst), rowY + 52, GameData.holePutts[hole], 0, 4);
+			if (GameData.holeShots[hole] != 0) {
+				if (MathUtil.digitCount((long) GameData.holeShots[hole]) == 1) {
+					drawNumber(74 + 16 * (hole - this.frontFirst), rowY + 52, GameData.holeShots[hole], 0, 4);
 				} else {
-					drawNumber(69 + 16 * (hole - this.frontFirst), rowY + 52, GameData.holePutts[hole], 0, 4);
+					drawNumber(69 + 16 * (hole - this.frontFirst), rowY + 52, GameData.holeShots[hole], 0, 4);
 				}
 			}
 		}
 		for (int hole = 0; hole < 9; hole++) {
-			frontPar += CourseData.holePars[hole + GameData.courseIndex * 18];
+			frontPar += MapLoader.freeSpace[hole + GameData.gameType * 18];
 			frontStrokes += GameData.holeStrokes[hole];
 		}
-		for (int hole = this.frontFirst; hole < Math.min(GameData.holeNumber - 1, frontLast); hole++) {
+		for (int hole = this.frontFirst; hole < Math.min(GameData.holeNo - 1, frontLast); hole++) {
 			if (GameData.holeScores[hole] > 0) {
 				GameCanvas.screen.drawClippedSprite(65 + 16 * (hole - this.frontFirst), rowY + 62, 87, 0, 94, 9, numberFont, 2);
 			} else if (GameData.holeScores[hole] < 0) {
@@ -2825,8 +2825,8 @@ public final class ShotView {
 			}
 			drawNumber(72 + 16 * (hole - this.frontFirst), rowY + 62, MathUtil.abs(GameData.holeScores[hole]), 0, 2);
 		}
-		if (GameData.frontPage == 1) {
-			TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getTextVariant(186, 1), 114, rowY + 24 - 1, 0);
+		if (GameData.cardPageFront == 1) {
+			BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getString(186, 1), 114, rowY + 24 - 1, 0);
 			drawNumber(117, rowY + 35, frontPar, 0, 2);
 			if (MathUtil.digitCount((long) frontStrokes) > 1) {
 				drawNumber(117, rowY + 49, frontStrokes, 0, 1);
@@ -2849,20 +2849,20 @@ public final class ShotView {
 		rowY += 60;
 		for (int hole = this.backFirst; hole < backLast; hole++) {
 			drawNumber(64 + 16 * (hole - this.backFirst), rowY + 23, hole + 10, 0, 6);
-			drawNumber(71 + 16 * (hole - this.backFirst), rowY + 35, CourseData.holePars[hole + 9 + GameData.courseIndex * 18], 0, 2);
+			drawNumber(71 + 16 * (hole - this.backFirst), rowY + 35, MapLoader.freeSpace[hole + 9 + GameData.gameType * 18], 0, 2);
 			if (GameData.holeStrokes[hole + 9] != 0) {
 				drawNumber(68 + 16 * (hole - this.backFirst), rowY + 48, GameData.holeStrokes[hole + 9], 0, 1);
 			}
-			if (GameData.holePutts[hole + 9] != 0) {
-				drawNumber(74 + 16 * (hole - this.backFirst), rowY + 52, GameData.holePutts[hole + 9], 0, 4);
+			if (GameData.holeShots[hole + 9] != 0) {
+				drawNumber(74 + 16 * (hole - this.backFirst), rowY + 52, GameData.holeShots[hole + 9], 0, 4);
 			}
 		}
 		for (int hole = 0; hole < 9; hole++) {
-			backPar += CourseData.holePars[hole + 9 + GameData.courseIndex * 18];
+			backPar += MapLoader.freeSpace[hole + 9 + GameData.gameType * 18];
 			// backStrokes adds both halves, so the back-page total is the 18-hole total.
 			backStrokes = backStrokes + GameData.holeStrokes[hole + 9] + GameData.holeStrokes[hole];
 		}
-		for (int hole = this.backFirst + 9; hole < Math.min(GameData.holeNumber - 1, backLast + 9); hole++) {
+		for (int hole = this.backFirst + 9; hole < Math.min(GameData.holeNo - 1, backLast + 9); hole++) {
 			if (GameData.holeScores[hole] > 0) {
 				GameCanvas.screen.drawClippedSprite(65 + 16 * (hole - 9 - this.backFirst), rowY + 62, 87, 0, 94, 9, numberFont, 2);
 			} else if (GameData.holeScores[hole] < 0) {
@@ -2870,8 +2870,8 @@ public final class ShotView {
 			}
 			drawNumber(72 + 16 * (hole - 9 - this.backFirst), rowY + 62, MathUtil.abs(GameData.holeScores[hole]), 0, 2);
 		}
-		if (GameData.backPage == 1) {
-			TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getTextVariant(186, 0), 118, rowY + 24 - 1, 0);
+		if (GameData.cardPageBack == 1) {
+			BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getString(186, 0), 118, rowY + 24 - 1, 0);
 			drawNumber(117, rowY + 35, backPar, 0, 2);
 			if (MathUtil.digitCount((long) backStrokes) > 1) {
 				drawNumber(117, rowY + 49, backStrokes, 0, 1);
@@ -2891,17 +2891,17 @@ public final class ShotView {
 		}
 		rowY -= 60;
 		for (int half = 0; half < 2; half++) {
-			if (GameData.frontPage == 1 && half == 0 || GameData.backPage == 1 && half == 1) {
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, "+", 145, rowY + 24 - 1, 0);
+			if (GameData.cardPageFront == 1 && half == 0 || GameData.cardPageBack == 1 && half == 1) {
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, "+", 145, rowY + 24 - 1, 0);
 			}
-			TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getString(155), 20, rowY + 63, 0);
-			TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getText(0), 20, rowY + 36 - 1, 0);
-			if (GameData.characterIndex == 0) {
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getText(55), 20, rowY + 50, 0);
-			} else if (GameData.characterIndex == 1) {
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getText(56), 20, rowY + 50, 0);
+			BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getTitle(155), 20, rowY + 63, 0);
+			BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getLabel(0), 20, rowY + 36 - 1, 0);
+			if (GameData.charType == 0) {
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getLabel(55), 20, rowY + 50, 0);
+			} else if (GameData.charType == 1) {
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getLabel(56), 20, rowY + 50, 0);
 			} else {
-				TextRenderer.drawString(GameCanvas.canvas.getGraphics(), 2, DeviceInput.getText(71), 20, rowY + 50, 0);
+				BitmapFont.drawText(GameCanvas.currentScreen.getGraphics(), 2, DeviceInput.getLabel(71), 20, rowY + 50, 0);
 			}
 			rowY += 60;
 		}
@@ -2909,15 +2909,15 @@ public final class ShotView {
 
 	final void drawPatternBackground(int color) {
 		int shift = 0;
-		Draw.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, color);
+		Display.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight, color);
 		// patternSprite must be loaded before this is called; only its frame 0 size is read.
-		int rows = GameCanvas.screenHeight / patternSprite.getHeight(0);
-		int columns = GameCanvas.screenWidth / (patternSprite.getWidth(0) + 16) + 1;
+		int rows = GameCanvas.screenHeight / tileSprite.frameHeight(0);
+		int columns = GameCanvas.screenWidth / (tileSprite.frameWidth(0) + 16) + 1;
 		// every other row is shifted to stagger the tiles
 		if (GameCanvas.screenWidth > 176) {
 			for (int row = 0; row < rows; row++) {
 				for (int column = 0; column < columns; column++) {
-					Draw.drawSprite(5 + column * 60 + shift, 10 + row * 35, patternSprite, 0);
+					Display.drawSprite(5 + column * 60 + shift, 10 + row * 35, tileSprite, 0);
 				}
 				// Rows 0, 2, 4 and so on set a 30-px shift that applies to the next row, so odd
 				// rows are staggered.
@@ -2930,7 +2930,7 @@ public final class ShotView {
 		} else {
 			for (int row = 0; row < rows; row++) {
 				for (int column = 0; column < 3; column++) {
-					Draw.drawSprite(5 + column * 60 + shift, 10 + row * 35, patternSprite, 0);
+					Display.drawSprite(5 + column * 60 + shift, 10 + row * 35, tileSprite, 0);
 				}
 				if (row != 0 && row != 2 && row != 4) {
 					shift = 0;
@@ -2942,8 +2942,8 @@ public final class ShotView {
 	}
 
 	private static void drawFlag(int x, int y) {
-		Draw.drawLine(x, y, x, y - 5, 0);
-		Draw.drawLine(x + 1, y - 4, x + 3, y - 4, 16711680);
-		Draw.drawLine(x + 1, y - 3, x + 3, y - 3, 16711680);
+		Display.drawRect(x, y, x, y - 5, 0);
+		Display.drawRect(x + 1, y - 4, x + 3, y - 4, 16711680);
+		Display.drawRect(x + 1, y - 3, x + 3, y - 3, 16711680);
 	}
 }
