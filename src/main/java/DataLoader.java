@@ -1,3 +1,8 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import javax.microedition.rms.RecordStore;
 
 // The saved game data, records 1 to 4 of the record store "eGolf" (DeviceInput keeps its own
@@ -5,11 +10,11 @@ import javax.microedition.rms.RecordStore;
 final class DataLoader
 {
 	/**
-	 * Records 1 to 4 as a first start writes them: no round in progress; the first item of each
-	 * shop tab owned; sound off, valueSetting1 1, speed 1.
+	 * Records 2 to 4 as a first start writes them: the first item of each shop tab owned; sound
+	 * off, valueSetting1 1, speed 1. Record 1 starts with no round in progress and no records.
 	 */
 	private static final byte[][] DEFAULTS = {
-			{ 0, 0, 0, 0 }, { 1, 0, 0, 0, 0, 0 }, { 1, 0, 0, 0, 0, 0 }, { 0, 1, 1 } };
+			null, { 1, 0, 0, 0, 0, 0 }, { 1, 0, 0, 0, 0, 0 }, { 0, 1, 1 } };
 
 	/** Reach of clubs 0 (driver) to 12 (sand wedge), then of putters 13 to 15. */
 	private static final int[] REACH = {
@@ -35,6 +40,9 @@ final class DataLoader
 			// Records 1 to 4 must come first, so that DeviceInput's addRecord gets id 5.
 			if (store.getNumRecords() == 0)
 			{
+				// No round is the best yet, so the first one played sets it.
+				GameData.bestHole1Score = GameData.bestHole2Score = GameData.bestHole3Score = GameData.bestHole4Score = 127;
+				DEFAULTS[0] = record(0, 0, 0);
 				for (int i = 0; i < 4; i++)
 				{
 					store.addRecord(DEFAULTS[i], 0, DEFAULTS[i].length);
@@ -48,8 +56,9 @@ final class DataLoader
 	}
 
 	/**
-	 * Record i + 1: 0 the round in progress (flag 1/0, selectedMenuItem, region, holeNo),
-	 * 1 and 2 the owned items, 3 the settings (selectedSound, valueSetting1, valueSetting2).
+	 * Record i + 1: 0 the round in progress (flag 1/0, selectedMenuItem, region, then the values
+	 * of values()), 1 and 2 the owned items, 3 the settings (selectedSound, valueSetting1,
+	 * valueSetting2).
 	 */
 	byte[] read(int i)
 	{
@@ -84,29 +93,125 @@ final class DataLoader
 		save(4, new byte[] { (byte) sound, (byte) value1, (byte) value2 });
 	}
 
-	/** Saves the round in progress; the hole to play next is kept with it. */
+	/** Saves the round in progress (or none) with the player's points and records. */
 	void restore(int inProgress, int menuItem, int region)
 	{
-		save(1, new byte[] { (byte) inProgress, (byte) menuItem, (byte) region, (byte) GameData.holeNo });
+		save(1, record(inProgress, menuItem, region));
 	}
 
-	/** Saves the owned items. */
+	private byte[] record(int inProgress, int menuItem, int region)
+	{
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		out = new DataOutputStream(bytes);
+		try
+		{
+			out.writeByte(inProgress);
+			out.writeByte(menuItem);
+			out.writeByte(region);
+			values();
+		}
+		catch (IOException e)
+		{
+		}
+		out = null;
+		return bytes.toByteArray();
+	}
+
+	/** Saves the owned items, and the points they were bought with. */
 	void flush()
 	{
 		save(2, ownedFlags);
 		save(3, boughtFlags);
+		byte[] round = read(0);
+		restore(round[0], round[1], round[2]);
 	}
 
-	/** Reads the owned items again, and the hole of a round in progress. */
+	/** Reads the owned items, the points, the records and the round in progress again. */
 	void reset()
 	{
 		ownedFlags = read(1);
 		boughtFlags = read(2);
 		byte[] round = read(0);
-		if (round[0] == 1)
+		in = new DataInputStream(new ByteArrayInputStream(round, 3, round.length - 3));
+		try
 		{
-			GameData.holeNo = round[3];
+			values();
 		}
+		catch (IOException e)
+		{
+		}
+		in = null;
+	}
+
+	private DataOutputStream out;
+	private DataInputStream in;
+
+	/** Writes the value while saving and returns it; returns the saved one while reading. */
+	private int io(int value) throws IOException
+	{
+		if (out != null)
+		{
+			out.writeInt(value);
+			return value;
+		}
+		return in.readInt();
+	}
+
+	/**
+	 * The values record 1 keeps after its first three bytes: the round in progress (hole, round
+	 * length, character, items, cup, points, score card) and the records kept across rounds.
+	 */
+	private void values() throws IOException
+	{
+		GameData.holeNo = io(GameData.holeNo);
+		GameData.courseIndex = io(GameData.courseIndex);
+		GameFlow.cursorColumn = io(GameFlow.cursorColumn);
+		GameFlow.cursorRow = io(GameFlow.cursorRow);
+		GameFlow.screenId = io(GameFlow.screenId);
+		GameFlow.cupIndex = io(GameFlow.cupIndex);
+		GameData.points = io(GameData.points);
+		GameData.scoreToPar = io(GameData.scoreToPar);
+		for (int i = 0; i < 18; i++)
+		{
+			GameData.holeStrokes[i] = io(GameData.holeStrokes[i]);
+			GameData.holeShots[i] = io(GameData.holeShots[i]);
+			GameData.holeScores[i] = io(GameData.holeScores[i]);
+		}
+		GameData.totalPoints = io(GameData.totalPoints);
+		GameData.totalScore = io(GameData.totalScore);
+		GameData.scoreGain = io(GameData.scoreGain);
+		GameData.rankLetter = (byte) io(GameData.rankLetter);
+		GameData.rankTierKey = (byte) io(GameData.rankTierKey);
+		GameData.unlockedLevel = (byte) io(GameData.unlockedLevel);
+		GameData.parCount = io(GameData.parCount);
+		GameData.playCountAll = io(GameData.playCountAll);
+		GameData.bestHole1 = io(GameData.bestHole1);
+		GameData.bestHole2 = io(GameData.bestHole2);
+		GameData.bestHole3 = io(GameData.bestHole3);
+		GameData.bestHole4 = io(GameData.bestHole4);
+		GameData.bestHole1Score = (byte) io(GameData.bestHole1Score);
+		GameData.bestHole2Score = (byte) io(GameData.bestHole2Score);
+		GameData.bestHole3Score = (byte) io(GameData.bestHole3Score);
+		GameData.bestHole4Score = (byte) io(GameData.bestHole4Score);
+		GameData.playCount1 = io(GameData.playCount1);
+		GameData.playCount2 = io(GameData.playCount2);
+		GameData.playCount3 = io(GameData.playCount3);
+		GameData.playCount4 = io(GameData.playCount4);
+		GameData.winCount1 = io(GameData.winCount1);
+		GameData.winCount2 = io(GameData.winCount2);
+		GameData.winCount3 = io(GameData.winCount3);
+		GameData.winCount4 = io(GameData.winCount4);
+		GameData.maxShadowY = io(GameData.maxShadowY);
+		GameData.maxDistance = io(GameData.maxDistance);
+		GameData.fightCount = io(GameData.fightCount);
+		GameData.sceneCount = io(GameData.sceneCount);
+		GameData.eagles = io(GameData.eagles);
+		GameData.birdies = io(GameData.birdies);
+		GameData.pars = io(GameData.pars);
+		GameData.bogeys = io(GameData.bogeys);
+		GameData.doubleBogeys = io(GameData.doubleBogeys);
+		GameData.driveCount = io(GameData.driveCount);
+		GameData.bunkerCount = io(GameData.bunkerCount);
 	}
 
 	/** Play returns to the title; nothing here needs freeing. */

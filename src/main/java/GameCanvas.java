@@ -864,11 +864,11 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			// yards to metres
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(71)).append(": ").append((int) ((double) GameData.maxShadowY * 0.9144D) / 10).append(".").append((int) ((double) GameData.maxShadowY * 0.9144D) % 10).append("m").append('|').append('|').toString();
 			int bodyPart = 0;
-			if (GameData.fightCount != 0)
+			if (GameData.playCountAll != 0)
 			{
 				// Attempts are checked for zero first, so with no attempts the percentage stays 0
 				// instead of dividing by zero. Otherwise 7 hits in 9 attempts gives 700 / 9 = 77.
-				bodyPart = (GameData.sceneCount * 100) / GameData.fightCount;
+				bodyPart = (GameData.parCount * 100) / GameData.playCountAll;
 			}
 
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(72)).append(": ").append(bodyPart).append('|').append('|').toString();
@@ -891,9 +891,9 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(85)).append(": ").append(GameData.doubleBogeys).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(87)).append(": ").append('|').append('|').toString();
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(88)).append(": ").append(GameData.driveCount).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(90)).append(": ").append(GameData.approachCount).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(90)).append(": ").append(GameData.sceneCount).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(92)).append(": ").append(GameData.bunkerCount).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
-			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(94)).append(": ").append(GameData.puttCount).append (" ").append(DeviceInput.getTitle(78)).toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(94)).append(": ").append(GameData.fightCount).append (" ").append(DeviceInput.getTitle(78)).toString();
 			DeviceInput.showText(msg, 155, 115, 1, false, false);
 			return;
 		}

@@ -311,19 +311,17 @@ public final class GameData {
     static int bogeys;
     static int doubleBogeys;
     static int driveCount;
-    static int approachCount;
     static int bunkerCount;
-    static int puttCount;
     /**
      * Best round score on this round's course, set in state 2500.
      */
     static int bestScore;
     /**
-     * budget is the length of the last putt and budgetLimit the distance it rolled; the next putt
-     * distance after a miss is taken from the smaller.
+     * budget is the length of the last putt, set when it is struck, and budgetLimit caps it at the
+     * far band of the putting view (30 m); a missed putt leaves a share of the smaller.
      */
     static int budget;
-    static int budgetLimit;
+    static int budgetLimit = 300;
     /**
      * Written once at start-up; nothing reads it.
      */
@@ -619,6 +617,23 @@ public final class GameData {
         	}
         }
         GameCanvas.menu.endEdit();
+    }
+
+    /**
+     * Counts a scored hole for the records screen by its difference to par.
+     */
+    private static void countResult(int diff) {
+        if (diff <= -2) {
+            eagles++;
+        } else if (diff == -1) {
+            birdies++;
+        } else if (diff == 0) {
+            pars++;
+        } else if (diff == 1) {
+            bogeys++;
+        } else if (diff == 2) {
+            doubleBogeys++;
+        }
     }
 
     // Samples a quadratic Bezier curve (start, control, end) into 50 trail points.
@@ -1264,6 +1279,12 @@ public final class GameData {
             // Turns the two meter readings into a direction change, a carry distance and a flight
             // arc within one frame, then starts the flight animation in state 700.
             case 600: {
+                if (turnCount == 1) {
+                    driveCount++;
+                }
+                if (resultType == 4) {
+                    bunkerCount++;
+                }
                 int curveOffset = 0;
                 int windPush = 0;
                 int perfectBonus = 0;
@@ -2122,6 +2143,7 @@ public final class GameData {
             case 1500:
                 if (GameCanvas.lastKey == -5 && power > 9) {
                     finalPower = power;
+                    budget = distance;
                     swingPhase = 0;
                     strokeTotal++;
                     this.game.setPlayState(1600);
@@ -2656,6 +2678,7 @@ public final class GameData {
                     holeShots[holeNo - 1] = strokeTotal;
                     holeScores[holeNo - 1] = scoreDiff;
                     scoreToPar += scoreDiff;
+                    countResult(scoreDiff);
                     this.game.setPlayState(2000);
                     return;
                 }
@@ -3296,6 +3319,7 @@ public final class GameData {
             // capped total and returns to the title.
             case 2500: {
                 if (GameCanvas.frameCount == 0) {
+                    scoreSum = 0;
                     for (int hole = 0; hole < 18; hole++) {
                         scoreSum += holeStrokes[hole];
                     }
@@ -3559,6 +3583,8 @@ public final class GameData {
 						}
 						playCountAll++;
 					}
+					byte best = gameType == 0 ? bestHole1Score : gameType == 1 ? bestHole2Score : gameType == 2 ? bestHole3Score : bestHole4Score;
+					bestScore = (best + 256) % 256 - 72;
 				}
 				if(GameCanvas.lastKey != -5 && GameCanvas.lastKey != -6 && GameCanvas.lastKey != 53)
 				{
@@ -3767,6 +3793,7 @@ public final class GameData {
 					holeShots[holeNo - 1] = strokeTotal;
 					holeScores[holeNo - 1] = scoreDiff;
 					scoreToPar += scoreDiff;
+					countResult(scoreDiff);
 					this.game.setPlayState(2000);
 				}
 				break;
