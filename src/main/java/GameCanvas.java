@@ -413,6 +413,8 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 						GameData.distance = (100 + MathUtil.random(10) * 10) + MathUtil.random(10);
 					}
 					GameData.ballVisible = true;
+					// A putt that left the grid counts once; the next miss is measured again.
+					GameData.overflowFlag = false;
 				}
 			}
 			else
