@@ -122,6 +122,10 @@ final class DataLoader
 	{
 		save(2, ownedFlags);
 		save(3, boughtFlags);
+		// Only the points change: the saved round and records are read back before saving.
+		int points = GameData.points;
+		reset();
+		GameData.points = points;
 		byte[] round = read(0);
 		restore(round[0], round[1], round[2]);
 	}
