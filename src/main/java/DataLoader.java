@@ -223,7 +223,7 @@ final class DataLoader
 	{
 	}
 
-	/** Copies the chosen character's stats into GameData.windLevels. */
+	/** Copies the chosen character's stats into GameData.windLevels and sets the power shots. */
 	void beginEdit()
 	{
 		int[] stats = thresholdC;
@@ -236,6 +236,8 @@ final class DataLoader
 			stats = thresholdB;
 		}
 		System.arraycopy(stats, 0, GameData.windLevels, 0, 5);
+		// A new round's power shots: a boost needs more than 1, so 4 gives three.
+		GameData.shotCount = 4;
 	}
 
 	/**

@@ -3735,6 +3735,15 @@ public final class GameData {
 			case 2900: {
 				int scoreDiff = 0;
 				if (GameCanvas.frameCount == 28) {
+					// The holing shot was counted when it was struck (state 700).
+					turnCount--;
+					if (charType == 0) {
+						this.view.ayaResult.loadAnimSet("character/aya/3_", 2);
+					} else if (charType == 1) {
+						this.view.kazumaResult.loadAnimSet("character/kazuma/3_", 2);
+					} else if (charType == 2) {
+						ShotView.prinResult.loadAnimSet("character/prin/3_", 2);
+					}
 					if (turnCount == targetCount) {
 						rankTier = 0;
 						if (GameFlow.selectedMenuItem == 1 || GameFlow.selectedMenuItem == 2) {
