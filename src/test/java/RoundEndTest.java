@@ -1,0 +1,57 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+public class RoundEndTest
+{
+	/** A cup round jumps to its last hole, holes it in two (an eagle) and goes on by keys to the end. */
+	@Test
+	public void cupWonOnTheLastHoleGivesThePrizeUnlocksTheNextCupAndIsSaved()
+	{
+		Phone.mainMenu();
+		Phone.gameTypes();
+		Phone.item(2);
+		assertTrue(Phone.menu(700));
+		Phone.key(-5);
+		assertTrue(Phone.menu(400));
+		Phone.key(-5);
+		assertTrue(Phone.menu(500));
+		Phone.key(-5);
+		assertTrue(Phone.menu(510));
+		Phone.key(-6);
+		assertTrue(Phone.play(200));
+		GameData.holeNo = 18;
+		Phone.key(-5);
+		assertTrue(Phone.play(400));
+		GameData.turnCount = 2;
+		GameCanvas.playState = 1900;
+		GameCanvas.frameCount = 0;
+		assertTrue(Phone.play(2000));
+		assertEquals(2, GameData.rankTier);
+		Phone.key(-5);
+		assertTrue(Phone.play(2300));
+		Phone.key(-5);
+		assertTrue(Phone.play(2350));
+		Phone.key(-5);
+		assertTrue(Phone.play(2500));
+		assertEquals(8, CourseData.ranking[0]);
+		assertEquals(1, CourseData.table[8][4]);
+		assertEquals(GameData.scoreBonus[1], GameData.scoreGain);
+		assertEquals(GameData.scoreBonus[1], GameData.totalScore);
+		assertEquals(1, GameData.unlockedLevel);
+		assertEquals(1, GameData.winCount1);
+		assertEquals(2, GameData.bestHole1Score);
+		assertEquals(300, GameData.bestHole1);
+		Phone.key(-5);
+		assertTrue(Phone.menu(100));
+		assertEquals(0, GameCanvas.menu.read(0)[0]);
+		assertEquals(300, GameData.totalPoints);
+		GameData.unlockedLevel = 0;
+		GameData.totalPoints = 0;
+		GameData.bestHole1Score = 0;
+		GameCanvas.menu.reset();
+		assertEquals(1, GameData.unlockedLevel);
+		assertEquals(300, GameData.totalPoints);
+		assertEquals(2, GameData.bestHole1Score);
+	}
+}
