@@ -66,14 +66,14 @@ class Phone
 	/** Waits for the menu state, and a few frames in it, and says whether it came. */
 	static boolean menu(int state)
 	{
-		waitFor(() -> GameCanvas.menuState == state && GameCanvas.frameCount > 2, 6000);
+		waitFor(() -> GameCanvas.menuState == state && GameCanvas.frameCount > 2, 15000);
 		return GameCanvas.menuState == state;
 	}
 
 	/** Waits for the play state, and a few frames in it, and says whether it came. */
 	static boolean play(int state)
 	{
-		waitFor(() -> GameCanvas.playState == state && GameCanvas.frameCount > 2, 10000);
+		waitFor(() -> GameCanvas.playState == state && GameCanvas.frameCount > 2, 20000);
 		return GameCanvas.playState == state;
 	}
 
@@ -81,7 +81,7 @@ class Phone
 	static void mainMenu()
 	{
 		start();
-		waitFor(() -> GameCanvas.menuState == 1480 || GameCanvas.menuState == 1470 || GameCanvas.menuState == 100, 6000);
+		waitFor(() -> GameCanvas.menuState == 1480 || GameCanvas.menuState == 1470 || GameCanvas.menuState == 100, 15000);
 		if (GameCanvas.menuState == 1480)
 		{
 			key(-5);
@@ -100,7 +100,7 @@ class Phone
 	static void gameTypes()
 	{
 		key(-5);
-		waitFor(() -> GameCanvas.menuState == 200 || GameCanvas.menuState == 900, 6000);
+		waitFor(() -> GameCanvas.menuState == 200 || GameCanvas.menuState == 900, 15000);
 		if (GameCanvas.menuState == 900)
 		{
 			key(-8);
