@@ -178,7 +178,7 @@ final class DataLoader
 		for (int i = 0; i < 18; i++)
 		{
 			GameData.holeStrokes[i] = io(GameData.holeStrokes[i]);
-			GameData.holeShots[i] = io(GameData.holeShots[i]);
+			GameData.holePutts[i] = io(GameData.holePutts[i]);
 			GameData.holeScores[i] = io(GameData.holeScores[i]);
 		}
 		GameData.totalPoints = io(GameData.totalPoints);

@@ -12,7 +12,7 @@ public final class Display {
         drawString(width - BitmapFont.measureText(1, text) >> 1, y, text, 255);
     }
 
-    final void clear(int color) {
+    final void fillBackground(int color) {
         fillRect(0, 0, width, height, color);
     }
 

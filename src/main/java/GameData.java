@@ -93,7 +93,7 @@ public final class GameData {
      * Progress toward the target after a shot: the starting distance minus what remains, plus 4.
      * State 2200 keeps the largest value in maxShadowY.
      */
-    static int shotDistance;
+    static int shadowY;
     /**
      * Direction 0..7 rolled by rollSpin. With spinFactor it sets the sideways push and the aim
      * drift in state 600. updateAim flips it by 4 near tiles whose direction id is 51.
@@ -139,7 +139,7 @@ public final class GameData {
      * full-power carry and the radius of the aim marker.
      */
     static int spinScale;
-    static int groundOffset;
+    static int maxHeight;
     /**
      * 2, 3 or 4 from the carry, longest to shortest. State 800 adds it to the bounce arc's control
      * points, so short shots bounce higher.
@@ -484,7 +484,7 @@ public final class GameData {
      * only when launchFlag is set.
      */
     static int[] holeStrokes=new int[18];
-    static int[] holeShots=new int[18];
+    static int[] holePutts=new int[18];
     static int[] holeScores=new int[18];
     /**
      * 72 entries, an 18-entry block for each gameType. The entry at 18 * gameType + holeNo - 1 is
@@ -547,7 +547,7 @@ public final class GameData {
         swingPhase = 0;
         grade = 0;
         distance = 0;
-        shotDistance = 0;
+        shadowY = 0;
         slopeDir = 0;
         spinFactor = 0;
         chargeTicks = 0;
@@ -564,7 +564,7 @@ public final class GameData {
             holeNo = 1;
         }
         tileIndexA = 0;
-        groundOffset = 0;
+        maxHeight = 0;
         resultLevel = 0;
         dirTile = 0;
         this.autoAim = true;
@@ -601,7 +601,7 @@ public final class GameData {
         if(GameFlow.launchFlag!=0){
             for(int hole = 0; hole < 18; hole++){
                 holeStrokes[hole] = 0;
-                holeShots[hole] = 0;
+                holePutts[hole] = 0;
                 holeScores[hole] = 0;
             }
         }
@@ -678,11 +678,11 @@ public final class GameData {
                 course.scrollX = 0;
                 course.scrollY = 0;
                 if (charType == 0) {
-                    this.view.ayaResult.clear();
+                    this.view.ayaSpriteC.clear();
                 } else if (charType == 1) {
-                    this.view.kazumaResult.clear();
+                    this.view.kazumaSpriteC.clear();
                 } else if (charType == 2) {
-                    ShotView.prinResult.clear();
+                    ShotView.prinSpriteC.clear();
                 }
                 dirTile = gameType;
                 ShotView.metricUnits = false;
@@ -1567,13 +1567,13 @@ public final class GameData {
                 // Sets the arc height and the bounce level from the carry: up to 50 gives height
                 // 40 and level 4, up to 150 gives 20 and 3, and longer shots give 0 and 2.
                 if (carryDistance <= 50) {
-                    groundOffset = 40;
+                    maxHeight = 40;
                     resultLevel = 4;
                 } else if (carryDistance > 50 && carryDistance <= 150) {
-                    groundOffset = 20;
+                    maxHeight = 20;
                     resultLevel = 3;
                 } else {
-                    groundOffset = 0;
+                    maxHeight = 0;
                     resultLevel = 2;
                 }
                 // The arc's end bends with the push: a quarter of spinFactor to one side for
@@ -1726,9 +1726,9 @@ public final class GameData {
                     // gives 154. A ball above the map top (y below 0) adds instead, so progress is
                     // not negative.
                     if (ballTile.y < 0) {
-                        shotDistance = MathUtil.distance(ballTile, teeTile) + 4 + distance;
+                        shadowY = MathUtil.distance(ballTile, teeTile) + 4 + distance;
                     } else {
-                        shotDistance = distance - MathUtil.distance(ballTile, teeTile) + 4;
+                        shadowY = distance - MathUtil.distance(ballTile, teeTile) + 4;
                     }
                     // Which tile ids count as the green depends on the course: 193-199 or 203-206
                     // for gameType 2, 194-204 for gameType 3, and 154-164 for gameTypes 0 and 1.
@@ -2049,11 +2049,11 @@ public final class GameData {
                 if (turnCount >= targetCount + 9) {
                     rankTier = 5;
                     if (charType == 0) {
-                        this.view.ayaResult.loadAnimSet("character/aya/3_", 2);
+                        this.view.ayaSpriteC.loadAnimSet("character/aya/3_", 2);
                     } else if (charType == 1) {
-                        this.view.kazumaResult.loadAnimSet("character/kazuma/3_", 2);
+                        this.view.kazumaSpriteC.loadAnimSet("character/kazuma/3_", 2);
                     } else if (charType == 2) {
-                        ShotView.prinResult.loadAnimSet("character/prin/3_", 2);
+                        ShotView.prinSpriteC.loadAnimSet("character/prin/3_", 2);
                     }
                     this.game.setPlayState(2000);
                 }
@@ -2608,11 +2608,11 @@ public final class GameData {
                 int scoreDiff = 0;
                 if (GameCanvas.frameCount == 20) {
                     if (charType == 0) {
-                        this.view.ayaResult.loadAnimSet("character/aya/3_", 2);
+                        this.view.ayaSpriteC.loadAnimSet("character/aya/3_", 2);
                     } else if (charType == 1) {
-                        this.view.kazumaResult.loadAnimSet("character/kazuma/3_", 2);
+                        this.view.kazumaSpriteC.loadAnimSet("character/kazuma/3_", 2);
                     } else if (charType == 2) {
-                        ShotView.prinResult.loadAnimSet("character/prin/3_", 2);
+                        ShotView.prinSpriteC.loadAnimSet("character/prin/3_", 2);
                     }
                     // The checks run in order, so the hole-in-one case (turnCount 1) is reached
                     // only when targetCount is 5 or more. With targetCount 3, one stroke matches
@@ -2675,7 +2675,7 @@ public final class GameData {
                     // Stores strokes, putts and difference for this hole; holeNo must be 1..18
                     // here.
                     holeStrokes[holeNo - 1] = turnCount;
-                    holeShots[holeNo - 1] = strokeTotal;
+                    holePutts[holeNo - 1] = strokeTotal;
                     holeScores[holeNo - 1] = scoreDiff;
                     scoreToPar += scoreDiff;
                     countResult(scoreDiff);
@@ -2747,7 +2747,7 @@ public final class GameData {
                             CourseData.table[8][2] = 9;
                             CourseData.table[8][3] += 9;
                             holeStrokes[holeNo - 1] = turnCount;
-                            holeShots[holeNo - 1] = strokeTotal;
+                            holePutts[holeNo - 1] = strokeTotal;
                             holeScores[holeNo - 1] = 9;
                             scoreToPar += 9;
                             break;
@@ -2832,8 +2832,8 @@ public final class GameData {
                     distance = MathUtil.distance(ballTile, teeTile);
                 }
                 if (GameCanvas.frameCount == 0) {
-                    if (maxShadowY < shotDistance) {
-                        maxShadowY = shotDistance;
+                    if (maxShadowY < shadowY) {
+                        maxShadowY = shadowY;
                     }
                     sandFlag = false;
                     waterFlag = false;
@@ -2926,11 +2926,11 @@ public final class GameData {
                 if (turnCount >= targetCount + 9) {
                     rankTier = 5;
                     if (charType == 0) {
-                        this.view.ayaResult.loadAnimSet("character/aya/3_", 2);
+                        this.view.ayaSpriteC.loadAnimSet("character/aya/3_", 2);
                     } else if (charType == 1) {
-                        this.view.kazumaResult.loadAnimSet("character/kazuma/3_", 2);
+                        this.view.kazumaSpriteC.loadAnimSet("character/kazuma/3_", 2);
                     } else if (charType == 2) {
-                        ShotView.prinResult.loadAnimSet("character/prin/3_", 2);
+                        ShotView.prinSpriteC.loadAnimSet("character/prin/3_", 2);
                     }
                     this.game.setPlayState(2000);
                     GameCanvas.resetLastKey();
@@ -3738,11 +3738,11 @@ public final class GameData {
 					// The holing shot was counted when it was struck (state 700).
 					turnCount--;
 					if (charType == 0) {
-						this.view.ayaResult.loadAnimSet("character/aya/3_", 2);
+						this.view.ayaSpriteC.loadAnimSet("character/aya/3_", 2);
 					} else if (charType == 1) {
-						this.view.kazumaResult.loadAnimSet("character/kazuma/3_", 2);
+						this.view.kazumaSpriteC.loadAnimSet("character/kazuma/3_", 2);
 					} else if (charType == 2) {
-						ShotView.prinResult.loadAnimSet("character/prin/3_", 2);
+						ShotView.prinSpriteC.loadAnimSet("character/prin/3_", 2);
 					}
 					if (turnCount == targetCount) {
 						rankTier = 0;
@@ -3799,7 +3799,7 @@ public final class GameData {
 						}
 					}
 					holeStrokes[holeNo - 1] = turnCount;
-					holeShots[holeNo - 1] = strokeTotal;
+					holePutts[holeNo - 1] = strokeTotal;
 					holeScores[holeNo - 1] = scoreDiff;
 					scoreToPar += scoreDiff;
 					countResult(scoreDiff);
@@ -3997,12 +3997,12 @@ public final class GameData {
             // left or top, the scroll is 0. Otherwise the view is centred, with scrollX capped at
             // the last full view and scrollY kept at its previous value when centring would pass
             // the bottom.
-            if (course.scrWidth >> 1 >= col) {
+            if (course.viewCols >> 1 >= col) {
                 course.scrollX = 0;
             } else {
-                course.scrollX = col - (course.scrWidth >> 1);
-                if (course.scrollX > course.mapWidth - course.scrWidth) {
-                    course.scrollX = course.mapWidth - course.scrWidth;
+                course.scrollX = col - (course.viewCols >> 1);
+                if (course.scrollX > course.mapWidth - course.viewCols) {
+                    course.scrollX = course.mapWidth - course.viewCols;
                 }
             }
             if (course.scrHeight >> 1 >= row) {

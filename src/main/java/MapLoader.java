@@ -25,7 +25,7 @@ public final class MapLoader {
     byte[] directionIds;
     byte[] tileTypes;
     public Sprite mapFront;
-    int scrWidth;
+    int viewCols;
     int scrHeight;
     static int i_point_num;
     private static short[] clubChangingX;
@@ -43,7 +43,7 @@ public final class MapLoader {
         endPos = new Point();
         this.cursorStart = new Point();
         this.cursorEnd = new Point();
-        this.scrWidth = GameCanvas.screenWidth / 16;
+        this.viewCols = GameCanvas.screenWidth / 16;
         this.scrHeight = GameCanvas.screenHeight / 16;
         this.fileReadPos = 0;
 
@@ -311,7 +311,7 @@ public final class MapLoader {
 
         GameCanvas.currentScreen.getGraphics().setColor(4083475);
         // The right edge stops at the map width when the map is narrower than the screen.
-        int i2 = this.scrWidth < this.mapWidth ? this.scrollX + this.scrWidth : this.scrollX + this.mapWidth;
+        int i2 = this.viewCols < this.mapWidth ? this.scrollX + this.viewCols : this.scrollX + this.mapWidth;
         int j = this.scrollY;
 
         for (int j2 = 0; j < this.scrollY + this.scrHeight + 1; j++, j2++) {
@@ -364,10 +364,10 @@ public final class MapLoader {
                 }
             }
 
-            if (this.scrWidth < this.mapWidth) {
+            if (this.viewCols < this.mapWidth) {
                 // Skips the columns outside the window so that i points at the next row's first
                 // visible tile.
-                i += this.mapWidth - this.scrWidth;
+                i += this.mapWidth - this.viewCols;
             }
             if (i >= this.numTiles || i < 0) {
                 return;
@@ -401,7 +401,7 @@ public final class MapLoader {
             }
         }
         
-        int left = startPos.x - (this.scrWidth >> 1) - this.mapPanOffsetA;
+        int left = startPos.x - (this.viewCols >> 1) - this.mapPanOffsetA;
         // top is the bottom screenful minus the rows panned so far.
         int top = this.mapRows - this.scrHeight - this.mapPanOffsetB;
         int i = left + top * this.mapWidth;
@@ -460,7 +460,7 @@ public final class MapLoader {
 
             // Adds left again to reach the next row's start, since the inner loop already stopped
             // at the right edge.
-            i += (startPos.x - (this.scrWidth >> 1)) - this.mapPanOffsetA;
+            i += (startPos.x - (this.viewCols >> 1)) - this.mapPanOffsetA;
             if (i >= this.numTiles || i < 0) {
                 return;
             }

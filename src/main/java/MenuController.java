@@ -531,7 +531,7 @@ public final class MenuController {
                 return;
             }
             case 1600: {
-                GameCanvas.screen.clear(0);
+                GameCanvas.screen.fillBackground(0);
                 // The logo screen lasts through frameCount 75. After that, title frame 2 is drawn
                 // centred on the cleared screen.
                 if (GameCanvas.frameCount <= 75) {
@@ -582,7 +582,7 @@ public final class MenuController {
                 if (GameCanvas.frameCount > 34) {
                     // From frame 35 the backdrop is painted here directly rather than through
                     // drawBackdrop; it also sets footerHeight from frame 31.
-                    GameCanvas.screen.clear(12841463);
+                    GameCanvas.screen.fillBackground(12841463);
                     Display.fillRect(0, 2, MenuController.screenWidth, 1, 10610930);
                     Display.fillRect(0, 11, MenuController.screenWidth, 3, 10610930);
                     Display.fillRect(0, 16, MenuController.screenWidth, 1, 10610930);
@@ -631,7 +631,7 @@ public final class MenuController {
                     // px steps; frame 41 tiles frame 73 with the logo at its final spot. From 42
                     // on only the backdrop remains.
                     if (GameCanvas.frameCount == 35) {
-                        GameCanvas.screen.clear(16777215);
+                        GameCanvas.screen.fillBackground(16777215);
                         SoundManager.loadSound("sk.mmf");
                     } else if (GameCanvas.frameCount < 38) {
                         if (MenuController.screenWidth > 176) {
@@ -932,7 +932,7 @@ public final class MenuController {
      * bottom edges. Both images are loaded on first use.
      */
     private static void drawLogo() {
-        GameCanvas.screen.clear(16777215);
+        GameCanvas.screen.fillBackground(16777215);
         if (MenuController.logoImage == null) {
             // A new e() is stored before the load. If e.a(path) throws, that instance stays in the
             // field, and because the field is no longer null the load is not tried again.

@@ -9,13 +9,13 @@ public final class ShotView {
 	private GameData game;
 	public Sprite ayaSwing;
 	public Sprite ayaPutt;
-	public Sprite ayaResult;
+	public Sprite ayaSpriteC;
 	public Sprite kazumaSwing;
 	public Sprite kazumaPutt;
-	public Sprite kazumaResult;
+	public Sprite kazumaSpriteC;
 	public static Sprite prinSwing;
 	public static Sprite prinPutt;
-	public static Sprite prinResult;
+	public static Sprite prinSpriteC;
 	public static Sprite hudSprite;
 	public Sprite meterSprite;
 	public static Sprite numberFont;
@@ -128,14 +128,14 @@ public final class ShotView {
 			// empty.
 			ayaSwing = new Sprite();
 			ayaPutt = new Sprite();
-			ayaResult = new Sprite();
+			ayaSpriteC = new Sprite();
 			ayaSwing.load("character/aya", 25);
 			animData.loadSpritesA("/data/ani/aya_hit_ani.dat");
 			animData.loadSpritesB("/data/ani/aya_mid_ani.dat");
 		} else if (characterId == 1) {
 			kazumaSwing = new Sprite();
 			kazumaPutt = new Sprite();
-			kazumaResult = new Sprite();
+			kazumaSpriteC = new Sprite();
 			kazumaSwing.load("character/kazuma", 19);
 			animData.loadSpritesA("/data/ani/kazuma_hit_ani.dat");
 			animData.loadSpritesB("/data/ani/kazuma_mid_ani.dat");
@@ -146,7 +146,7 @@ public final class ShotView {
 		} else {
 			prinSwing = new Sprite();
 			prinPutt = new Sprite();
-			prinResult = new Sprite();
+			prinSpriteC = new Sprite();
 			prinSwing.load("character/prin", 26);
 			animData.loadSpritesA("/data/ani/prin_hit_ani.dat");
 			animData.loadSpritesB("/data/ani/prin_mid_ani.dat");
@@ -587,10 +587,10 @@ public final class ShotView {
 							Display.drawRect(109 - cameraOffsetX, 167 - Camera.scrollY, 119 - cameraOffsetX, 246, 16777215);
 							GameCanvas.screen.drawClippedSprite(102 - cameraOffsetX, 162 - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
 						} else {
-							Display.drawRect(117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 146 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY,
-									117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 140 - Camera.scrollY + 76 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset,
+							Display.drawRect(117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 146 - game.trailPoints[trajectoryFrame].y + GameData.maxHeight - Camera.scrollY,
+									117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 140 - Camera.scrollY + 76 - game.trailPoints[trajectoryFrame].y + GameData.maxHeight,
 									16777215);
-							GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX - game.trailPoints[trajectoryFrame].x, 140 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY, 0, 0, 4, 4,
+							GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX - game.trailPoints[trajectoryFrame].x, 140 - game.trailPoints[trajectoryFrame].y + GameData.maxHeight - Camera.scrollY, 0, 0, 4, 4,
 									hudSprite, 13);
 						}
 						// Sound priority: bunker lie, then power shot, then a plain shot (driver
@@ -617,9 +617,9 @@ public final class ShotView {
 							Display.drawRect(104 - cameraOffsetX, 97 - Camera.scrollY, 109 - cameraOffsetX, 162, 16777215);
 							GameCanvas.screen.drawClippedSprite(107 - cameraOffsetX, 92 - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
 						} else {
-							Display.drawRect(117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 96 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY,
-									117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 140 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset, 16777215);
-							GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX - game.trailPoints[trajectoryFrame].x, 90 - game.trailPoints[trajectoryFrame].y + GameData.groundOffset - Camera.scrollY, 0, 0, 4, 4,
+							Display.drawRect(117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 96 - game.trailPoints[trajectoryFrame].y + GameData.maxHeight - Camera.scrollY,
+									117 - cameraOffsetX + 2 + game.trailPoints[trajectoryFrame].x, 140 - game.trailPoints[trajectoryFrame].y + GameData.maxHeight, 16777215);
+							GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX - game.trailPoints[trajectoryFrame].x, 90 - game.trailPoints[trajectoryFrame].y + GameData.maxHeight - Camera.scrollY, 0, 0, 4, 4,
 									hudSprite, 13);
 						}
 					}
@@ -637,7 +637,7 @@ public final class ShotView {
 							return;
 						}
 						GameCanvas.screen.drawClippedSprite(117 - cameraOffsetX + game.trailPoints[trajectoryFrame].x - spinLift / 2,
-								game.trailPoints[trajectoryFrame].y + 140 - 80 - spinLift + GameData.groundOffset - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
+								game.trailPoints[trajectoryFrame].y + 140 - 80 - spinLift + GameData.maxHeight - Camera.scrollY, 0, 0, 4, 4, hudSprite, 13);
 						// Praise is shown only for full power (at least 114) with impact offset
 						// from -5 to 3.
 						if (GameData.finalPower >= 114 && GameData.prevPower <= 3 && GameData.prevPower >= -5) {
@@ -683,7 +683,7 @@ public final class ShotView {
 					int pathOffsetY;
 					// Path origin and the point where it speeds up depend on groundOffset (40, 20,
 					// or other). Once past that point the ball jumps 5 points per frame.
-					if (GameData.groundOffset == 40) {
+					if (GameData.maxHeight == 40) {
 						pathOffsetX = 70;
 						pathOffsetY = 138;
 						if (trajectoryFrame > 12) {
@@ -692,7 +692,7 @@ public final class ShotView {
 							trajectoryFrame++;
 							ballFrameEnd = 8;
 						}
-					} else if (GameData.groundOffset == 20) {
+					} else if (GameData.maxHeight == 20) {
 						pathOffsetX = 80;
 						pathOffsetY = 118;
 						if (trajectoryFrame > 11) {
@@ -716,7 +716,7 @@ public final class ShotView {
 					drawWind(true, windIconX, 1);
 					// Eases the counter 22% of the way to shotDistance. For example, from 0 to
 					// 1000 it goes 220, then 391. A negative result is made positive.
-					if ((GameData.shownDistance += (GameData.shotDistance - GameData.shownDistance) * 11 / 50) < 0) {
+					if ((GameData.shownDistance += (GameData.shadowY - GameData.shownDistance) * 11 / 50) < 0) {
 						GameData.shownDistance = -GameData.shownDistance;
 					}
 					drawDistance(103, 270 - Camera.scrollY, GameData.shownDistance, 2);
@@ -747,10 +747,10 @@ public final class ShotView {
 				{
 					int shiftX;
 					int shiftY;
-					if (GameData.groundOffset == 40) {
+					if (GameData.maxHeight == 40) {
 						shiftX = -30;
 						shiftY = -1;
-					} else if (GameData.groundOffset == 20) {
+					} else if (GameData.maxHeight == 20) {
 						shiftX = -25;
 						shiftY = -1;
 					} else {
@@ -760,7 +760,7 @@ public final class ShotView {
 					background.refresh();
 					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
-					if ((GameData.shownDistance += (GameData.shotDistance - GameData.shownDistance) * 11 / 50) < 0) {
+					if ((GameData.shownDistance += (GameData.shadowY - GameData.shownDistance) * 11 / 50) < 0) {
 						GameData.shownDistance = -GameData.shownDistance;
 					}
 					drawDistance(103, 270 - Camera.scrollY, GameData.shownDistance, 2);
@@ -801,7 +801,7 @@ public final class ShotView {
 					background.refresh();
 					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
-					if ((GameData.shownDistance += (GameData.shotDistance - GameData.shownDistance) * 11 / 50) < 0) {
+					if ((GameData.shownDistance += (GameData.shadowY - GameData.shownDistance) * 11 / 50) < 0) {
 						GameData.shownDistance = -GameData.shownDistance;
 					}
 					drawDistance(103, 270 - Camera.scrollY, GameData.shownDistance, 2);
@@ -820,7 +820,7 @@ public final class ShotView {
 					background.refresh();
 					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
-					if ((GameData.shownDistance += (GameData.shotDistance - GameData.shownDistance) * 11 / 50) < 0) {
+					if ((GameData.shownDistance += (GameData.shadowY - GameData.shownDistance) * 11 / 50) < 0) {
 						GameData.shownDistance = -GameData.shownDistance;
 					}
 					drawDistance(103, 270 - Camera.scrollY, GameData.shownDistance, 2);
@@ -892,7 +892,7 @@ public final class ShotView {
 					background.refresh();
 					drawHoleInfo(1, 1, GameData.holeNo);
 					drawWind(true, windIconX, 1);
-					if ((GameData.shownDistance += (GameData.shotDistance - GameData.shownDistance) * 11 / 50) < 0) {
+					if ((GameData.shownDistance += (GameData.shadowY - GameData.shownDistance) * 11 / 50) < 0) {
 						GameData.shownDistance = -GameData.shownDistance;
 					}
 					drawDistance(103, 270 - Camera.scrollY, GameData.shownDistance, 2);
@@ -1257,17 +1257,17 @@ public final class ShotView {
 						case 4:
 							{
 								if (this.characterId == 0) {
-									Display.drawSprite(centerX - (this.ayaResult.frameWidth(0) >> 1), 180 - Camera.scrollY, this.ayaResult, 0);
-									textY = 180 + this.ayaResult.frameHeight(0) + 7;
+									Display.drawSprite(centerX - (this.ayaSpriteC.frameWidth(0) >> 1), 180 - Camera.scrollY, this.ayaSpriteC, 0);
+									textY = 180 + this.ayaSpriteC.frameHeight(0) + 7;
 									break;
 								}
 								if (this.characterId == 1) {
-									Display.drawSprite(centerX - (this.kazumaResult.frameWidth(0) >> 1), 187 - Camera.scrollY, this.kazumaResult, 0);
-									textY = 187 + this.kazumaResult.frameHeight(0) + 7;
+									Display.drawSprite(centerX - (this.kazumaSpriteC.frameWidth(0) >> 1), 187 - Camera.scrollY, this.kazumaSpriteC, 0);
+									textY = 187 + this.kazumaSpriteC.frameHeight(0) + 7;
 									break;
 								}
-								Display.drawSprite(centerX - (prinResult.frameWidth(0) >> 1), 209 - Camera.scrollY, prinResult, 0);
-								textY = 209 + prinResult.frameHeight(0) + 7;
+								Display.drawSprite(centerX - (prinSpriteC.frameWidth(0) >> 1), 209 - Camera.scrollY, prinSpriteC, 0);
+								textY = 209 + prinSpriteC.frameHeight(0) + 7;
 								break;
 							}
 						case 5:
@@ -1276,17 +1276,17 @@ public final class ShotView {
 						case 8:
 							{
 								if (this.characterId == 0) {
-									Display.drawSprite(centerX - (this.ayaResult.frameWidth(1) >> 1), 181 - Camera.scrollY, this.ayaResult, 1);
-									textY = 181 + this.ayaResult.frameHeight(1) + 7;
+									Display.drawSprite(centerX - (this.ayaSpriteC.frameWidth(1) >> 1), 181 - Camera.scrollY, this.ayaSpriteC, 1);
+									textY = 181 + this.ayaSpriteC.frameHeight(1) + 7;
 									break;
 								}
 								if (this.characterId == 1) {
-									Display.drawSprite(centerX - (this.kazumaResult.frameWidth(1) >> 1), 190 - Camera.scrollY, this.kazumaResult, 1);
-									textY = 190 + this.kazumaResult.frameHeight(1) + 7;
+									Display.drawSprite(centerX - (this.kazumaSpriteC.frameWidth(1) >> 1), 190 - Camera.scrollY, this.kazumaSpriteC, 1);
+									textY = 190 + this.kazumaSpriteC.frameHeight(1) + 7;
 									break;
 								}
-								Display.drawSprite(centerX - (prinResult.frameWidth(1) >> 1), 213 - Camera.scrollY, prinResult, 1);
-								textY = 213 + prinResult.frameHeight(1) + 7;
+								Display.drawSprite(centerX - (prinSpriteC.frameWidth(1) >> 1), 213 - Camera.scrollY, prinSpriteC, 1);
+								textY = 213 + prinSpriteC.frameHeight(1) + 7;
 								break;
 							}
 						default:
@@ -2805,11 +2805,11 @@ public final class ShotView {
 					drawNumber(63 + 16 * (hole - this.frontFirst), rowY + 48, GameData.holeStrokes[hole], 0, 1);
 				}
 			}
-			if (GameData.holeShots[hole] != 0) {
-				if (MathUtil.digitCount((long) GameData.holeShots[hole]) == 1) {
-					drawNumber(74 + 16 * (hole - this.frontFirst), rowY + 52, GameData.holeShots[hole], 0, 4);
+			if (GameData.holePutts[hole] != 0) {
+				if (MathUtil.digitCount((long) GameData.holePutts[hole]) == 1) {
+					drawNumber(74 + 16 * (hole - this.frontFirst), rowY + 52, GameData.holePutts[hole], 0, 4);
 				} else {
-					drawNumber(69 + 16 * (hole - this.frontFirst), rowY + 52, GameData.holeShots[hole], 0, 4);
+					drawNumber(69 + 16 * (hole - this.frontFirst), rowY + 52, GameData.holePutts[hole], 0, 4);
 				}
 			}
 		}
@@ -2853,8 +2853,8 @@ public final class ShotView {
 			if (GameData.holeStrokes[hole + 9] != 0) {
 				drawNumber(68 + 16 * (hole - this.backFirst), rowY + 48, GameData.holeStrokes[hole + 9], 0, 1);
 			}
-			if (GameData.holeShots[hole + 9] != 0) {
-				drawNumber(74 + 16 * (hole - this.backFirst), rowY + 52, GameData.holeShots[hole + 9], 0, 4);
+			if (GameData.holePutts[hole + 9] != 0) {
+				drawNumber(74 + 16 * (hole - this.backFirst), rowY + 52, GameData.holePutts[hole + 9], 0, 4);
 			}
 		}
 		for (int hole = 0; hole < 9; hole++) {
