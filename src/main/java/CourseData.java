@@ -1,7 +1,7 @@
 import javax.microedition.rms.RecordStore;
 
 // The standings of a Cup or Tournament: eight rivals and the player in row 8, saved in the
-// record store "eGolfCup".
+// standings' own record store.
 final class CourseData
 {
 	/**
@@ -78,7 +78,7 @@ final class CourseData
 	{
 		try
 		{
-			RecordStore store = RecordStore.openRecordStore("eGolfCup", true);
+			RecordStore store = RecordStore.openRecordStore("cup", true);
 			if (store.getNumRecords() == 0)
 			{
 				store.addRecord(data, 0, 216);
@@ -99,7 +99,7 @@ final class CourseData
 	{
 		try
 		{
-			RecordStore store = RecordStore.openRecordStore("eGolfCup", false);
+			RecordStore store = RecordStore.openRecordStore("cup", false);
 			data = store.getRecord(1);
 			store.closeRecordStore();
 			for (int i = 0; i < 54; i++)

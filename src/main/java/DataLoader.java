@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import javax.microedition.rms.RecordStore;
 
-// The saved game data, records 1 to 4 of the record store "eGolf" (DeviceInput keeps its own
+// The saved game data, records 1 to 4 of the game's record store (DeviceInput keeps its own
 // record 5 there), with the character stats and the club reach table.
 final class DataLoader
 {
