@@ -252,7 +252,7 @@ public final class GameData {
     static int totalScore;
     static int scoreGain;
     /**
-     * Counted in menu mode 1 when the CourseData placement code is 0.
+     * Counted in menu mode 1 when the player is placed first (CourseData placement 1).
      */
     static int parCount;
     static int playCountAll;
@@ -3376,6 +3376,8 @@ public final class GameData {
                             scoreGain = scoreBonus[6];
                         }
                     } else if (GameFlow.selectedMenuItem == 1) {
+                        // The awards below count places from 0; the place is put back after them.
+                        CourseData.table[8][4]--;
                         if (courseIndex == 0) {
                             if (CourseData.table[8][4] == 0) {
                                 totalScore += screenSize[0];
@@ -3411,6 +3413,7 @@ public final class GameData {
                             totalScore += screenSize[4] / 2;
                             scoreGain = screenSize[4] / 2;
                         }
+                        CourseData.table[8][4]++;
                         if (gameType == 0) {
                             winCount1++;
                         } else if (gameType == 1) {

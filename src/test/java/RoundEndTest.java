@@ -54,4 +54,43 @@ public class RoundEndTest
 		assertEquals(300, GameData.totalPoints);
 		assertEquals(2, GameData.bestHole1Score);
 	}
+
+	/** A tournament over 18 holes, won on its last hole: the first award, a win counted, still first. */
+	@Test
+	public void tournamentWonOnTheLastHoleGivesTheFirstAwardAndCountsTheWin()
+	{
+		Phone.mainMenu();
+		Phone.gameTypes();
+		Phone.item(1);
+		assertTrue(Phone.menu(1000));
+		Phone.key(-5);
+		assertTrue(Phone.menu(400));
+		Phone.key(-5);
+		assertTrue(Phone.menu(500));
+		Phone.key(-5);
+		assertTrue(Phone.menu(510));
+		Phone.key(-6);
+		assertTrue(Phone.play(200));
+		assertEquals(0, GameData.courseIndex);
+		int total = GameData.totalScore;
+		GameData.holeNo = 18;
+		Phone.key(-5);
+		assertTrue(Phone.play(400));
+		GameData.turnCount = 2;
+		GameCanvas.playState = 1900;
+		GameCanvas.frameCount = 0;
+		assertTrue(Phone.play(2000));
+		Phone.key(-5);
+		assertTrue(Phone.play(2300));
+		Phone.key(-5);
+		assertTrue(Phone.play(2350));
+		Phone.key(-5);
+		assertTrue(Phone.play(2500));
+		assertEquals(1, CourseData.table[8][4]);
+		assertEquals(GameData.screenSize[0], GameData.scoreGain);
+		assertEquals(total + GameData.screenSize[0], GameData.totalScore);
+		assertEquals(1, GameData.parCount);
+		Phone.key(-5);
+		assertTrue(Phone.menu(100));
+	}
 }
