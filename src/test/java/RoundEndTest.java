@@ -1,17 +1,23 @@
 import static org.junit.Assert.*;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
+/** The cup round runs first: the tournament after it adds its own win to the same counts. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class RoundEndTest
 {
-	/** A cup round jumps to its last hole, holes it in two (an eagle) and goes on by keys to the end. */
-	@Test
-	public void cupWonOnTheLastHoleGivesThePrizeUnlocksTheNextCupAndIsSaved()
+	/**
+	 * From the main menu a round of the game type (1 tournament, 2 cup) is set up by its first
+	 * choices, jumps to its last hole, holes it in two (an eagle) and goes on by keys to the end.
+	 */
+	static void winTheLastHole(int item, int setupMenu)
 	{
 		Phone.mainMenu();
 		Phone.gameTypes();
-		Phone.item(2);
-		assertTrue(Phone.menu(700));
+		Phone.item(item);
+		assertTrue(Phone.menu(setupMenu));
 		Phone.key(-5);
 		assertTrue(Phone.menu(400));
 		Phone.key(-5);
@@ -34,10 +40,17 @@ public class RoundEndTest
 		assertTrue(Phone.play(2350));
 		Phone.key(-5);
 		assertTrue(Phone.play(2500));
+	}
+
+	@Test
+	public void cupWonOnTheLastHoleGivesThePrizeUnlocksTheNextCupAndIsSaved()
+	{
+		int total = GameData.totalScore;
+		winTheLastHole(2, 700);
 		assertEquals(8, CourseData.ranking[0]);
 		assertEquals(1, CourseData.table[8][4]);
 		assertEquals(GameData.scoreBonus[1], GameData.scoreGain);
-		assertEquals(GameData.scoreBonus[1], GameData.totalScore);
+		assertEquals(total + GameData.scoreBonus[1], GameData.totalScore);
 		assertEquals(1, GameData.unlockedLevel);
 		assertEquals(1, GameData.winCount1);
 		assertEquals(2, GameData.bestHole1Score);
@@ -59,33 +72,9 @@ public class RoundEndTest
 	@Test
 	public void tournamentWonOnTheLastHoleGivesTheFirstAwardAndCountsTheWin()
 	{
-		Phone.mainMenu();
-		Phone.gameTypes();
-		Phone.item(1);
-		assertTrue(Phone.menu(1000));
-		Phone.key(-5);
-		assertTrue(Phone.menu(400));
-		Phone.key(-5);
-		assertTrue(Phone.menu(500));
-		Phone.key(-5);
-		assertTrue(Phone.menu(510));
-		Phone.key(-6);
-		assertTrue(Phone.play(200));
-		assertEquals(0, GameData.courseIndex);
 		int total = GameData.totalScore;
-		GameData.holeNo = 18;
-		Phone.key(-5);
-		assertTrue(Phone.play(400));
-		GameData.turnCount = 2;
-		GameCanvas.playState = 1900;
-		GameCanvas.frameCount = 0;
-		assertTrue(Phone.play(2000));
-		Phone.key(-5);
-		assertTrue(Phone.play(2300));
-		Phone.key(-5);
-		assertTrue(Phone.play(2350));
-		Phone.key(-5);
-		assertTrue(Phone.play(2500));
+		winTheLastHole(1, 1000);
+		assertEquals(0, GameData.courseIndex);
 		assertEquals(1, CourseData.table[8][4]);
 		assertEquals(GameData.screenSize[0], GameData.scoreGain);
 		assertEquals(total + GameData.screenSize[0], GameData.totalScore);
