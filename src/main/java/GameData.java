@@ -1375,11 +1375,11 @@ public final class GameData {
                             bigCurveFlag = true;
                         }
                     } else if (windLevels[2] <= 225 && windLevels[2] > 175) {
-                        if (prevPower <= -3 && prevPower >= -1) {
+                        if (prevPower >= -3 && prevPower <= -1) {
                             aimAngle += MathUtil.random(2) * scaleA + 1;
                         } else if (prevPower >= 3 && prevPower <= 8) {
                             aimAngle -= MathUtil.random(2) * scaleA + (prevPower / 3);
-                        } else if (prevPower <= -9 && prevPower >= -4) {
+                        } else if (prevPower >= -9 && prevPower <= -4) {
                             aimAngle += (MathUtil.random(2) + 2) * scaleA + ((-prevPower - 4) / 2);
                             curveFlag = true;
                         } else if (prevPower >= 9 && prevPower <= 14) {
@@ -3517,15 +3517,15 @@ public final class GameData {
                         }
                     }
                     // rankTierKey is likewise only ever raised.
-                    if (scoreGain >= 7500) {
+                    if (scoreGain >= 7500 && scoreGain < 18000) {
                         if (rankTierKey == 0) {
                             rankTierKey = 1;
                         }
-                    } else if (scoreGain >= 18000) {
+                    } else if (scoreGain >= 18000 && scoreGain < 33000) {
                         if (rankTierKey <= 1) {
                             rankTierKey = 2;
                         }
-                    } else if (scoreGain >= 33000) {
+                    } else if (scoreGain >= 33000 && scoreGain < 63000) {
                         if (rankTierKey <= 2) {
                             rankTierKey = 3;
                         }
@@ -3953,6 +3953,10 @@ public final class GameData {
             // Tile index under the ball from its world position, the same row-major layout as the
             // course arrays.
             int index = ((ballTile.y / 16 + 1) - 1) * course.mapWidth + (ballTile.x / 16 + 1) - 1;
+            // As below, a ball above or left of the map leaves everything unchanged.
+            if (index < 0) {
+                return;
+            }
             dirTile = course.directionIds[index];
             // mapPoints holds tile indices. Each is turned into a point one unit short of its tile
             // centre, as ballTile is.

@@ -105,6 +105,18 @@ public class PlayRulesTest
 		assertTrue(wild + "", wild == 60 || wild == 80);
 	}
 
+	/** In the middle accuracy band of clubs 4 to 10, an early press turns the shot; a much earlier one curves it. */
+	@Test
+	public void anEarlySecondPressTurnsTheShotAndAMuchEarlierOneCurvesIt()
+	{
+		GameData.aimAngle = 90;
+		carry(120, 2);
+		assertTrue(GameData.aimAngle > 90);
+		assertFalse(GameData.curveFlag);
+		carry(120, 5);
+		assertTrue(GameData.curveFlag);
+	}
+
 	/** Lands on a lie and confirms its result; says the turns, points and next state after. */
 	static int[] lie(int type)
 	{

@@ -68,7 +68,7 @@ public class RoundEndTest
 		assertEquals(2, GameData.bestHole1Score);
 	}
 
-	/** A tournament over 18 holes, won on its last hole: the first award, a win counted, still first. */
+	/** A tournament over 18 holes, won on its last hole: the first award, a win counted, still first, the second tier. */
 	@Test
 	public void tournamentWonOnTheLastHoleGivesTheFirstAwardAndCountsTheWin()
 	{
@@ -79,6 +79,7 @@ public class RoundEndTest
 		assertEquals(GameData.screenSize[0], GameData.scoreGain);
 		assertEquals(total + GameData.screenSize[0], GameData.totalScore);
 		assertEquals(1, GameData.parCount);
+		assertEquals(2, GameData.rankTierKey);
 		Phone.key(-5);
 		assertTrue(Phone.menu(100));
 	}
