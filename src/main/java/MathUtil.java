@@ -245,7 +245,8 @@ public final class MathUtil {
                 while (i * i < x) {
                     i++;
                 }
-                i--;
+                // An exact root is kept: the step back is taken only when i * i passed x.
+                if (i * i > x) i--;
 
                 // Digit-by-digit square root, producing extra decimal digits.
                 int root = i;
@@ -262,7 +263,8 @@ public final class MathUtil {
                     while ((c + digit) * digit < b) {
                         digit++;
                     }
-                    digit--;
+                    // A digit whose trial product equals b exactly is kept.
+                    if ((c + digit) * digit > b) digit--;
                     root = 10 * root + digit;
                     b -= (c + digit) * digit;
                     b = 100 * b;
@@ -448,6 +450,8 @@ public final class MathUtil {
                 index++;
             }
 
+            // The line drawn is the fragment before the character that made it too wide.
+            word = text.substring(wordStart, wordStart + --index);
             // The next line starts right after the characters just drawn. Every line is drawn at x
             // = 40, and y advances 14 pixels per line.
             wordStart += index;

@@ -58,6 +58,29 @@ public class ToolsTest
 	}
 
 	@Test
+	public void wrappedLinesAreDrawnWithinTheirWidth()
+	{
+		javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(240, 320);
+		image.getGraphics().fillRect(0, 0, 240, 320);
+		javax.microedition.lcdui.Graphics screen = GameCanvas.currentScreen.getGraphics();
+		GameCanvas.currentScreen.a(image.getGraphics());
+		MathUtil.wrapText(40, 185, "mmmmmmmmmmmmmmmmmmmmmmmmmmmmmm", 0);
+		GameCanvas.currentScreen.a(screen);
+		int[] rgb = new int[240 * 320];
+		image.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		int inked = 0;
+		for (int i = 0; i < rgb.length; i++)
+		{
+			if (rgb[i] != rgb[0])
+			{
+				inked++;
+				assertTrue(i % 240 + "", i % 240 < 40 + 144);
+			}
+		}
+		assertTrue(inked > 0);
+	}
+
+	@Test
 	public void textRowsAreReadByIndexAndListedRowsSplitAtCommas()
 	{
 		DeviceInput.setLocale(1);
@@ -99,7 +122,7 @@ public class ToolsTest
 		assertEquals(12, MathUtil.sqrt(150));
 		assertEquals(0, MathUtil.sqrt(0));
 		assertEquals(-1, MathUtil.sqrt(-4));
-		assertEquals(50, MathUtil.distance(point(0, 0), point(3, 4)), 1);
+		assertEquals(50, MathUtil.distance(point(0, 0), point(3, 4)));
 		assertEquals(70, MathUtil.distance(point(2, 9), point(2, 2)));
 		assertEquals(14, MathUtil.distance(point(0, 0), point(1, 1)));
 		Point ball = point(100, 100);
