@@ -192,6 +192,8 @@ public final class BitmapFont
 		for (int i = 0; i < glyphCount; i += glyphFlags[i])
 		{
 			readImage(stream, i, glyphImages, glyphFlags);
+			// The frame count is the low seven bits; the mark on bit 7 would make it negative.
+			glyphFlags[i] &= 0x7F;
 		}
 	//-----------------------------------------------------------------------------------------------------
 	// replacement chars

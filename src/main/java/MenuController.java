@@ -1580,7 +1580,7 @@ public final class MenuController {
         } else {
             n2 = 13;
         }
-        GameCanvas.screen.drawClippedSprite(4 - n13, DeviceInput.scale(87), 0, 0, 8, 11, this.menuImages, n2);
+        GameCanvas.screen.drawClippedSprite(4 - n13, DeviceInput.scaleWidth(87), 0, 0, 8, 11, this.menuImages, n2);
         GameCanvas.screen.drawClippedSprite(MenuController.screenWidth - (this.menuImages.frameWidth(n2) >> 1) - 4 + n13, DeviceInput.scaleWidth(87), 8, 0, 16, 11, this.menuImages, n2);
 
         // first row: items bought
