@@ -57,7 +57,7 @@ public class RoundTest
 	public void bHoleIsPlayedFromTeeToCupThenTheNextHoleLoads()
 	{
 		playToTheCup();
-		assertEquals(2000, GameCanvas.playState);
+		assertTrue(Phone.play(2000));
 		assertTrue(GameData.turnCount > 1);
 		assertEquals(GameData.turnCount, GameData.holeStrokes[9]);
 		assertEquals(GameData.rankTier == 5 ? 9 : GameData.turnCount - GameData.targetCount, GameData.holeScores[9]);
