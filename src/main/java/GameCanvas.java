@@ -875,17 +875,17 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(72)).append(": ").append(bodyPart).append('|').append('|').toString();
 			// scores are stored as unsigned bytes and shown relative to 72
-			int female = ((GameData.bestHole1Score + 256) % 256) - 72;
-			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(73)).append(": ").append(female).append('|').append('|').toString();
+			int bestToPar = ((GameData.bestHole1Score + 256) % 256) - 72;
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(73)).append(": ").append(bestToPar).append('|').append('|').toString();
 
-			female = ((GameData.bestHole2Score + 256) % 256) - 72;
-			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(74)).append(": ").append(female).append('|').append('|').toString();
+			bestToPar = ((GameData.bestHole2Score + 256) % 256) - 72;
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(74)).append(": ").append(bestToPar).append('|').append('|').toString();
 
-			female = ((GameData.bestHole3Score + 256) % 256) - 72;
-			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(75)).append(": ").append(female).append('|').append('|').toString();
+			bestToPar = ((GameData.bestHole3Score + 256) % 256) - 72;
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(75)).append(": ").append(bestToPar).append('|').append('|').toString();
 
-			female = ((GameData.bestHole4Score + 256) % 256) - 72;
-			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(76)).append(": ").append(female).append('|').append('|').toString();
+			bestToPar = ((GameData.bestHole4Score + 256) % 256) - 72;
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(76)).append(": ").append(bestToPar).append('|').append('|').toString();
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(77)).append(": ").append(GameData.eagles).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(79)).append(": ").append(GameData.birdies).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(81)).append(": ").append(GameData.pars).append (" ").append(DeviceInput.getTitle(78)).append('|').append('|').toString();

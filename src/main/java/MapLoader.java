@@ -311,11 +311,11 @@ public final class MapLoader {
 
         GameCanvas.currentScreen.getGraphics().setColor(4083475);
         // The right edge stops at the map width when the map is narrower than the screen.
-        int i2 = this.viewCols < this.mapWidth ? this.scrollX + this.viewCols : this.scrollX + this.mapWidth;
+        int endCol = this.viewCols < this.mapWidth ? this.scrollX + this.viewCols : this.scrollX + this.mapWidth;
         int j = this.scrollY;
 
         for (int j2 = 0; j < this.scrollY + this.scrHeight + 1; j++, j2++) {
-            for (int i3 = this.scrollX, col = 0; i3 < i2; i3++, col++) {
+            for (int mapCol = this.scrollX, col = 0; mapCol < endCol; mapCol++, col++) {
                 tileW = 16;
                 tileH = 16;
                 // Each tile byte packs sheet index tens and column units: 37 gives frame 3 at x
