@@ -864,7 +864,7 @@ public final class GameCanvas extends org.kwis.msp.lcdui.f implements Runnable
 			// The longest drive is held in tenths of a metre, so 2345 is shown as "234.5m".
 			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(70)).append(": ").append(GameData.maxDistance / 10).append(".").append(GameData.maxDistance % 10).append("m").append('|').append('|').toString();
 			// yards to metres
-			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(71)).append(": ").append((int) ((double) GameData.maxShadowY * 0.9144D) / 10).append(".").append((int) ((double) GameData.maxShadowY * 0.9144D) % 10).append("m").append('|').append('|').toString();
+			msg = new StringBuffer().append(msg).append(DeviceInput.getTitle(71)).append(": ").append((int) (GameData.maxShadowY * 0.9144D) / 10).append(".").append((int) (GameData.maxShadowY * 0.9144D) % 10).append("m").append('|').append('|').toString();
 			int bodyPart = 0;
 			if (GameData.playCountAll != 0)
 			{

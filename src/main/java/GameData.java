@@ -3348,7 +3348,6 @@ public final class GameData {
                             scoreGain = scoreBonus[1];
                             if (GameFlow.cupIndex == unlockedLevel) {
                                 unlockedLevel++;
-                                String cupLog = "m_bWinCup : " + unlockedLevel;
                             }
                             if (gameType == 0) {
                                 winCount1++;

@@ -1216,7 +1216,7 @@ public final class ShotView {
 								int textX;
 								// The stroke count is drawn in the big font (font 5) to the left
 								// of the caption; a count of 1 shows the caption alone.
-								if (MathUtil.digitCount((long) GameData.extraTurns) == 2) {
+								if (MathUtil.digitCount(GameData.extraTurns) == 2) {
 									drawNumber((textX = centerX - (BitmapFont.measureText(0, DeviceInput.getLabel(3)) >> 1) + 30) - 43, textY, GameData.extraTurns, 0, 5);
 									GameCanvas.screen.drawClippedSprite(textX - 59, textY, 190, 0, 209, 21, numberFont, 5);
 								} else if (GameData.extraTurns != 1) {
@@ -1917,7 +1917,7 @@ public final class ShotView {
 			}
 			// Hole score column moves to line up by digit count: two or more digits at +11, zero
 			// at +19, others at +15.
-			if (MathUtil.digitCount((long) CourseData.table[CourseData.ranking[rank]][3]) > 1) {
+			if (MathUtil.digitCount(CourseData.table[CourseData.ranking[rank]][3]) > 1) {
 				drawNumber(GameCanvas.screenWidth / 2 + 10 + 1, y + 36 + rank * 14, CourseData.table[CourseData.ranking[rank]][3], 7, 2);
 			} else if (CourseData.table[CourseData.ranking[rank]][3] == 0) {
 				drawNumber(GameCanvas.screenWidth / 2 + 10 + 9, y + 36 + rank * 14, CourseData.table[CourseData.ranking[rank]][3], 7, 2);
@@ -1928,9 +1928,9 @@ public final class ShotView {
 			// Width is worked out from the absolute value so the right-aligned total also fits its
 			// sign cell.
 			if (CourseData.table[CourseData.ranking[rank]][5] < 0) {
-				totalDigits = MathUtil.digitCount((long) -CourseData.table[CourseData.ranking[rank]][5]);
+				totalDigits = MathUtil.digitCount(-CourseData.table[CourseData.ranking[rank]][5]);
 			} else {
-				totalDigits = MathUtil.digitCount((long) CourseData.table[CourseData.ranking[rank]][5]);
+				totalDigits = MathUtil.digitCount(CourseData.table[CourseData.ranking[rank]][5]);
 			}
 			drawNumber(GameCanvas.screenWidth - 14 - totalDigits * 7, y + 36 + rank * 14, CourseData.table[CourseData.ranking[rank]][5], 8, 7);
 		}
