@@ -81,11 +81,11 @@ final class CourseData
 			RecordStore store = RecordStore.openRecordStore("cup", true);
 			if (store.getNumRecords() == 0)
 			{
-				store.addRecord(data, 0, 216);
+				store.addRecord(data, 0, data.length);
 			}
 			else
 			{
-				store.setRecord(1, data, 0, 216);
+				store.setRecord(1, data, 0, data.length);
 			}
 			store.closeRecordStore();
 		}

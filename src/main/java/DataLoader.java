@@ -260,6 +260,6 @@ final class DataLoader
 	/** Puts every club back to its full reach. */
 	void clear()
 	{
-		System.arraycopy(REACH, 0, levels, 0, 16);
+		System.arraycopy(REACH, 0, levels, 0, REACH.length);
 	}
 }

@@ -42,7 +42,7 @@ class Phone
 		}
 	}
 
-	/** Waits up to ms for the condition; fails the test when it never holds. */
+	/** Waits up to ms for the condition to hold; the caller checks whether it did. */
 	static void waitFor(java.util.function.BooleanSupplier condition, int ms)
 	{
 		long end = System.currentTimeMillis() + ms;
