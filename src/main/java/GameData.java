@@ -1498,6 +1498,11 @@ public final class GameData {
                 } else {
                     aimAngle += spinFactor / 4;
                 }
+                // The turns above can take aimAngle past 360, where MathUtil.sin and cos give 0,
+                // so bring it back by a full turn.
+                if (aimAngle > 360) {
+                    aimAngle -= 360;
+                }
                 // A perfect press earns a bonus of spinScale * (windLevels[2] / 40) / 100, for
                 // example 200 * 5 / 100 = 10 with windLevels[2] at 200. It also sets puttFlag,
                 // which skips the random spread below.

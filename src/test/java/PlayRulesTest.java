@@ -117,6 +117,19 @@ public class PlayRulesTest
 		assertTrue(GameData.curveFlag);
 	}
 
+	/** Aimed due east at 360, an early press turns the aim past 360; the flight still carries the ball. */
+	@Test
+	public void anAimTurnedPast360StillCarriesTheBall()
+	{
+		Point ball = (Point) Phone.field(GameData.class, "ballTile", null);
+		int x = ball.x, y = ball.y;
+		GameData.aimAngle = 360;
+		int carry = carry(120, 2);
+		stepUntil(() -> GameCanvas.playState != 700);
+		double flown = Math.hypot(ball.x - x, ball.y - y);
+		assertTrue(flown + " of " + carry, Math.abs(flown - GameData.carryDistance) <= 2 && carry > 100);
+	}
+
 	/** Lands on a lie and confirms its result; says the turns, points and next state after. */
 	static int[] lie(int type)
 	{
