@@ -130,6 +130,21 @@ public class PlayRulesTest
 		assertTrue(flown + " of " + carry, Math.abs(flown - GameData.carryDistance) <= 2 && carry > 100);
 	}
 
+	/** The cup stands at the far corner of its tile on this sakura hole, and all four tiles that meet there are green. */
+	@Test
+	public void theFourTilesThatMeetAtTheCupAreGreen()
+	{
+		assertEquals(0, GameData.gameType);
+		for (int y = MapLoader.endPos.y; y <= MapLoader.endPos.y + 1; y++)
+		{
+			for (int x = MapLoader.endPos.x; x <= MapLoader.endPos.x + 1; x++)
+			{
+				int id = GameData.course.mapColors[(y - 1) * GameData.course.mapWidth + x - 1];
+				assertTrue(x + "," + y + ": " + id, id >= 154 && id <= 164);
+			}
+		}
+	}
+
 	/** Lands on a lie and confirms its result; says the turns, points and next state after. */
 	static int[] lie(int type)
 	{
